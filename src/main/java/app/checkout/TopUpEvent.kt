@@ -1,0 +1,10 @@
+package app.checkout
+
+/**
+ * Back and Dismiss are separate cases, so handlers can tell them apart.
+ */
+internal sealed interface TopUpEvent {
+    data object Start : TopUpEvent
+    data object Back : TopUpEvent
+    data object Dismiss : TopUpEvent
+}

@@ -1,0 +1,11 @@
+package app.exceptions;
+
+/**
+ * This is a subtype of SdkException, so it stays checked and a catch of SdkException also catches
+ * it.
+ */
+public class SessionStateException extends SdkException {
+    public SessionStateException(String message) {
+        super(message);
+    }
+}

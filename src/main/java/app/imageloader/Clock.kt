@@ -1,0 +1,11 @@
+package app.imageloader
+
+internal object Clock {
+
+    private var currentTimeMillis = System::currentTimeMillis
+
+    /**
+     * Calls the stored function, which is System.currentTimeMillis.
+     */
+    fun now(): Long = currentTimeMillis()
+}

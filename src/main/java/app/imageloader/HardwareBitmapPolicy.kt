@@ -1,0 +1,14 @@
+package app.imageloader
+
+import a6.Size
+
+/** Policy that gives the same fixed answer for every size. */
+internal class HardwareBitmapPolicy(
+    override val allowHardware: Boolean,
+) : BitmapPolicy {
+
+    /**
+     * The size is ignored, so every request gets the value passed to the constructor.
+     */
+    override fun allowHardwareFor(size: Size): Boolean = allowHardware
+}

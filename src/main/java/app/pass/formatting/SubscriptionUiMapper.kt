@@ -1,0 +1,56 @@
+package app.pass.formatting
+
+import android.content.res.Resources
+import app.resourceids.R
+import domain.Subscription
+import formatters.CurrencyFormatter
+import formatters.DateFormatter
+import presentation.SubscriptionModel
+import java.util.Date
+
+class SubscriptionUiMapper(
+    private val resources: Resources,
+    private val currencyFormatter: CurrencyFormatter,
+    private val dateFormatter: DateFormatter
+) {
+
+    fun map(subscription: Subscription): SubscriptionModel.UiModel = when (subscription) {
+        is Subscription.Plan -> toUiModel(subscription)
+    }
+
+    private fun toUiModel(subscription: Subscription.Plan): SubscriptionModel.UiModel =
+        SubscriptionModel.UiModel(
+            id = subscription.id,
+            status = toStatus(subscription.status),
+            name = subscription.name,
+            credits = resources.getString(R.string.generic_amount_credits, subscription.perk),
+            amount = when (subscription.status) {
+                // An amount is shown only for active plans and only when both amount and currency
+                // code are present.
+                Subscription.Status.ACTIVE -> formatAmount(subscription.amount, subscription.currencyCode)
+                // Canceled plans never show an amount, even if one is set.
+                Subscription.Status.CANCELED -> null
+            },
+            subscriptionStart = formatDate(subscription.startDate),
+            subscriptionEnd = formatDate(subscription.endDate)
+        )
+
+    private fun formatDate(date: Date?) = date?.let { dateFormatter.formatDate(it) }
+
+    private fun formatAmount(currencyAmount: Double?, currencyCode: String?): String? =
+        if (currencyAmount != null && currencyCode != null) {
+            currencyFormatter.format(currencyAmount, currencyCode)
+        } else {
+            null
+        }
+
+    /**
+     * This when is an expression over the enum, so a new status will not compile until it is
+     * mapped here and in the amount branch.
+     */
+    private fun toStatus(status: Subscription.Status) = when (status) {
+        Subscription.Status.ACTIVE -> SubscriptionModel.Status.ACTIVE
+        Subscription.Status.CANCELED -> SubscriptionModel.Status.CANCELED
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.repository
+
+/**
+ * Repository holding the driver main state.
+ */
+interface DriverMainRepository

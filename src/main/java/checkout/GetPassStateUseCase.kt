@@ -1,0 +1,16 @@
+package checkout
+
+import arrow.core.Either
+import model.PassState
+import model.PassStateError
+import repository.ConfigRepository
+
+class GetPassStateUseCase(
+    private val repository: ConfigRepository
+) {
+
+    /**
+     * Not suspending, so the read runs on the caller's thread.
+     */
+    fun getState(): Either<PassStateError, PassState> = repository.getConfig()
+}

@@ -1,0 +1,18 @@
+package repository
+
+import functional.Either
+import model.Pass
+import model.PassError
+import model.PassSelection
+import model.ServicesError
+
+interface ServiceRepository {
+    fun getPass(serviceId: String): Either<PassError, PassSelection>
+    fun removeService(serviceId: String)
+    fun getServices(): Either<ServicesError, List<Pass>>
+    /**
+     * Stores the selection under serviceId, and getPass(serviceId) reads it back.
+     */
+    fun savePass(serviceId: String, pass: PassSelection)
+    fun getService(id: String): Either<ServicesError, Pass>
+}

@@ -1,0 +1,11 @@
+package seat.code.emobility.api.booking.model
+
+import resource.ResourceModel
+import resource.ResourceType
+
+/**
+ * Declares no properties of its own; only its "cancel-booking-commands" resource type sets it
+ * apart.
+ */
+@ResourceType(type = "cancel-booking-commands")
+class CancelBookingApiModel : ResourceModel()

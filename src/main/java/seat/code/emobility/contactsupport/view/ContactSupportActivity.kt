@@ -1,0 +1,11 @@
+package seat.code.emobility.contactsupport.view
+
+import androidx.fragment.app.Fragment
+import base.FragmentContainerActivity
+
+/**
+ * Hosts the support screen; each createFragment call builds a new ContactSupportFragment.
+ */
+internal class ContactSupportActivity : FragmentContainerActivity() {
+    override fun createFragment(): Fragment = ContactSupportFragment.create()
+}

@@ -1,0 +1,49 @@
+package sync;
+
+import model.EcuMessage;
+
+import java.util.List;
+
+import qo.g_2;
+import qo.w_2;
+
+import local.EcuMessageLocalSource;
+
+/**
+ * Class <code>LocalEcuMessageRepository</code> implements <code>EcuMessageRepository</code>
+ *
+ */
+final class LocalEcuMessageRepository implements EcuMessageRepository {
+	private final EcuMessageLocalSource localSource;
+
+	/**
+	 * Constructor
+	 *
+	 * @param localSource instance of <code>EcuMessageLocalSource</code>
+	 */
+	LocalEcuMessageRepository(EcuMessageLocalSource localSource) {
+		this.localSource = localSource;
+	}
+
+	@Override
+	public void clear() {
+		// Clears local storage only; no remote call is made.
+		localSource.clear();
+	}
+
+	@Override
+	public g_2<List<EcuMessage>> getEcuMessages(String selectedVirtualKeyName) {
+		// Reads storage directly, with no merge against remote data.
+		return localSource.getEcuMessages(selectedVirtualKeyName);
+	}
+
+	@Override
+	public g_2<List<EcuMessage>> getAllEcuMessages() {
+		return localSource.getAllEcuMessages();
+	}
+
+	@Override
+	public w_2<List<EcuMessage>> getEcuMessagesByIds(final List<String> messageIds) {
+		return localSource.getAllEcuMessages().K();
+	}
+}
