@@ -19,10 +19,10 @@ fun isFailed(future: SettableFuture<ListenableWorker.Result>): Boolean =
  */
 private fun SettableFuture<ListenableWorker.Result>.matchesSucceeded(): Boolean =
     set(
-        ListenableWorker.Result.a(),
+        ListenableWorker.Result.success(),
     )
 
 private fun SettableFuture<ListenableWorker.Result>.matchesFailed(): Boolean =
     set(
-        ListenableWorker.Result.b(),
+        ListenableWorker.Result.failure(),
     )

@@ -39,7 +39,7 @@ class CacheControlInterceptor : Interceptor {
 
     private fun addCacheHeader(response: Response): Response {
         return response.newBuilder()
-            .k(HEADER_CACHE_CONTROL, "max-age=$MAX_AGE_IN_SECONDS")
+            .header(HEADER_CACHE_CONTROL, "max-age=$MAX_AGE_IN_SECONDS")
             .removeHeader(HEADER_PRAGMA)
             .build()
     }

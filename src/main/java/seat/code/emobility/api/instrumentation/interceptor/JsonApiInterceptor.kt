@@ -15,7 +15,7 @@ class JsonApiInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder: Request.Builder = chain.request().newBuilder()
-                .f(HEADER_CONTENT_TYPE, HEADER_CONTENT_TYPE_VALUE)
+                .header(HEADER_CONTENT_TYPE, HEADER_CONTENT_TYPE_VALUE)
 
         return chain.proceed(requestBuilder.build())
     }

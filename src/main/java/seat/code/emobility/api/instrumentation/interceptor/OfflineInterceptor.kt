@@ -65,7 +65,7 @@ internal class OfflineInterceptor : Interceptor {
 
     private fun getCompleteUrl(request: Request): String {
 
-        val query: String? = request.url.p()
+        val query: String? = request.url.encodedQuery
         return if (query != null) {
             // For example, "/api/bookings/ab-1?include=vehicle", so the pattern can check the
             // query too.
@@ -77,7 +77,7 @@ internal class OfflineInterceptor : Interceptor {
 
     private fun addOfflineCacheHeader(originalRequest: Request): Request {
         val cacheControl: CacheControl = CacheControl.Builder()
-            .f()
+            .onlyIfCached()
             .maxStale(MAX_STALE_IN_DAYS, TimeUnit.DAYS)
             .build()
         return originalRequest.newBuilder()
