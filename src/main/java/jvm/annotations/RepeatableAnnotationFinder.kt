@@ -1,9 +1,10 @@
 package jvm.annotations
 
-import dr.JvmAnnotationNames
-import mr.s_2
-import tr.ClassId
-import uq.z0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 internal object RepeatableAnnotationFinder {
     private val repeatableAnnotationIds: Set<ClassId>
@@ -16,12 +17,12 @@ internal object RepeatableAnnotationFinder {
     init {
         repeatableAnnotationIds =
             listOf(
-                    JvmAnnotationNames.a,
-                    JvmAnnotationNames.k,
-                    JvmAnnotationNames.l,
-                    JvmAnnotationNames.d,
-                    JvmAnnotationNames.f,
-                    JvmAnnotationNames.i,
+                    JvmAnnotationNames.METADATA_FQ_NAME,
+                    JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+                    JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+                    JvmAnnotationNames.TARGET_ANNOTATION,
+                    JvmAnnotationNames.RETENTION_ANNOTATION,
+                    JvmAnnotationNames.DOCUMENTED_ANNOTATION,
                 )
                 .map { ClassId.topLevel(it) }
                 .toSet()
@@ -32,16 +33,16 @@ internal object RepeatableAnnotationFinder {
 
     fun getRepeatableAnnotationId(): ClassId = repeatableAnnotationId
 
-    fun hasRepeatableAnnotation(klass: s_2): Boolean {
+    fun hasRepeatableAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var result = false
-        klass.b(
-            object : s_2.c_2 {
-                override fun a() {}
+        klass.loadClassAnnotations(
+            object : KotlinJvmBinaryClass.AnnotationVisitor {
+                override fun visitEnd() {}
 
-                override fun c(classId: ClassId, source: z0_2): s_2.a_2? {
+                override fun visitAnnotation(classId: ClassId, source: SourceElement): KotlinJvmBinaryClass.AnnotationArgumentVisitor? {
                     // The flag is never reset, so a single matching annotation is enough to report
                     // true.
-                    if (classId == dr.a0_2.a.a()) {
+                    if (classId == JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION()) {
                         result = true
                     }
                     // Only the class id is inspected; null is returned for every annotation
