@@ -1,0 +1,20 @@
+package app.main
+
+import app.coroutines.APPLICATION_BG
+import app.coroutines.APPLICATION_MAIN
+import app.di3.getDi
+import kotlinx.coroutines.Dispatchers
+import seat.code.emobility.core.application.CoreApplication
+
+class App : CoreApplication() {
+    override fun initModules() {
+        APPLICATION_MAIN = Dispatchers.Main
+        APPLICATION_BG = Dispatchers.IO
+    }
+
+    override fun initInjection() {
+        getDi()
+    }
+
+    override fun initNotifications() {}
+}

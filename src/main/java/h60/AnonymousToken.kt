@@ -1,0 +1,3 @@
+package h60
+
+data class AnonymousToken(val projectCode: String, val token: String, val teamId: String)

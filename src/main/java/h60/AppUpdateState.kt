@@ -1,0 +1,3 @@
+package h60
+
+enum class AppUpdateState { NoUpdate, MandatoryUpdate }

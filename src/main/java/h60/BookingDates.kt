@@ -1,0 +1,3 @@
+package h60
+
+data class BookingDates(val startDateMillis: Long, val endDateMillis: Long)

@@ -1,0 +1,3 @@
+package h60
+
+enum class Status { ACTIVATED, DEACTIVATED }

@@ -1,0 +1,6 @@
+package i60
+
+sealed class AnonymousTokenError {
+    object NotFound : AnonymousTokenError()
+    object Unknown : AnonymousTokenError()
+}

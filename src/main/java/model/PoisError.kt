@@ -1,0 +1,5 @@
+package model
+
+sealed class PoisError {
+    object Unknown : PoisError()
+}

@@ -1,9 +1,0 @@
-package app.usecase
-
-import model.AppLifecycleState
-import kotlinx.coroutines.flow.StateFlow
-
-/**
- * Holds a reference to the app lifecycle state flow.
- */
-class AppLifecycleHolder(private val appLifecycleStateFlow: StateFlow<AppLifecycleState>)
