@@ -6,14 +6,15 @@ import org.kodein.di.DI
 import uimodule.uiModule
 
 /**
- * Always returns the same container, built once when this file loads.
+ * Always returns the same container, built once on first use (the application's initInjection),
+ * after the application is set.
  */
 fun getDi(): DI {
     return di
 }
 
 // Application container: extends the base container and adds the feature modules.
-private val di = DI {
+private val di = DI.lazy {
     extend(baseDi)
 
     import(dataModule)

@@ -13,7 +13,8 @@ class App : CoreApplication() {
     }
 
     override fun initInjection() {
-        getDi()
+        // Builds the container, which starts its eager parts.
+        getDi().container
     }
 
     override fun initNotifications() {}

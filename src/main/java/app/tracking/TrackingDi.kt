@@ -11,7 +11,7 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.singleton
-import tracker.Tracker
+import app.analytics.AnalyticsSink as Tracker
 import trackerholder.TrackerHolder
 import trackerholder.TrackerList
 import trackingconfig.TrackingConfig

@@ -1,0 +1,3 @@
+package app.analytics.event
+
+open class AnalyticsEvent(val name: String, val type: String, val value: String? = null)

@@ -1,0 +1,3 @@
+package app.translator
+
+interface Translator

@@ -1,0 +1,3 @@
+package marketing
+
+interface MarketingCore

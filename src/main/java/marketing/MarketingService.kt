@@ -1,0 +1,3 @@
+package marketing
+
+class MarketingService(private val core: MarketingCore)

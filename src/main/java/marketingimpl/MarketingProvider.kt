@@ -1,0 +1,5 @@
+package marketingimpl
+
+import marketing.MarketingCore
+
+class MarketingProvider(private val factory: MarketingProviderFactoryImpl) : MarketingCore

@@ -1,0 +1,3 @@
+package marketingimpl
+
+class MarketingProviderFactoryImpl

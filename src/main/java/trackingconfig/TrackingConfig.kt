@@ -1,0 +1,3 @@
+package trackingconfig
+
+class TrackingConfig

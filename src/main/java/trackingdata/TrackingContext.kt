@@ -1,0 +1,3 @@
+package trackingdata
+
+class TrackingContext
