@@ -1,15 +1,20 @@
 package uimodule
 
 import android.app.Application
+import android.content.Context
 import appupdate.AppUpdateViewModel
+import navigation.Navigator
+import navigation.Route
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
+import org.kodein.di.singleton
 
 /**
- * View models and presenters.
+ * View models, presenters and the navigator.
  */
 val uiModule = DI.Module(name = "uiModule") {
+    bind<(Context?, (String) -> Route) -> Unit>() with singleton { Navigator() }
     bind<AppUpdateViewModel>() with provider { AppUpdateViewModel(instance<Application>().packageName) }
 }

@@ -1,15 +1,32 @@
 package app.config
 
 /**
- * The build's configuration: backend host and monitoring keys.
+ * The build's configuration: backend host, route host, monitoring keys, texts and features.
  */
 object AppConfig {
-    private val current = Configuration(host = "https://api.vendor.example", datadogApiKey = "", datadogSecret = "")
+    private val current = Configuration(
+        host = "https://api.vendor.example",
+        packageName = "app.main",
+        datadogApiKey = "",
+        datadogSecret = "",
+    )
 
     fun current(): Configuration = current
 
-    class Configuration(private val host: String, private val datadogApiKey: String, private val datadogSecret: String) {
+    fun texts(): Texts = Texts
+
+    fun features(): Features = Features
+
+    class Configuration(
+        private val host: String,
+        val packageName: String,
+        private val datadogApiKey: String,
+        private val datadogSecret: String,
+    ) {
         fun getHost(): String = host
+
+        /** The host that the app's own routes name: the app itself. */
+        fun routeHost(): String = packageName
 
         /**
          * Empty when the build carries no monitoring key, which leaves monitoring off.
@@ -17,5 +34,13 @@ object AppConfig {
         fun getDatadogApiKey(): String = datadogApiKey
 
         fun getDatadogSecret(): String = datadogSecret
+    }
+
+    object Texts {
+        fun deepLinkDescription(): String = "Open in the app"
+    }
+
+    object Features {
+        fun isOnboardingEnabled(): Boolean = true
     }
 }

@@ -1,9 +1,9 @@
 package app.routes
 
 import app.config.AppConfig
-import app.deeplink.DeepLink
-import app.deeplink.DeepLinkUri
-import app.di.AppDi
+import navigation.Route as DeepLink
+import android.net.Uri as DeepLinkUri
+import app.di3.getDi
 import app.onboarding2.ScheduledOnboardingRequisite
 import app.onboarding2.UserServiceEntryRequisiteVariant
 import org.kodein.di.instance
@@ -13,14 +13,14 @@ import org.kodein.di.instance
  * the container.
  */
 val startBookingRoute: (String) -> DeepLink = { scheme ->
-  val bookingStartRequisite: UserServiceEntryRequisiteVariant by AppDi.container().instance()
+  val bookingStartRequisite: UserServiceEntryRequisiteVariant by getDi().instance()
 
-  val onboardingRequisite: ScheduledOnboardingRequisite by AppDi.container().instance()
+  val onboardingRequisite: ScheduledOnboardingRequisite by getDi().instance()
 
   val uri = DeepLinkUri
     .Builder()
     .scheme(scheme)
-    .host("start-booking")
+    .authority("start-booking")
     .build()
 
   // When onboarding is enabled its requisite is checked before the booking one
@@ -37,7 +37,7 @@ val startBookingRoute: (String) -> DeepLink = { scheme ->
   }
 
   DeepLink(
-    uri = uri,
+    url = uri,
     requisites = requisites,
     description = AppConfig.texts().deepLinkDescription()
   )

@@ -4,11 +4,11 @@ import app.onboarding2.OnboardingRequisiteWithoutVehicleInfo
 import app.onboarding2.SignInRequisite
 import config.routeOrigin
 import config.signInBeforeBooking
-import injection.appDI
+import app.di3.getDi
 import navigation.Route
-import navigation.Uri
+import android.net.Uri
 import org.kodein.di.instance
-import vehicles.MainStateVehicleType
+import model.MainStateVehicleType
 
 val vehicleBookingRoute: (
 	String,
@@ -23,10 +23,10 @@ val vehicleBookingRoute: (
 ) -> (String) -> Route =
 	{ stationId, vehicleGroupId, stationType, reservationStart, reservationEnd, hasDeposit, destination, reason, visitedPartner ->
 		{ scheme ->
-			val onboardingRequisite: OnboardingRequisiteWithoutVehicleInfo by appDI.instance()
-			val signInRequisite: SignInRequisite by appDI.instance()
+			val onboardingRequisite: OnboardingRequisiteWithoutVehicleInfo by getDi().instance()
+			val signInRequisite: SignInRequisite by getDi().instance()
 			Route(
-				route = Uri
+				url = Uri
 					.Builder()
 					.scheme(scheme)
 					.authority("create-booking")

@@ -1,0 +1,37 @@
+package app.routes
+
+import app.onboarding2.SignInRequisite
+import config.routeOrigin
+import app.di3.getDi
+import navigation.Route
+import android.net.Uri
+import org.kodein.di.instance
+
+val createBookingRoute: (String, String, Int, Long?, List<String>?) -> (String) -> Route =
+	{ stationId, destinationStationId, passengers, reservationStart, passesIds ->
+		{ scheme ->
+			val signInRequisite: SignInRequisite by getDi().instance()
+			Route(
+				url = Uri
+					.Builder()
+					.scheme(scheme)
+					.authority("create-booking")
+					.appendQueryParameter("stationId", stationId)
+					.appendQueryParameter("destinationStationId", destinationStationId)
+					.appendQueryParameter("passengers", passengers.toString())
+					.apply {
+						passesIds?.let { bookingPassIds ->
+							if (bookingPassIds.isNotEmpty()) {
+								appendQueryParameter("passesIds", bookingPassIds.joinToString())
+							}
+						}
+						reservationStart?.let { reservationStart ->
+							appendQueryParameter("reservationStart", reservationStart.toString())
+						}
+					}
+					.build(),
+				requisites = listOf(signInRequisite),
+				origin = routeOrigin.value,
+			)
+		}
+	}

@@ -1,0 +1,3 @@
+package model
+
+enum class MainStateVehicleType { CAR, MOTORCYCLE, BICYCLE, KICKSCOOTER, UNKNOWN }

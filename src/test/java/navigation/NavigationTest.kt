@@ -1,0 +1,100 @@
+package navigation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.di3.getDi
+import app.main.MainActivity
+import app.routes.BasketRoutes
+import app.routes.CardRoutes
+import app.routes.CatalogRoutes
+import app.routes.MainRoutes
+import app.routes.WebViewRoutes
+import app.routes.navigationRequest
+import app.routes.phoneCallRoute
+import app.routes.RouteKey
+import app.onboarding2.SignInRequisite
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import seat.code.emobility.api.instrumentation.model.AppUpdateApiType
+import seat.code.emobility.appupdate.ui.view.MandatoryAppUpdateActivity
+import session.UserSession
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val navigate get() = getDi().direct.instance<(Context?, (String) -> Route) -> Unit>()
+
+    @Test
+    fun buildersPutTheirArgumentsIntoTheRoute() {
+        val basket = BasketRoutes.passRoute("pass 1")("mobility")
+        assertEquals("mobility:/basket?basketPassId=pass%201", basket.url.toString())
+        assertEquals("pass 1", basket.url.getQueryParameter(BasketRoutes.BASKET_PASS_ID_PARAM))
+
+        // The web view route encodes the address itself, so the query holds it once encoded.
+        val webview = WebViewRoutes.factory("https://example.org/a?b=1")("mobility")
+        assertEquals("https%3A%2F%2Fexample.org%2Fa%3Fb%3D1", webview.url.getQueryParameter("encodedUrl"))
+
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, CatalogRoutes.factory("st-1")("mobility").flags)
+        assertTrue(CardRoutes.factory(null)("mobility").requisites.single() is SignInRequisite)
+        assertEquals("", CardRoutes.factory(null)("mobility").url.getQueryParameter("cardNumber"))
+
+        // Routes to other apps ignore the scheme.
+        assertEquals("tel:+34600000000", phoneCallRoute("+34600000000")("mobility").url.toString())
+        val maps = navigationRequest(41.4, 2.1, RouteKey.SingletonRouteKey)("mobility")
+        assertEquals("google.navigation:q=41.4,2.1&mode=w", maps.url.toString())
+        assertEquals("com.google.android.apps.maps", maps.packageName)
+    }
+
+    @Test
+    fun anAccomplishedRouteStartsTheActivityForItsUri() {
+        navigate(app, MainRoutes.mainRoute)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("mobility:/main", started.dataString)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+    }
+
+    @Test
+    fun anUnmetRequisiteSendsTheNavigatorToItsRoute() {
+        val updateState = getDi().direct.instance<MutableStateFlow<AppUpdateApiType>>()
+        updateState.value = AppUpdateApiType.MandatoryUpdate
+        waitFor { getDi().direct.instance<app.usecase.GetForceUpdateStateUseCase>().getForceUpdateState().value == h60.AppUpdateState.MandatoryUpdate }
+        shadowOf(app).clearNextStartedActivities()
+
+        navigate(app, MainRoutes.mainRoute)
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("mobility:/mandatory-app-update", started.dataString)
+        assertEquals(MandatoryAppUpdateActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+
+        // Signed out, a card opens the sign-in route; signed in, the card itself.
+        navigate(app, CardRoutes.factory("c-1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mobility://sign-in", shadowOf(app).nextStartedActivity.dataString)
+        getDi().direct.instance<UserSession>().signIn("token")
+        navigate(app, CardRoutes.factory("c-1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mobility:/card?cardNumber=c-1", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        error("condition not met")
+    }
+}
