@@ -9,4 +9,6 @@ import userservice.domain.model.UserService
  */
 class SelectedUserServiceStreamUseCase(private val selectedUserService: MutableStateFlow<UserService?>) {
     operator fun invoke(): StateFlow<UserService?> = selectedUserService
+
+    fun stream(): StateFlow<UserService?> = invoke()
 }

@@ -27,6 +27,11 @@ import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.api.instrumentation.model.AppUpdateApiType
 import seat.code.emobility.appupdate.ui.view.MandatoryAppUpdateActivity
 import session.UserSession
+import app.routes.vehicleBookingRoute
+import app.state.MainState
+import app.usecase.MainStateStoreUseCase
+import model.MainStateVehicleType
+import userservice.domain.model.UserService
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
@@ -56,6 +61,7 @@ class NavigationTest {
 
     @Test
     fun anAccomplishedRouteStartsTheActivityForItsUri() {
+        waitFor { getDi().direct.instance<app.usecase.GetForceUpdateStateUseCase>().getForceUpdateState().value == h60.AppUpdateState.NoUpdate }
         navigate(app, MainRoutes.mainRoute)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -79,7 +85,11 @@ class NavigationTest {
         assertEquals("mobility:/mandatory-app-update", started.dataString)
         assertEquals(MandatoryAppUpdateActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
 
+        updateState.value = AppUpdateApiType.NoUpdate
+        waitFor { getDi().direct.instance<app.usecase.GetForceUpdateStateUseCase>().getForceUpdateState().value == h60.AppUpdateState.NoUpdate }
+
         // Signed out, a card opens the sign-in route; signed in, the card itself.
+        getDi().direct.instance<UserSession>().signOut()
         navigate(app, CardRoutes.factory("c-1"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("mobility://sign-in", shadowOf(app).nextStartedActivity.dataString)
@@ -87,6 +97,22 @@ class NavigationTest {
         navigate(app, CardRoutes.factory("c-1"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("mobility:/card?cardNumber=c-1", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aBookingOpensTheVehicleOnboardingOnceBeforeItsScreen() {
+        getDi().direct.instance<UserSession>().signIn("token")
+        getDi().direct.instance<MutableStateFlow<UserService?>>().value = UserService("s-1", "Cars")
+        getDi().direct.instance<MainStateStoreUseCase>().storeMainState(MainState.Selected(MainStateVehicleType.CAR, "p-1"))
+        val booking = vehicleBookingRoute("st-1", "vg-1", MainStateVehicleType.CAR, 1L, 2L, false, null, null, null)
+
+        navigate(app, booking)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("mobility:/trip-onboarding", shadowOf(app).nextStartedActivity.dataString)
+
+        navigate(app, booking)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("mobility://create-booking?stationId=st-1&vehicleGroupId=vg-1"))
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -13,6 +13,8 @@ object AppConfig {
 
     fun current(): Configuration = current
 
+    fun get(): Values = Values
+
     fun texts(): Texts = Texts
 
     fun features(): Features = Features
@@ -36,11 +38,18 @@ object AppConfig {
         fun getDatadogSecret(): String = datadogSecret
     }
 
+    object Values {
+        /** Hours a booking lasts when its service gives no end. */
+        const val defaultBookingEndHoursGap: Int = 2
+    }
+
     object Texts {
         fun deepLinkDescription(): String = "Open in the app"
     }
 
     object Features {
         fun isOnboardingEnabled(): Boolean = true
+
+        fun isCarOnboardingEnabled(): Boolean = true
     }
 }

@@ -2,6 +2,7 @@ package app.di3
 
 import basedi.baseDi
 import datamodule.dataModule
+import org.kodein.di.Copy
 import org.kodein.di.DI
 import uimodule.uiModule
 
@@ -15,7 +16,8 @@ fun getDi(): DI {
 
 // Application container: extends the base container and adds the feature modules.
 private val di = DI.lazy {
-    extend(baseDi)
+    // Copied, so the base bindings resolve their dependencies in this container, feature modules included.
+    extend(baseDi, copy = Copy.All)
 
     import(dataModule)
     import(appModule)

@@ -56,6 +56,7 @@ class AppStartTest {
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags)
         } finally {
             apiState.value = AppUpdateApiType.NoUpdate
+            settle { updateState.value == AppUpdateState.NoUpdate }
         }
     }
 

@@ -1,0 +1,7 @@
+package clock
+
+import java.util.Date
+
+open class DateTimeProvider {
+    open fun now(): Date = Date()
+}

@@ -1,0 +1,5 @@
+package errors
+
+sealed class VehicleError {
+    object Unknown : VehicleError()
+}

@@ -1,0 +1,5 @@
+package model
+
+sealed class NotifierChangeType {
+    object PaymentCompleted : NotifierChangeType()
+}

@@ -1,0 +1,7 @@
+package model
+
+/** What the onboarding rules read of a vehicle. */
+interface VehicleInfo {
+    val type: VehicleType
+    val model: String
+}

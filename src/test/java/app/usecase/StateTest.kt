@@ -1,0 +1,89 @@
+package app.usecase
+
+import android.os.Looper
+import app.di3.getDi
+import app.state.MainState
+import arrow.core.Either
+import h60.AnonymousToken
+import i60.AnonymousTokenError
+import kotlinx.coroutines.flow.MutableStateFlow
+import model.MainStateVehicleType
+import model.Vehicle
+import model.VehicleType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import userservice.domain.model.UserService
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class StateTest {
+    private val di get() = getDi().direct
+
+    @Test
+    fun aStoredMainStateIsSeenOnTheStreamAndAResetTakesItBack() {
+        val selected = MainState.Selected(MainStateVehicleType.CAR, "poi-1")
+        di.instance<MainStateStoreUseCase>().storeMainState(selected)
+        assertEquals(selected, di.instance<MainStateFlowUseCase>().getMainStateFlow().value)
+        assertEquals(Either.Right(selected), di.instance<GetMainStateUseCase>().getMainState())
+
+        di.instance<ResetAppDataUseCase>().reset()
+        assertEquals(MainState.Idle, di.instance<MainStateFlowUseCase>().getMainStateFlow().value)
+    }
+
+    @Test
+    fun bookingDatesFollowTheSelectedService() {
+        val before = System.currentTimeMillis()
+        di.instance<MutableStateFlow<UserService?>>().value =
+            UserService("s-1", "Cars", gapMinutes = 30, durationMinutes = 120, serviceGapMinutes = 60)
+        val dates = di.instance<GetBookingStateUseCase>().getBookingState()
+        waitFor { dates.value?.let { it.startDateMillis >= before + TimeUnit.MINUTES.toMillis(30) } == true }
+
+        // The end is capped at the service gap after the start: 30 + 60 minutes from now.
+        assertEquals(TimeUnit.MINUTES.toMillis(60), dates.value!!.endDateMillis - dates.value!!.startDateMillis)
+    }
+
+    @Test
+    fun resettingWithTheTokenClearsItOnlyAfterThePersistedDataIsGone() {
+        val token = AnonymousToken("PRJ", "t-1", "")
+        assertEquals(Either.Right(Unit), di.instance<RequestAnonymousTokenUseCase>().requestAnonymousToken(token))
+        assertEquals(Either.Right(token), di.instance<GetAnonymousTokenUseCase>().getAnonymousToken())
+
+        assertEquals(Either.Right(Unit), di.instance<ResetAppDataWithTokenUseCase>().resetPersistedAppData())
+        assertEquals(Either.Left(AnonymousTokenError.NotFound), di.instance<GetAnonymousTokenUseCase>().getAnonymousToken())
+    }
+
+    @Test
+    fun onboardingRulesApplyPerVehicleType() {
+        val rules = di.instance<VehicleSelectionRulesUseCase>()
+        fun vehicle(type: VehicleType, model: String = "") = Vehicle(type, "v", model, "", "", "", null)
+        val onboardingDue = Either.Left(Unit)
+        val skip = Either.Right(Unit)
+
+        // Without a selected service the user is anonymous, and cars skip onboarding for them.
+        assertEquals(skip, rules.validateVehicle(vehicle(VehicleType.CAR)))
+        di.instance<MutableStateFlow<UserService?>>().value = UserService("s-1", "Cars")
+        assertEquals(onboardingDue, rules.validateVehicle(vehicle(VehicleType.CAR)))
+        assertEquals(onboardingDue, rules.validateVehicle(vehicle(VehicleType.BICYCLE)))
+        // Kick scooters follow the rules only in the services listed for them.
+        assertEquals(skip, rules.validateVehicle(vehicle(VehicleType.KICKSCOOTER)))
+        // Outside the partner brand, only the special motorcycle models do.
+        assertEquals(onboardingDue, rules.validateVehicle(vehicle(VehicleType.MOTORCYCLE, "s01")))
+        assertEquals(skip, rules.validateVehicle(vehicle(VehicleType.MOTORCYCLE, "R1")))
+        assertTrue(rules.validateVehicle(vehicle(VehicleType.UNKNOWN)) == skip)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        error("condition not met")
+    }
+}
