@@ -28,6 +28,7 @@ import app.repository.VehicleRulesRepository
 import app.repository.VehicleRulesRepositoryImpl
 import app.repository.VisibilityRepository
 import app.repository.VisibilityRepositoryImpl
+import backend.BookingPollingService
 import backend.InMemoryVehicleOptionsDataSource
 import c60.AnonymousTokenDataSource
 import c60.ItemListDataSource
@@ -68,4 +69,5 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<VehicleOptionsDataSource>() with singleton { InMemoryVehicleOptionsDataSource() }
     bind<VehicleOptionsRepository>() with provider { VehicleOptionsRepositoryImpl(instance()) }
     bind<VehicleRulesRepository>() with singleton { VehicleRulesRepositoryImpl(instance()) }
+    bind<BookingPollingService>() with singleton { BookingPollingService() }
 }

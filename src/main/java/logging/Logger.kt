@@ -4,4 +4,8 @@ import timber.log.Timber
 
 object Logger {
     fun log(message: String) = Timber.d(message)
+
+    fun i(message: String) = Timber.i(message)
+
+    fun e(message: String) = Timber.e(message)
 }

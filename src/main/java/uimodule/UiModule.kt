@@ -3,6 +3,9 @@ package uimodule
 import android.app.Application
 import android.content.Context
 import appupdate.AppUpdateViewModel
+import main.presentation.PlanYourTripComposerPresenter
+import main.presentation.PoiComposerPresenter
+import main.presentation.PollingPresenter
 import navigation.Navigator
 import navigation.Route
 import org.kodein.di.DI
@@ -17,4 +20,8 @@ import org.kodein.di.singleton
 val uiModule = DI.Module(name = "uiModule") {
     bind<(Context?, (String) -> Route) -> Unit>() with singleton { Navigator() }
     bind<AppUpdateViewModel>() with provider { AppUpdateViewModel(instance<Application>().packageName) }
+
+    bind<PollingPresenter>() with provider { PollingPresenter(instance(), instance(), instance()) }
+    bind<PoiComposerPresenter>() with provider { PoiComposerPresenter(instance(), instance(), instance()) }
+    bind<PlanYourTripComposerPresenter>() with provider { PlanYourTripComposerPresenter(instance(), instance()) }
 }

@@ -39,6 +39,8 @@ import app.usecase.UpdateNotifierChangeUseCase
 import app.usecase.VehicleSelectionRulesUseCase
 import app.usecase.VehicleStateUseCase
 import app.usecase.VisibilityStateUseCase
+import booking.StartBookingPollingUseCase
+import booking.StopBookingPollingUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -88,6 +90,9 @@ val appModule = DI.Module(name = "appModule") {
     bind<LoadPoisStreamUseCase>() with provider { LoadPoisStreamUseCase(instance(), instance()) }
     bind<GetAnonymousTokenUseCase>() with provider { GetAnonymousTokenUseCase(instance()) }
     bind<RequestAnonymousTokenUseCase>() with provider { RequestAnonymousTokenUseCase(instance()) }
+
+    bind<StartBookingPollingUseCase>() with provider { StartBookingPollingUseCase(instance()) }
+    bind<StopBookingPollingUseCase>() with provider { StopBookingPollingUseCase(instance()) }
 
     bind<VehicleStateUseCase>() with provider { VehicleStateUseCase(instance(), instance()) }
     // This build is not the partner brand, whose motorcycles all follow the onboarding rules.

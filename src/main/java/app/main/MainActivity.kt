@@ -1,15 +1,83 @@
 package app.main
 
 import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.di3.getDi
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import main.presentation.PlanYourTripComposerPresenter
+import main.presentation.PoiComposerPresenter
+import main.presentation.PollingPresenter
+import org.kodein.di.DI
+import org.kodein.di.DIAware
+import org.kodein.di.instance
+import ui.LifecycleView
 
 /**
- * The launcher: serves the main route and holds the main screen.
+ * The launcher: serves the main route and holds the main screen, which the booking polling, POI
+ * and plan-your-trip presenters drive.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), DIAware,
+    PoiComposerPresenter.PoiView, PlanYourTripComposerPresenter.PlanYourTripView {
+
+    override val di: DI by lazy { getDi() }
+
+    private val pollingPresenter: PollingPresenter by instance()
+    private val poiComposerPresenter: PoiComposerPresenter by instance()
+    private val planYourTripComposerPresenter: PlanYourTripComposerPresenter by instance()
+
+    private val states = MutableSharedFlow<LifecycleView.State>(replay = 1, extraBufferCapacity = 8)
+    override val lifecycleStates: SharedFlow<LifecycleView.State> get() = states
+    override val onDestroyViewListeners: MutableCollection<() -> Unit> = mutableListOf()
+
+    private lateinit var screenTitle: TextView
+    private lateinit var poiContent: TextView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply { setText(R.string.main_title) })
+        screenTitle = TextView(this).apply { setText(R.string.main_title) }
+        poiContent = TextView(this).apply {
+            setText(R.string.main_poi_title)
+            visibility = View.GONE
+        }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(screenTitle)
+            addView(poiContent)
+        })
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> onLifecycleEvent(event) })
+
+        val firstTime = savedInstanceState == null
+        pollingPresenter.attachView(this, firstTime)
+        poiComposerPresenter.attachView(this, firstTime)
+        planYourTripComposerPresenter.attachView(this, firstTime)
     }
+
+    private fun onLifecycleEvent(event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> states.tryEmit(LifecycleView.State.CREATED)
+            Lifecycle.Event.ON_START -> states.tryEmit(LifecycleView.State.START)
+            Lifecycle.Event.ON_RESUME -> states.tryEmit(LifecycleView.State.RESUME)
+            Lifecycle.Event.ON_PAUSE -> states.tryEmit(LifecycleView.State.PAUSE)
+            Lifecycle.Event.ON_STOP -> states.tryEmit(LifecycleView.State.STOP)
+            Lifecycle.Event.ON_DESTROY -> {
+                states.tryEmit(LifecycleView.State.DESTROYED)
+                onDestroyViewListeners.toList().forEach { it() }
+            }
+            Lifecycle.Event.ON_ANY -> Unit
+        }
+    }
+
+    override fun showPoi() {
+        poiContent.visibility = View.VISIBLE
+    }
+
+    override fun showMainScreen() = screenTitle.setText(R.string.main_title)
+
+    override fun showPlannerScreen() = screenTitle.setText(R.string.main_planner_title)
 }

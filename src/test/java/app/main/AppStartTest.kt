@@ -76,9 +76,12 @@ class AppStartTest {
     @Test
     fun theLauncherShowsTheMainScreen() {
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val shown = launcher.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
-        println("Launcher shows: ${shown.text}")
-        assertEquals(app.getString(R.string.main_title), shown.text.toString())
+        val shown = (launcher.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup)
+            .let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) } }
+            .filter { it.visibility == android.view.View.VISIBLE }
+            .map { (it as TextView).text.toString() }
+        println("Launcher shows: $shown")
+        assertEquals(listOf(app.getString(R.string.main_title)), shown)
     }
 
     /** Runs the main looper until the background work has produced a value. */

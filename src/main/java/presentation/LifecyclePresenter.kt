@@ -1,7 +1,7 @@
 package presentation
 
-import dispatchers.getBgContext
-import dispatchers.getMainContext
+import app.coroutines.APPLICATION_BG
+import app.coroutines.APPLICATION_MAIN
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -14,10 +14,10 @@ import ui.LifecycleView.State.*
 
 abstract class LifecyclePresenter<T : LifecycleView>(
   private val mainScope: CoroutineScope = CoroutineScope(
-    getMainContext() + SupervisorJob()
+    APPLICATION_MAIN + SupervisorJob()
   ),
   private val backgroundScope: CoroutineScope = CoroutineScope(
-    getBgContext() + SupervisorJob()
+    APPLICATION_BG + SupervisorJob()
   ),
 ) {
 
@@ -55,7 +55,7 @@ abstract class LifecyclePresenter<T : LifecycleView>(
   }
 
   private fun currentLifecycle(): SharedFlow<LifecycleView.State>? {
-    return view?.lifecycle
+    return view?.lifecycleStates
   }
 
   protected fun getView(): T? {

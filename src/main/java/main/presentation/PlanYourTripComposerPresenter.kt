@@ -2,7 +2,7 @@ package main.presentation
 
 import app.usecase.CollectMainStateWithServiceUseCase
 import app.usecase.MainStateStoreUseCase
-import state.MainState
+import app.state.MainState
 import service.isActive
 import presentation.LifecyclePresenter
 import view.BaseView
@@ -35,7 +35,7 @@ class PlanYourTripComposerPresenter(
                     handleMainState(state)
                 } else {
                     perform {
-                        view?.showMainScreen()
+                        getView()?.showMainScreen()
                     }
                 }
             }
@@ -47,9 +47,9 @@ class PlanYourTripComposerPresenter(
             // Only Planner shows the planner screen. Every other state, including PlanYourTrip,
             // shows the main screen.
             if (state == MainState.Planner) {
-                view?.showPlannerScreen()
+                getView()?.showPlannerScreen()
             } else {
-                view?.showMainScreen()
+                getView()?.showMainScreen()
             }
         }
     }

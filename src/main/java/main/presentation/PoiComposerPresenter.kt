@@ -4,7 +4,7 @@ import app.usecase.ClearSelectionUseCase
 import app.usecase.MainStateFlowUseCase
 import app.usecase.SelectPoiUseCase
 import poi.PoiContentView
-import state.MainState
+import app.state.MainState
 import presentation.LifecyclePresenter
 import view.BaseView
 
@@ -32,7 +32,7 @@ class PoiComposerPresenter(
                 if (state is MainState.Selected) {
                     // The POI is selected before showPoi is posted.
                     selectPoiUseCase.selectPoi(state.poi)
-                    perform { view?.showPoi() }
+                    perform { getView()?.showPoi() }
                 } else {
                     // No view call on this branch, so the view is left as it is.
                     unselectPoiUseCase.clearSelection()

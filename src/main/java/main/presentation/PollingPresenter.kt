@@ -2,16 +2,17 @@ package main.presentation
 
 import app.usecase.IsVisibleUseCase
 import presentation.LifecyclePresenter
-import core.Either
+import arrow.core.Either
 import booking.StartBookingPollingUseCase
 import booking.StopBookingPollingUseCase
 import logging.Logger
+import ui.LifecycleView
 
 class PollingPresenter(
     private val startBookingPollingUseCase: StartBookingPollingUseCase,
     private val stopBookingPollingUseCase: StopBookingPollingUseCase,
     private val isVisibleBookingDismissedAlertUseCase: IsVisibleUseCase,
-) : LifecyclePresenter<Any>() {
+) : LifecyclePresenter<LifecycleView>() {
 
     override fun onStart() {
         perform {

@@ -1,0 +1,3 @@
+package poi
+
+interface PoiContentView

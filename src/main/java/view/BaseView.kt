@@ -1,0 +1,5 @@
+package view
+
+import ui.LifecycleView
+
+interface BaseView : LifecycleView
