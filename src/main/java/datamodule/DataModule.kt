@@ -30,6 +30,7 @@ import app.repository.VisibilityRepository
 import app.repository.VisibilityRepositoryImpl
 import backend.BookingPollingService
 import backend.InMemoryVehicleOptionsDataSource
+import backend.ProjectTokenService
 import c60.AnonymousTokenDataSource
 import c60.ItemListDataSource
 import c60.ResetDataSource
@@ -70,4 +71,5 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<VehicleOptionsRepository>() with provider { VehicleOptionsRepositoryImpl(instance()) }
     bind<VehicleRulesRepository>() with singleton { VehicleRulesRepositoryImpl(instance()) }
     bind<BookingPollingService>() with singleton { BookingPollingService() }
+    bind<ProjectTokenService>() with singleton { ProjectTokenService() }
 }

@@ -7,6 +7,7 @@ import app.di2.ServiceBindingEtaOne
 import app.di2.ServiceBindingEtaZero
 import app.di2.ServiceBindingZetaOne
 import app.di2.ServiceBindingZetaZero
+import app.analytics.AnalyticsSink
 import app.config.AppConfig
 import app.onboarding2.MandatoryUpdateRequisite
 import app.onboarding2.OnboardingRequisiteWithoutVehicleInfo
@@ -48,7 +49,10 @@ import org.kodein.di.bindProvider
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import projectusecase.RemoteAnonymousTokenUseCase
 import session.UserSession
+import trackerholder.TrackerHolder
+import trackerholder.TrackerList
 import trackingconfig.TrackingConfig
 import trackingdata.TrackingContext
 import trackingdata.TrackingStore
@@ -63,6 +67,8 @@ val appModule = DI.Module(name = "appModule") {
     bind<TrackingConfig>() with singleton { TrackingConfig() }
     bind<TrackingContext>() with singleton { TrackingContext() }
     bind<TrackingStore>() with singleton { TrackingStore() }
+    // Screens track through the holder's list, which hands each event to the enabled trackers.
+    bind<AnalyticsSink>() with singleton { instance<TrackerHolder>() as TrackerList }
 
     bind<UserSession>() with singleton { UserSession() }
     bind<MutableStateFlow<UserService?>>() with singleton { MutableStateFlow(null) }
@@ -88,6 +94,7 @@ val appModule = DI.Module(name = "appModule") {
     bind<UpdateNotifierChangeUseCase>() with provider { UpdateNotifierChangeUseCase(instance()) }
     bind<SavePoisUseCase>() with provider(creator = ServiceBindingZetaZero)
     bind<LoadPoisStreamUseCase>() with provider { LoadPoisStreamUseCase(instance(), instance()) }
+    bind<RemoteAnonymousTokenUseCase>() with provider { RemoteAnonymousTokenUseCase(instance()) }
     bind<GetAnonymousTokenUseCase>() with provider { GetAnonymousTokenUseCase(instance()) }
     bind<RequestAnonymousTokenUseCase>() with provider { RequestAnonymousTokenUseCase(instance()) }
 

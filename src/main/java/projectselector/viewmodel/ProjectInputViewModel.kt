@@ -3,8 +3,9 @@ package projectselector.viewmodel
 import analytics.ScreenViewEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import either.Either
-import events.AnalyticsEvent
+import arrow.core.Either
+import arrow.core.flatMap
+import app.analytics.event.AnalyticsEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,9 +21,8 @@ import projectinput.ProjectInputEffect
 import projectinput.ProjectInputEvent
 import projectinput.ProjectInputState
 import projectusecase.RemoteAnonymousTokenUseCase
-import request.AnonymousTokenRequest
-import token.AnonymousToken
-import tracking.Tracker
+import h60.AnonymousToken as AnonymousTokenRequest
+import app.analytics.AnalyticsSink as Tracker
 import app.usecase.RequestAnonymousTokenUseCase
 
 class ProjectInputViewModel(
@@ -70,7 +70,7 @@ class ProjectInputViewModel(
     private suspend fun persistAnonymousToken(
         projectCode: String,
         token: String
-    ): Either<AnonymousToken, Unit> =
+    ): Either<ProjectError, Unit> =
         withContext(ioDispatcher) {
             persistAnonymousTokenUseCase.requestAnonymousToken(
                 AnonymousTokenRequest(
@@ -78,7 +78,7 @@ class ProjectInputViewModel(
                     token = token,
                     teamId = ""
                 )
-            )
+            ).mapLeft { ProjectError.Unknown }
         }
 
     private suspend fun fetchRemoteToken(

@@ -1,0 +1,6 @@
+package project
+
+sealed class ProjectError {
+    object InvalidCode : ProjectError()
+    object Unknown : ProjectError()
+}
