@@ -48,15 +48,13 @@ fun Banner(
     // Corners are rounded only when dismissible is true; otherwise the banner is square.
     val border = if (dismissible) MaterialTheme.shapes.small else RoundedCornerShape(0.dp)
 
-    // The Card path is chosen by onDismiss being non-null, not by dismissible. Because the Card is
-    // disabled, it shows the disabled colours at 0.38 alpha. A null callback draws a plain
-    // background instead.
+    // The Card path is chosen by onDismiss being non-null, not by dismissible; a click on it calls
+    // onDismiss. A null callback draws a plain background instead.
     onDismiss?.let {
-        // The card is rendered in its disabled state
         Card(
             onClick = it,
             modifier = modifier,
-            enabled = false,
+            enabled = true,
             shape = border,
             colors = CardDefaults.cardColors(
                 containerColor = borderColor,
