@@ -1,0 +1,3 @@
+package elements
+
+interface ElementWriter

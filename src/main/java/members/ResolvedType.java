@@ -1,0 +1,7 @@
+package members;
+
+/**
+ * The type a resolver settles on.
+ */
+public interface ResolvedType {
+}

@@ -1,0 +1,5 @@
+package settings;
+
+public interface Setting {
+    boolean isEnabled();
+}
