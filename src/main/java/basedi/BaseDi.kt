@@ -10,6 +10,7 @@ import kotlinx.coroutines.SupervisorJob
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
+import org.kodein.di.provider
 import org.kodein.di.singleton
 
 /**
@@ -17,7 +18,8 @@ import org.kodein.di.singleton
  */
 val baseDi = DI {
     import(getCoreModule())
-    bind<Application>() with singleton { checkNotNull(getApplication()) { "No application set" } }
-    bind<Context>() with singleton { instance<Application>() }
+    // The running application, looked up on each use.
+    bind<Application>() with provider { checkNotNull(getApplication()) { "No application set" } }
+    bind<Context>() with provider { instance<Application>() }
     bind<CoroutineScope>(tag = "coroutine_scope:bg") with singleton { CoroutineScope(APPLICATION_BG + SupervisorJob()) }
 }

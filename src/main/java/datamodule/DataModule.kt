@@ -1,6 +1,7 @@
 package datamodule
 
 import android.app.Application
+import apimodule.ApiModuleProvider
 import android.content.Context
 import android.content.SharedPreferences
 import app.datasource.AnonymousTokenPreferencesDataSource
@@ -43,14 +44,28 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import order.OrderApiRepository
+import order.OrderRepository
+import preferences.AppPreferences
+import preferences.SessionPreferences
+import reporting.ExceptionReport
+import reporting.LoggedExceptionReport
 
 /**
  * Repositories and their data sources.
  */
 val dataModule = DI.Module(name = "dataModule") {
-    bind<SharedPreferences>() with singleton { instance<Application>().getSharedPreferences("app_data", Context.MODE_PRIVATE) }
-    bind<PreferencesDataSource>() with singleton { PreferencesDataSource(instance()) }
-    bind<AnonymousTokenDataSource>() with singleton { AnonymousTokenPreferencesDataSource(instance()) }
+    import(ApiModuleProvider.getModule())
+    bind<ExceptionReport>() with singleton { LoggedExceptionReport() }
+    bind<SessionPreferences>() with singleton { SessionPreferences(instance()) }
+    bind<AppPreferences>() with provider { AppPreferences(instance()) }
+    bind<OrderRepository>() with provider { OrderApiRepository(instance()) }
+
+    // The preferences and their readers hold nothing of their own, so each use gets the running
+    // application's store.
+    bind<SharedPreferences>() with provider { instance<Application>().getSharedPreferences("app_data", Context.MODE_PRIVATE) }
+    bind<PreferencesDataSource>() with provider { PreferencesDataSource(instance()) }
+    bind<AnonymousTokenDataSource>() with provider { AnonymousTokenPreferencesDataSource(instance()) }
 
     bind<AppUpdateRepository>() with singleton { AppUpdateRepositoryImpl(instance(), instance("coroutine_scope:bg")) }
     bind<StateRepository>() with singleton { ResetStateRepository() }
@@ -69,7 +84,7 @@ val dataModule = DI.Module(name = "dataModule") {
 
     bind<VehicleOptionsDataSource>() with singleton { InMemoryVehicleOptionsDataSource() }
     bind<VehicleOptionsRepository>() with provider { VehicleOptionsRepositoryImpl(instance()) }
-    bind<VehicleRulesRepository>() with singleton { VehicleRulesRepositoryImpl(instance()) }
+    bind<VehicleRulesRepository>() with provider { VehicleRulesRepositoryImpl(instance()) }
     bind<BookingPollingService>() with singleton { BookingPollingService() }
     bind<ProjectTokenService>() with singleton { ProjectTokenService() }
 }

@@ -8,4 +8,6 @@ object Logger {
     fun i(message: String) = Timber.i(message)
 
     fun e(message: String) = Timber.e(message)
+
+    fun error(message: String) = Timber.e(message)
 }

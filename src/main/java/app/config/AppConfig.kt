@@ -11,6 +11,8 @@ object AppConfig {
         datadogSecret = "",
     )
 
+    const val HOST_PROPERTY = "mobility.api.host"
+
     fun current(): Configuration = current
 
     fun get(): Values = Values
@@ -25,7 +27,8 @@ object AppConfig {
         private val datadogApiKey: String,
         private val datadogSecret: String,
     ) {
-        fun getHost(): String = host
+        /** The backend; the system property mobility.api.host points the app at another one. */
+        fun getHost(): String = System.getProperty(HOST_PROPERTY) ?: host
 
         /** The host that the app's own routes name: the app itself. */
         fun routeHost(): String = packageName

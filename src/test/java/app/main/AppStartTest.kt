@@ -75,6 +75,9 @@ class AppStartTest {
 
     @Test
     fun theLauncherShowsTheMainScreen() {
+        // The app's backend is the stand-in on loopback.
+        val backend = backend.BackendServer().start()
+        println("Backend stand-in at ${backend.url}")
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shown = (launcher.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup)
             .let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) } }

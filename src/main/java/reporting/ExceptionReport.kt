@@ -1,0 +1,7 @@
+package reporting
+
+interface ExceptionReport {
+    fun report(throwable: Throwable)
+
+    fun setCustomKeys(list: List<Pair<String, String>>)
+}

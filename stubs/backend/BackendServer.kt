@@ -1,0 +1,134 @@
+// Stand-in for the backend, which cannot be had here: a MockWebServer on loopback that serves the
+// endpoints the app's APIs call from state it keeps in memory (orders and their payment, vehicle
+// maintenances), computing each answer from the request. Error answers are the JSON:API error
+// documents that WebServerResponses names.
+package backend
+
+import com.squareup.moshi.Moshi
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import seat.code.emobility.api.resources.WebServerResponses
+import seat.code.emobility.api.resources.WebServerResponses.Response
+
+class BackendServer(private val minimumAppVersion: String = "1.0.0") {
+    /** An order as the server keeps it. */
+    class Order(val id: String, val bookingId: String, var status: String, val description: String) {
+        var retries = 0
+        var refundRequested = false
+    }
+
+    val orders = ConcurrentHashMap<String, Order>()
+    private val maintenances = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
+    private val server = MockWebServer()
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private var previousHost: String? = null
+
+    val url: String get() = server.url("/").toString().removeSuffix("/")
+
+    /** Starts on loopback and points the app at it. */
+    fun start(): BackendServer = apply {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0)
+        previousHost = System.getProperty(HOST_PROPERTY)
+        System.setProperty(HOST_PROPERTY, url)
+    }
+
+    /** Stops and points the app back where it pointed before. */
+    fun shutdown() {
+        previousHost?.let { System.setProperty(HOST_PROPERTY, it) } ?: System.clearProperty(HOST_PROPERTY)
+        server.shutdown()
+    }
+
+    fun takeRequest(): RecordedRequest = server.takeRequest()
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        if (isOlder(request.getHeader("app-version").orEmpty(), minimumAppVersion)) {
+            return jsonApi(400, """{"errors":[{"status":"400","code":"014","title":"Update the app"}]}""")
+        }
+        val path = request.requestUrl?.encodedPath.orEmpty()
+        val segments = path.trim('/').split('/')
+        return when {
+            request.method == "GET" && path == "/api/orders/me" -> unpaidOrders(request)
+            request.method == "POST" && segments.size == 5 && path.startsWith("/api/orders/") && path.endsWith("/commands/retry") ->
+                retry(segments[2])
+            path.startsWith("/api-bo/vehicles/") && segments.size == 4 && segments[3] == "maintenances" -> when (request.method) {
+                "GET" -> maintenanceList(segments[2])
+                "POST" -> createMaintenance(segments[2], request)
+                else -> error(Response.DEFAULT_NOT_FOUND, 404)
+            }
+            else -> error(Response.DEFAULT_NOT_FOUND, 404)
+        }
+    }
+
+    private fun unpaidOrders(request: RecordedRequest): MockResponse {
+        val onlyUnpaid = request.requestUrl?.queryParameter("filter[unpaid]") == "true"
+        val data = orders.values.sortedBy { it.id }
+            .filter { !onlyUnpaid || it.status != "paid" }
+            .map { order ->
+                mapOf(
+                    "type" to "orders", "id" to order.id,
+                    "attributes" to mapOf("status" to order.status, "description" to order.description),
+                    "relationships" to mapOf("booking" to mapOf("data" to mapOf("type" to "bookings", "id" to order.bookingId))),
+                )
+            }
+        return jsonApi(200, json.toJson(mapOf("data" to data)))
+    }
+
+    private fun retry(orderId: String): MockResponse {
+        val order = orders[orderId] ?: return error(Response.ORDERS_NOT_EXITS_ERROR, 404)
+        return when {
+            order.refundRequested -> error(Response.ORDERS_REFUND_ALREADY_REQUESTED_ERROR, 409)
+            order.status != "pending_to_pay" -> error(Response.ORDERS_INCORRECT_STATUS_ERROR, 409)
+            order.retries >= MAX_RETRIES -> error(Response.ORDERS_TOO_MANY_RETRIES_ERROR, 409)
+            else -> {
+                order.retries++
+                order.status = "processing_payment"
+                MockResponse().setResponseCode(204)
+            }
+        }
+    }
+
+    private fun maintenanceList(vehicleId: String): MockResponse {
+        // Newest first, as sort=-startsOn asks.
+        val data = maintenances[vehicleId].orEmpty().sortedByDescending { (it["attributes"] as Map<*, *>)["startsOn"] as String }
+        return jsonApi(200, json.toJson(mapOf("data" to data)))
+    }
+
+    private fun createMaintenance(vehicleId: String, request: RecordedRequest): MockResponse {
+        val data = (json.fromJson(request.body.readUtf8()) as Map<*, *>)["data"] as Map<*, *>
+        val attributes = data["attributes"] as Map<*, *>
+        if ((attributes["endsOn"] as String) < (attributes["startsOn"] as String)) {
+            return error(Response.CREATE_MAINTENANCE_INVALID_RANGE_ERROR, 422)
+        }
+        val list = maintenances.getOrPut(vehicleId) { mutableListOf() }
+        val created = mapOf("type" to data["type"], "id" to "m-${list.size + 1}", "attributes" to attributes)
+        list += created
+        return jsonApi(201, json.toJson(mapOf("data" to created)))
+    }
+
+    private fun error(response: Response, code: Int) = jsonApi(code, WebServerResponses[response])
+
+    private fun jsonApi(code: Int, body: String) =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", "application/vnd.api+json").setBody(body)
+
+    private fun isOlder(version: String, minimum: String): Boolean {
+        val a = version.split('.').map { it.toIntOrNull() ?: 0 }
+        val b = minimum.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x < y
+        }
+        return false
+    }
+
+    companion object {
+        const val HOST_PROPERTY = "mobility.api.host"
+        const val MAX_RETRIES = 3
+    }
+}
