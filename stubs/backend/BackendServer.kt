@@ -1,6 +1,6 @@
 // Stand-in for the backend, which cannot be had here: a MockWebServer on loopback that serves the
 // endpoints the app's APIs call from state it keeps in memory (orders and their payment, vehicle
-// maintenances), computing each answer from the request. Error answers are the JSON:API error
+// maintenances, booking options and bookings), computing each answer from the request. Error answers are the JSON:API error
 // documents that WebServerResponses names.
 package backend
 
@@ -46,6 +46,8 @@ class BackendServer(private val minimumAppVersion: String = "1.0.0") {
 
     fun takeRequest(): RecordedRequest = server.takeRequest()
 
+    val requestCount: Int get() = server.requestCount
+
     private fun answer(request: RecordedRequest): MockResponse {
         if (isOlder(request.getHeader("app-version").orEmpty(), minimumAppVersion)) {
             return jsonApi(400, """{"errors":[{"status":"400","code":"014","title":"Update the app"}]}""")
@@ -61,9 +63,18 @@ class BackendServer(private val minimumAppVersion: String = "1.0.0") {
                 "POST" -> createMaintenance(segments[2], request)
                 else -> error(Response.DEFAULT_NOT_FOUND, 404)
             }
+            request.method == "GET" && segments.size == 3 && path.startsWith("/api/booking-options/") ->
+                resource("booking-options", segments[2])
+            request.method == "GET" && segments.size == 3 && path.startsWith("/api/bookings/") -> resource("bookings", segments[2])
             else -> error(Response.DEFAULT_NOT_FOUND, 404)
         }
     }
+
+    /** A resource by id; like the real server, it asks clients not to cache it. */
+    private fun resource(type: String, id: String) =
+        jsonApi(200, json.toJson(mapOf("data" to mapOf("type" to type, "id" to id))))
+            .setHeader("Cache-Control", "no-cache")
+            .setHeader("Pragma", "no-cache")
 
     private fun unpaidOrders(request: RecordedRequest): MockResponse {
         val onlyUnpaid = request.requestUrl?.queryParameter("filter[unpaid]") == "true"

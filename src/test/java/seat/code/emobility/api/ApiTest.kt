@@ -8,6 +8,8 @@ import exception.NotFoundException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import order.OrderRepository
+import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesApi
+import seat.code.emobility.api.bo.vehicle.maintenances.model.MaintenanceApiModel
 import ordermodels.RetryError1010
 import ordermodels.RetryError1017
 import org.junit.Assert.assertEquals
@@ -75,5 +77,22 @@ class ApiTest {
             Thread.sleep(10)
         }
         fail("the update screen did not open")
+    }
+
+    @Test
+    fun maintenancesAreCreatedAndListedNewestFirst() {
+        backend
+        val maintenances = di.instance<MaintenancesApi>()
+        fun at(day: Int) = java.util.GregorianCalendar(2026, 0, day).time
+        maintenances.createMaintenance("v-1", MaintenanceApiModel(title = "Tyres", startsOn = at(3), endsOn = at(4)))
+        maintenances.createMaintenance("v-1", MaintenanceApiModel(title = "Brakes", startsOn = at(10), endsOn = at(11)))
+
+        assertEquals(listOf("Brakes", "Tyres"), maintenances.getMaintenances("v-1").map { it.title })
+        try {
+            maintenances.createMaintenance("v-1", MaintenanceApiModel(title = "Late", startsOn = at(9), endsOn = at(8)))
+            fail("a maintenance ending before it starts was created")
+        } catch (e: exception.ApiException) {
+            assertEquals("1301", e.errorCode())
+        }
     }
 }

@@ -23,6 +23,7 @@ import session.UserSession
 @RunWith(RobolectricTestRunner::class)
 class InterceptorsTest {
     private val backend = BackendServer().start()
+
     private val di get() = getDi().direct
 
     private fun get(path: String, header: Pair<String, String>? = null): okhttp3.mockwebserver.RecordedRequest {
@@ -63,4 +64,18 @@ class InterceptorsTest {
         assertEquals("s-3", sent.getHeader("service-id"))
     }
 
+
+    @Test
+    fun bookingOptionsAreCachedAndABookingIsReadFromTheCacheOffline() {
+        val client = di.instance<OkHttpClient>()
+        fun fetch(path: String) = client.newCall(Request.Builder().url(backend.url + path).build()).execute().use { it.body!!.string() }
+
+        fetch("/api/booking-options/12")
+        fetch("/api/booking-options/12")
+        assertEquals(1, backend.requestCount)
+
+        val booking = fetch("/api/bookings/b-1?include=vehicle")
+        backend.shutdown()
+        assertEquals(booking, fetch("/api/bookings/b-1?include=vehicle"))
+    }
 }
