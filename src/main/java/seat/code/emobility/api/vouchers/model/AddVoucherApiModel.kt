@@ -2,7 +2,7 @@ package seat.code.emobility.api.vouchers.model
 
 import jsonapi.Resource
 import jsonapi.ResourceType
-import json.Attribute
+import com.squareup.moshi.Json as Attribute
 
 /**
  * Uses the same "user-vouchers" type as VoucherApiModel but carries only the code.

@@ -3,7 +3,7 @@ package seat.code.emobility.api.vouchers.model
 import jsonapi.Resource
 import jsonapi.ResourceType
 import seat.code.emobility.api.common.PriceApiModel
-import json.Attribute
+import com.squareup.moshi.Json as Attribute
 import java.util.Date
 
 /**

@@ -1,6 +1,6 @@
 package seat.code.emobility.api.service.model
 
-import json.ApiName
+import com.squareup.moshi.Json as ApiName
 
 /**
  * UNKNOWN has no wire name; ServiceApiModel uses it as the modality default.

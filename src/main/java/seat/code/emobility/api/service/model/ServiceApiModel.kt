@@ -1,9 +1,9 @@
 package seat.code.emobility.api.service.model
 
 import java.util.concurrent.TimeUnit
-import jsonapi.BaseModel
-import jsonapi.ModelType
-import json.ApiName
+import jsonapi.Resource as BaseModel
+import jsonapi.ResourceType as ModelType
+import com.squareup.moshi.Json as ApiName
 
 @ModelType(type = "mobile-app-service-configuration")
 data class ServiceApiModel(

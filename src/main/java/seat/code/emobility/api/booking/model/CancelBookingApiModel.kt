@@ -1,7 +1,7 @@
 package seat.code.emobility.api.booking.model
 
-import resource.ResourceModel
-import resource.ResourceType
+import jsonapi.Resource as ResourceModel
+import jsonapi.ResourceType
 
 /**
  * Declares no properties of its own; only its "cancel-booking-commands" resource type sets it

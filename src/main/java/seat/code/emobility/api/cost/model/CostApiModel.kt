@@ -1,0 +1,3 @@
+package seat.code.emobility.api.cost.model
+
+class CostApiModel

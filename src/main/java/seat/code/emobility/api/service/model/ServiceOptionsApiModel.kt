@@ -1,0 +1,5 @@
+package seat.code.emobility.api.service.model
+
+enum class MobilityOptionSelectionTypesApiModel { UNKNOWN }
+
+enum class DamageReportTypesApiModel { UNKNOWN }

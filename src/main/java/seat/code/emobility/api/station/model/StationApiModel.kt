@@ -1,0 +1,5 @@
+package seat.code.emobility.api.station.model
+
+class StationApiModel {
+    enum class StationType { CAR, MOTORCYCLE, BICYCLE, KICKSCOOTER, UNKNOWN }
+}
