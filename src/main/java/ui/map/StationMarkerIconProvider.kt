@@ -3,7 +3,7 @@ package ui.map
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import mapmarkers.MarkerIconCache
+import clusterrendering.IconCache as MarkerIconCache
 import mapmarkers.MarkerIconProvider
 import resources.MarkerResources
 import stations.StationMarker

@@ -1,0 +1,3 @@
+package stations
+
+data class StationMarker(val numAvailablePoolVehicles: Int, val totalSlots: Int, val isOverbooked: Boolean)
