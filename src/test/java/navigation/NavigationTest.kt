@@ -15,6 +15,7 @@ import app.routes.phoneCallRoute
 import app.routes.RouteKey
 import app.onboarding2.SignInRequisite
 import kotlinx.coroutines.flow.MutableStateFlow
+import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,12 +116,4 @@ class NavigationTest {
         assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("mobility://create-booking?stationId=st-1&vehicleGroupId=vg-1"))
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        error("condition not met")
-    }
 }

@@ -11,6 +11,7 @@ import app.di3.getDi
 import app.main.R
 import app.usecase.GetAnonymousTokenUseCase
 import backend.ProjectTokenService
+import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,12 +56,4 @@ class ProjectSelectorTest {
         assertTrue(tracked.any { it.type == "Submit" && it.value == "prj1" })
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met", condition())
-    }
 }

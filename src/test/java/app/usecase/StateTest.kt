@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import model.MainStateVehicleType
 import model.Vehicle
 import model.VehicleType
+import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,12 +79,4 @@ class StateTest {
         assertTrue(rules.validateVehicle(vehicle(VehicleType.UNKNOWN)) == skip)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("condition not met")
-    }
 }

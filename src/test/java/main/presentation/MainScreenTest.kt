@@ -11,6 +11,7 @@ import app.usecase.SetVisibleUseCase
 import backend.BookingPollingService
 import kotlinx.coroutines.flow.MutableStateFlow
 import model.MainStateVehicleType
+import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,12 +62,4 @@ class MainScreenTest {
 
     private fun idleABit() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met", condition())
-    }
 }
