@@ -5,14 +5,14 @@ import arrow.core.Either
 import arrow.core.flatMap
 import arrow.core.left
 import arrow.core.right
-import mainstate.MainState
-import mainstate.MainStateVehicleType
-import mainstate.VehicleType
+import app.state.MainState
+import model.MainStateVehicleType
+import model.VehicleType
 import onboardingdata.VehicleRepository
 import onboardingmodel.OnboardingErrorCode
 import onboardingmodel.VehicleInfo
 import reporting.ExceptionReport
-import selection.SelectedUserServiceStreamUseCase
+import userservice.SelectedUserServiceStreamUseCase
 import serviceconfig.serviceIds
 
 class GetVehicleUseCase(
@@ -27,7 +27,8 @@ class GetVehicleUseCase(
      * by its kind.
      */
     fun getVehicle(): Either<OnboardingErrorCode, VehicleInfo> =
-        getMainStateUseCase()
+        getMainStateUseCase.getMainState()
+            .mapLeft { OnboardingErrorCode.Unsupported }
             .flatMap { mapMainState(it) }
 
     private fun mapMainState(mainState: MainState) = when {
@@ -89,7 +90,7 @@ class GetVehicleUseCase(
         }
 
     private fun getSelectedServiceId(): String? =
-        selectedUserServiceStreamUseCase().value?.serviceId
+        selectedUserServiceStreamUseCase().value?.id
 
     companion object
 }

@@ -1,0 +1,22 @@
+package onboardingmodel
+
+import model.VehicleType
+
+sealed class OnboardingError {
+    object Unknown : OnboardingError()
+}
+
+sealed class OnboardingErrorCode {
+    object Unsupported : OnboardingErrorCode()
+    data class UnknownService(val serviceId: String) : OnboardingErrorCode()
+}
+
+/** One screen of a vehicle's onboarding. */
+class OnboardingStep
+
+/** Which onboarding the user skipped. */
+class SkipOnboardingParams
+
+data class VehicleData(val vehicleType: VehicleType, val vehicleId: String)
+
+data class VehicleInfo(val vehicleId: String, val vehicleType: VehicleType, val vehicleModel: String)
