@@ -1,0 +1,11 @@
+package app.di2
+
+import app.usecase.VehicleSelectionRulesUseCase
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
+
+/**
+ * Same VehicleSelectionRulesUseCase argument as ServiceBindingDeltaThreeToken, in a separate
+ * class.
+ */
+internal object ServiceBindingEpsilonFiveToken : TypeToken<VehicleSelectionRulesUseCase> by generic<VehicleSelectionRulesUseCase>()
