@@ -29,6 +29,7 @@ import seat.code.emobility.api.instrumentation.model.AppUpdateApiType
 import seat.code.emobility.appupdate.ui.view.MandatoryAppUpdateActivity
 import session.UserSession
 import app.routes.vehicleBookingRoute
+import app.routes.startBookingRoute
 import app.state.MainState
 import app.usecase.MainStateStoreUseCase
 import model.MainStateVehicleType
@@ -98,6 +99,25 @@ class NavigationTest {
         navigate(app, CardRoutes.factory("c-1"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("mobility:/card?cardNumber=c-1", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aServiceWithAStartStepOpensItBeforeTheBookingStarts() {
+        getDi().direct.instance<MutableStateFlow<UserService?>>().value =
+            UserService("s-1", "Cars", bookingRequiresTripDetails = true)
+        // The onboarding requisite is met: the car's onboarding was seen.
+        getDi().direct.instance<app.repository.VehicleRulesRepository>().let {
+            (it as app.repository.VehicleRulesRepositoryImpl).setOnboardingDone(model.Vehicle(model.VehicleType.CAR, "", "", "", "", "", null))
+        }
+        getDi().direct.instance<MainStateStoreUseCase>().storeMainState(MainState.Selected(MainStateVehicleType.CAR, "p-1"))
+
+        navigate(app, startBookingRoute)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("mobility:/booking-start-requisites", shadowOf(app).nextStartedActivity.dataString)
+
+        navigate(app, startBookingRoute)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("mobility://start-booking", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
