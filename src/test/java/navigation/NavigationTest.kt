@@ -78,7 +78,8 @@ class NavigationTest {
     fun anUnmetRequisiteSendsTheNavigatorToItsRoute() {
         val updateState = getDi().direct.instance<MutableStateFlow<AppUpdateApiType>>()
         updateState.value = AppUpdateApiType.MandatoryUpdate
-        waitFor { getDi().direct.instance<app.usecase.GetForceUpdateStateUseCase>().getForceUpdateState().value == h60.AppUpdateState.MandatoryUpdate }
+        // The app opens the update screen on its own first.
+        waitFor { shadowOf(app).peekNextStartedActivity()?.component?.className == MandatoryAppUpdateActivity::class.java.name }
         shadowOf(app).clearNextStartedActivities()
 
         navigate(app, MainRoutes.mainRoute)
