@@ -2,10 +2,8 @@ package uimodule
 
 import android.app.Application
 import android.content.Context
+import app.di.mainModule
 import appupdate.AppUpdateViewModel
-import main.presentation.PlanYourTripComposerPresenter
-import main.presentation.PoiComposerPresenter
-import main.presentation.PollingPresenter
 import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
@@ -16,14 +14,12 @@ import org.kodein.di.provider
 import org.kodein.di.singleton
 
 /**
- * View models, presenters and the navigator.
+ * View models, the main screen's presenters and the navigator.
  */
 val uiModule = DI.Module(name = "uiModule") {
+    import(mainModule)
     bind<(Context?, (String) -> Route) -> Unit>() with singleton { Navigator() }
     bind<AppUpdateViewModel>() with provider { AppUpdateViewModel(instance<Application>().packageName) }
 
     bind<ProjectInputViewModel>() with provider { ProjectInputViewModel(instance(), instance(), instance()) }
-    bind<PollingPresenter>() with provider { PollingPresenter(instance(), instance(), instance()) }
-    bind<PoiComposerPresenter>() with provider { PoiComposerPresenter(instance(), instance(), instance()) }
-    bind<PlanYourTripComposerPresenter>() with provider { PlanYourTripComposerPresenter(instance(), instance()) }
 }

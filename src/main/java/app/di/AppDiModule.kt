@@ -1,11 +1,11 @@
 package app.di
 
 import android.os.Build
-import booking.BookingGateway
-import booking.BookingRepository
+import booking.StartBookingPollingUseCase
+import booking.StopBookingPollingUseCase
 import config.RemoteConfig
 import data.NetworkStatusSource
-import data.SelectedUserServiceStreamUseCase
+import userservice.SelectedUserServiceStreamUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
@@ -55,7 +55,7 @@ val mainModule = DI.Module("mainModule") {
         EightPresenter(instance<CollectMainStateWithServiceUseCase>())
     }
     bind<PollingPresenter>() with provider {
-        PollingPresenter(instance<BookingRepository>(), instance<BookingGateway>(), instance<IsVisibleUseCase>())
+        PollingPresenter(instance<StartBookingPollingUseCase>(), instance<StopBookingPollingUseCase>(), instance<IsVisibleUseCase>())
     }
     bind<TenPresenter>() with provider {
         TenPresenter(instance<MainStateFlowUseCase>())

@@ -1,0 +1,9 @@
+package service
+
+class ServiceClient
+
+class ServiceMapper
+
+class ServiceCache
+
+interface ServiceRepository
