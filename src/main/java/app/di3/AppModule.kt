@@ -9,6 +9,7 @@ import app.di2.ServiceBindingZetaOne
 import app.di2.ServiceBindingZetaZero
 import app.analytics.AnalyticsSink
 import app.config.AppConfig
+import app.cyvivo.di.module as cyviVoModule
 import app.onboarding2.MandatoryUpdateRequisite
 import app.onboarding2.OnboardingRequisiteWithoutVehicleInfo
 import app.onboarding2.ScheduledOnboardingRequisite
@@ -63,7 +64,7 @@ import userservice.domain.model.UserService
  * Use cases, route requisites and tracking.
  */
 val appModule = DI.Module(name = "appModule") {
-    importAll(TrackingDi.getModule(), TrackingMarketingDi.getModule())
+    importAll(TrackingDi.getModule(), TrackingMarketingDi.getModule(), cyviVoModule)
     bind<TrackingConfig>() with singleton { TrackingConfig() }
     bind<TrackingContext>() with singleton { TrackingContext() }
     bind<TrackingStore>() with singleton { TrackingStore() }

@@ -1,0 +1,7 @@
+package app.cyvivo.repository
+
+import app.cyvivo.data.CyviVoDataSource
+
+interface CyviVoRepository
+
+class CyviVoRepositoryImpl(private val dataSource: CyviVoDataSource) : CyviVoRepository
