@@ -68,16 +68,19 @@ import clock.DateTimeProvider
 import clock.MonotonicTicker
 import clock.Ticker
 import clock.Zone
-import core.Navigator
-import core.Tracker
+import navigation.Navigator
+import app.analytics.AnalyticsSink as Tracker
+import trackerholder.TrackerHolder
+import trackerholder.TrackerList
+import h60.DriverMainState
+import kotlinx.coroutines.flow.MutableStateFlow
 import data.AlwaysOnlineNetwork
 import data.Config
 import data.DefaultConfig
 import data.InMemoryPreferences
 import data.InMemoryStorage
-import data.Logger
+import logging.Logger
 import data.Network
-import data.NoOpLogger
 import data.Preferences
 import data.Session
 import data.SessionImpl
@@ -106,7 +109,7 @@ import viewmodel.ViewModelFactory
  * one leaves the others running.
  */
 internal val AppDiModule1: DI.Builder.() -> Unit = {
-    bind<Application>() with singleton { ApplicationProvider.ApplicationHolder.getApplication() }
+    bind<Application>() with singleton { checkNotNull(getApplication()) }
     bind<CoroutineScope>(tag = "coroutine_scope:main") with provider { MainScope() }
     bind<CoroutineScope>(tag = "coroutine_scope:bg") with provider { CoroutineScope(Dispatchers.IO) }
     bind<ViewModelProvider.Factory>() with provider { ViewModelFactory(instance()) }
@@ -115,52 +118,41 @@ internal val AppDiModule1: DI.Builder.() -> Unit = {
     bind<UserSession>() with provider { UserSession() }
     bind<Ticker>() with provider { MonotonicTicker() }
     bind<StateRepository>() with singleton { ResetStateRepository() }
-    bind<DriverMainRepository>() with singleton { DriverMainRepositoryImpl() }
+    bind<DriverMainRepository>() with singleton { DriverMainRepositoryImpl(MutableStateFlow(DriverMainState())) }
     bind<Navigator>() with singleton { Navigator() }
-    bind<Tracker>() with singleton { Tracker() }
+    bind<Tracker>() with singleton { instance<TrackerHolder>() as TrackerList }
 
     bind<ResetRepository>() with provider {
         // Each instance() is resolved by its constructor parameter's type, not its position. Two
         // parameters of the same type would receive the same binding. A new ResetRepositoryImpl is
         // built per lookup, while any singleton dependencies it receives are shared.
-        ResetRepositoryImpl(instance(), instance(), instance(), instance(), instance())
+        ResetRepositoryImpl(instance())
     }
     bind<StatusRepository>() with singleton { StatusRepositoryImpl(instance()) }
     bind<Session>() with provider { SessionImpl() }
 
     bind<ResetAppDataUseCase>() with provider {
         // Named arguments keep this wiring valid if the constructor's parameter order changes.
-        ResetAppDataUseCase(
-            resetStateRepository = instance(),
-            activeScopeHolder = instance()
-        )
+        ResetAppDataUseCase(repository = instance())
     }
     bind<ResetAppDataWithTokenUseCase>() with provider {
-        ResetAppDataWithTokenUseCase(stateRepository = instance())
+        ResetAppDataWithTokenUseCase(instance(), instance())
     }
     bind<GetMainStateUseCase>() with provider { GetMainStateUseCase(instance()) }
     bind<MainStateFlowUseCase>() with provider { MainStateFlowUseCase(instance()) }
     bind<MainStateStoreUseCase>() with provider { MainStateStoreUseCase(instance()) }
     bind<RepositoryHolderUseCase>() with provider { RepositoryHolderUseCase(instance()) }
     bind<BookingDatesRepository>() with singleton {
-        // As a singleton, this repository resolves the ticker, zone and date-time provider once.
-        // Those are provider bindings, yet the same objects stay in use for the container's
-        // lifetime.
-        BookingDatesRepositoryImpl(
-            resetStateRepository = instance(),
-            stateRepository = instance(),
-            dateTimeProvider = instance(),
-            ticker = instance(),
-            zone = instance(),
-            formatter = instance()
-        )
+        // As a singleton, this repository resolves the date-time provider once. That is a provider
+        // binding, yet the same object stays in use for the container's lifetime.
+        ServiceBindingGammaOne(this)
     }
     bind<GetBookingStateUseCase>() with provider { GetBookingStateUseCase(instance()) }
     bind<GetCurrentBookingUseCase>() with provider { GetCurrentBookingUseCase(instance()) }
     bind<GetBookingPriceUseCase>() with provider { GetBookingPriceUseCase(instance()) }
     bind<BookingHolderUseCase>() with provider { BookingHolderUseCase(instance()) }
-    bind<VehicleStateUseCase>() with provider { VehicleStateUseCase(instance()) }
-    bind<CollectMainStateWithServiceUseCase>() with provider { CollectMainStateWithServiceUseCase(instance()) }
+    bind<VehicleStateUseCase>() with provider { VehicleStateUseCase(instance(), instance()) }
+    bind<CollectMainStateWithServiceUseCase>() with provider { CollectMainStateWithServiceUseCase(instance(), instance()) }
 
     bind<DateTimeProvider>() with provider { DateTimeProvider() }
     bind<Zone>() with provider { Zone() }
@@ -168,41 +160,34 @@ internal val AppDiModule1: DI.Builder.() -> Unit = {
     bind<Storage>() with provider { InMemoryStorage() }
     bind<Network>() with provider { AlwaysOnlineNetwork() }
     bind<PoiRepository>() with singleton { InMemoryPoiRepository(instance(), instance()) }
-    bind<GetPoisUseCase>() with provider { GetPoisUseCase(instance(), instance(), instance(), instance()) }
-    bind<SelectPoiUseCase>() with provider { SelectPoiUseCase(instance(), instance(), instance()) }
-    bind<ClearSelectionUseCase>() with provider { ClearSelectionUseCase(instance(), instance(), instance()) }
-    bind<GetPoiListUseCase>() with provider { GetPoiListUseCase(instance(), instance()) }
+    bind<GetPoisUseCase>() with provider { GetPoisUseCase(instance()) }
+    bind<SelectPoiUseCase>() with provider { SelectPoiUseCase(instance()) }
+    bind<ClearSelectionUseCase>() with provider { ClearSelectionUseCase(instance()) }
+    bind<GetPoiListUseCase>() with provider { GetPoiListUseCase(instance()) }
     bind<SelectedPoiFlowUseCase>() with provider { SelectedPoiFlowUseCase(instance()) }
-    bind<LoadPoisStreamUseCase>() with provider { LoadPoisStreamUseCase(instance()) }
+    bind<LoadPoisStreamUseCase>() with provider { LoadPoisStreamUseCase(instance(), instance()) }
 
     bind<Config>() with provider { DefaultConfig() }
     bind<AnonymousTokenRepository>() with singleton { AnonymousTokenRepositoryImpl(instance()) }
     bind<GetAnonymousTokenUseCase>() with provider { GetAnonymousTokenUseCase(instance()) }
-    bind<RequestAnonymousTokenUseCase>() with provider { RequestAnonymousTokenUseCase(instance(), instance()) }
+    bind<RequestAnonymousTokenUseCase>() with provider { RequestAnonymousTokenUseCase(instance()) }
     bind<NotifierRepository>() with provider { NotifierRepositoryImpl() }
     bind<SyncDataUseCase>() with provider { SyncDataUseCase(instance()) }
-    bind<Logger>() with singleton { NoOpLogger() }
+    bind<Logger>() with singleton { Logger }
     bind<UserRepository>() with provider { InMemoryProfileRepository() }
 
     bind<VehicleSelectionRulesUseCase>() with provider {
-        VehicleSelectionRulesUseCase(instance(), instance())
+        VehicleSelectionRulesUseCase(instance(), instance(), isWemove = false)
     }
     bind<SetStatusUseCase>() with provider { SetStatusUseCase(instance()) }
     bind<HomeStateUseCase>() with provider {
         // Every lookup builds a new use case. Dependencies bound as providers are rebuilt for it,
-        // while singleton-bound ones such as the status and cache repositories are shared with
+        // while singleton-bound ones such as the status repository are shared with
         // other consumers.
-        HomeStateUseCase(
-            vehicleOptionsRepository = instance(),
-            profileRepository = instance(),
-            formatter = instance(),
-            ticker = instance(),
-            cacheRepository = instance(),
-            statusRepository = instance()
-        )
+        HomeStateUseCase(repository = instance())
     }
     bind<GetSavedPoisUseCase>() with provider { GetSavedPoisUseCase(instance()) }
-    bind<VisibilityRepository>() with provider { VisibilityRepositoryImpl(instance(), instance()) }
+    bind<VisibilityRepository>() with provider { VisibilityRepositoryImpl(instance()) }
     bind<Theme>() with singleton { StaticTheme() }
     bind<VehicleOptionsRepository>() with provider { VehicleOptionsRepositoryImpl(instance()) }
     bind<SyncRepository>() with singleton {
@@ -222,14 +207,13 @@ internal val AppDiModule1: DI.Builder.() -> Unit = {
     bind<SavePoisUseCase>() with provider { SavePoisUseCase(instance()) }
 
     bindProvider { UpdateNotifierChangeUseCase(instance()) }
-    bindProvider { NotifierEventsUseCase(instance(), instance(), instance(), instance()) }
+    bindProvider { NotifierEventsUseCase(instance()) }
     bind<CacheRepository>() with singleton { ServiceRepository(instance(), instance()) }
     bindProvider { IsVisibleUseCase(instance()) }
-    bindProvider { SetVisibleUseCase(instance(), instance()) }
+    bindProvider { SetVisibleUseCase(instance()) }
     bindProvider { VisibilityStateUseCase(instance()) }
     bindProvider { UnitEventsUseCase(instance()) }
-    bindProvider { AppLifecycleHolder() }
-    bindSingleton { Tracker() }
-    bind<AppUpdateRepository>() with provider { AppUpdateRepositoryImpl(instance()) }
-    bindProvider { GetForceUpdateStateUseCase(instance(), instance()) }
+    bindProvider { AppLifecycleHolder(instance()) }
+    bind<AppUpdateRepository>() with provider { AppUpdateRepositoryImpl(instance(), instance("coroutine_scope:bg")) }
+    bindProvider { GetForceUpdateStateUseCase(instance()) }
 }

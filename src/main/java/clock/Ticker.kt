@@ -1,0 +1,7 @@
+package clock
+
+interface Ticker
+
+class MonotonicTicker : Ticker
+
+class Zone
