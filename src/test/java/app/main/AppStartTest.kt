@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import org.junit.Assert.assertEquals
+import testsupport.waitFor
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,16 +48,17 @@ class AppStartTest {
         val updateState = getDi().direct.instance<GetForceUpdateStateUseCase>().getForceUpdateState()
         try {
             apiState.value = AppUpdateApiType.NoUpdate
-            settle { updateState.value == AppUpdateState.NoUpdate }
+            waitFor { updateState.value == AppUpdateState.NoUpdate }
             assertNull(shadowOf(app).nextStartedActivity)
 
             apiState.value = AppUpdateApiType.MandatoryUpdate
-            val started = settle { shadowOf(app).nextStartedActivity }
+            waitFor { shadowOf(app).peekNextStartedActivity() != null }
+            val started = shadowOf(app).nextStartedActivity
             assertEquals(MandatoryAppUpdateActivity::class.java.name, started.component?.className)
             assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags)
         } finally {
             apiState.value = AppUpdateApiType.NoUpdate
-            settle { updateState.value == AppUpdateState.NoUpdate }
+            waitFor { updateState.value == AppUpdateState.NoUpdate }
         }
     }
 
@@ -87,13 +89,4 @@ class AppStartTest {
         assertEquals(listOf(app.getString(R.string.main_title)), shown)
     }
 
-    /** Runs the main looper until the background work has produced a value. */
-    private fun <T : Any> settle(result: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            result()?.takeIf { it != false }?.let { return it }
-            Thread.sleep(20)
-        }
-        error("nothing happened")
-    }
 }

@@ -1,6 +1,5 @@
 package seat.code.emobility.api
 
-import android.os.Looper
 import app.di3.getDi
 import arrow.core.Either
 import backend.BackendServer
@@ -13,6 +12,7 @@ import seat.code.emobility.api.bo.vehicle.maintenances.model.MaintenanceApiModel
 import ordermodels.RetryError1010
 import ordermodels.RetryError1017
 import org.junit.Assert.assertEquals
+import testsupport.waitFor
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,15 +68,8 @@ class ApiTest {
             updates.shutdown()
         }
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).peekNextStartedActivity()?.let {
-                assertEquals("seat.code.emobility.appupdate.ui.view.MandatoryAppUpdateActivity", it.component?.className)
-                return
-            }
-            Thread.sleep(10)
-        }
-        fail("the update screen did not open")
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("seat.code.emobility.appupdate.ui.view.MandatoryAppUpdateActivity", shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test
