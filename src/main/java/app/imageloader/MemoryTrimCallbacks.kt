@@ -3,10 +3,7 @@ package app.imageloader
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.res.Configuration
-import n5.ImageLoader
-import y5.NetworkObserver
-import y5.NetworkObservers
-import y5.NoOpNetworkObserver
+import coil.ImageLoader
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,7 +1,7 @@
 package app.imageloader
 
 import android.content.Context
-import r5.ImageCache
+import coil.disk.DiskCache as ImageCache
 
 /**
  * Process-wide holder for the shared [ImageCache], built once on first use and reused afterwards.

@@ -1,6 +1,6 @@
 package app.imageloader
 
-import q5.ExifOrientationPolicy
+import coil.decode.ExifOrientationPolicy
 
 /**
  * Options for the image loader.

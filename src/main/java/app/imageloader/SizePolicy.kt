@@ -1,7 +1,8 @@
 package app.imageloader
 
-import a6.Dimension
-import a6.Size
+import coil.size.Dimension
+import coil.size.Size
+import logging.Logger
 
 /**
  * Routes small bitmaps through the software path: hardware bitmaps are refused when either

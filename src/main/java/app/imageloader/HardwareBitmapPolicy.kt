@@ -1,6 +1,6 @@
 package app.imageloader
 
-import a6.Size
+import coil.size.Size
 
 /** Policy that gives the same fixed answer for every size. */
 internal class HardwareBitmapPolicy(
