@@ -8,6 +8,14 @@ import app.datasource.AnonymousTokenPreferencesDataSource
 import app.datasource.ItemListDataSourceImpl
 import app.datasource.PreferencesDataSource
 import app.datasource.ResetDataSourceImpl
+import app.datasource.ServicePassPreferencesDataSource
+import app.datasource.VoucherPreferencesDataSource
+import app.data.repository.ProfileRepository
+import app.data.repository.ProfileRepositoryImpl
+import app.data.repository.ProjectConfigurationRepository
+import app.data.repository.ProjectConfigurationRepositoryImpl
+import app.data.repository.ServiceHoursRepository
+import app.data.repository.ServiceHoursRepositoryImpl
 import app.di2.ServiceBindingBetaOneValue
 import app.di2.ServiceBindingDeltaZero
 import app.di2.ServiceBindingGammaOne
@@ -30,12 +38,24 @@ import app.repository.VehicleRulesRepositoryImpl
 import app.repository.VisibilityRepository
 import app.repository.VisibilityRepositoryImpl
 import backend.BookingPollingService
+import backend.InMemoryAccountServer
 import backend.InMemoryVehicleOptionsDataSource
 import backend.ProjectTokenService
 import c60.AnonymousTokenDataSource
 import c60.ItemListDataSource
 import c60.ResetDataSource
 import c60.VehicleOptionsDataSource
+import datasource.ConfigDataSource
+import datasource.CreditsDataSource
+import datasource.MobilityDataSource
+import datasource.ProfileDataSource
+import datasource.ProjectConfigurationDataSource
+import datasource.ServiceHoursDataSource
+import datasource.ServiceLocalDataSource
+import datasource.ServiceRemoteDataSource
+import datasource.SubscriptionsRemoteDataSource
+import datasource.VoucherLocalDataSource
+import datasource.VoucherRemoteDataSource
 import clock.DateTimeProvider
 import h60.BookingDates
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,6 +70,20 @@ import preferences.AppPreferences
 import preferences.SessionPreferences
 import reporting.ExceptionReport
 import reporting.LoggedExceptionReport
+import repository.ConfigRepository
+import repository.ConfigRepositoryImpl
+import repository.CreditsRepository
+import repository.CreditsRepositoryImpl
+import repository.MobilityRepository
+import repository.MobilityRepositoryImpl
+import repository.ServiceRepository
+import repository.ServiceRepositoryImpl
+import repository.SubscriptionsRepository
+import repository.SubscriptionsRepositoryImpl
+import repository.VoucherRepository
+import repository.VoucherRepositoryImpl
+import app.data.repository.SubscriptionsRepository as SubscriptionCountRepository
+import app.data.repository.SubscriptionsRepositoryImpl as SubscriptionCountRepositoryImpl
 
 /**
  * Repositories and their data sources.
@@ -87,4 +121,30 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<VehicleRulesRepository>() with provider { VehicleRulesRepositoryImpl(instance()) }
     bind<BookingPollingService>() with singleton { BookingPollingService() }
     bind<ProjectTokenService>() with singleton { ProjectTokenService() }
+
+    // The account side of the backend, which the first commit holds no client for (stand-in), and the
+    // selections the app keeps in its own preferences.
+    bind<InMemoryAccountServer>() with singleton { InMemoryAccountServer() }
+    bind<ConfigDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<CreditsDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<MobilityDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<ProfileDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<ProjectConfigurationDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<ServiceHoursDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<ServiceRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<SubscriptionsRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<VoucherRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<ServiceLocalDataSource>() with provider { ServicePassPreferencesDataSource(instance()) }
+    bind<VoucherLocalDataSource>() with provider { VoucherPreferencesDataSource(instance()) }
+
+    bind<ConfigRepository>() with provider { ConfigRepositoryImpl(instance()) }
+    bind<CreditsRepository>() with provider { CreditsRepositoryImpl(instance()) }
+    bind<MobilityRepository>() with provider { MobilityRepositoryImpl(instance()) }
+    bind<ServiceRepository>() with provider { ServiceRepositoryImpl(instance(), instance()) }
+    bind<SubscriptionsRepository>() with provider { SubscriptionsRepositoryImpl(instance()) }
+    bind<VoucherRepository>() with provider { VoucherRepositoryImpl(instance(), instance()) }
+    bind<ProfileRepository>() with provider { ProfileRepositoryImpl(instance()) }
+    bind<ProjectConfigurationRepository>() with provider { ProjectConfigurationRepositoryImpl(instance()) }
+    bind<ServiceHoursRepository>() with provider { ServiceHoursRepositoryImpl(instance()) }
+    bind<SubscriptionCountRepository>() with provider { SubscriptionCountRepositoryImpl(instance()) }
 }

@@ -1,0 +1,9 @@
+package domain
+
+sealed class ProjectConfigurationError {
+    object Unavailable : ProjectConfigurationError()
+}
+
+sealed class ServiceHoursError {
+    object Unavailable : ServiceHoursError()
+}

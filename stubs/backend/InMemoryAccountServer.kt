@@ -1,0 +1,82 @@
+// Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
+// requirements, service hours, passes, subscriptions, vouchers): the first commit holds no API client
+// for these, so the server's state is kept in memory and each call answers from it.
+package backend
+
+import app.state.MainState
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
+import checkout.model.Card
+import datasource.ConfigDataSource
+import datasource.CreditsDataSource
+import datasource.MobilityDataSource
+import datasource.ProfileDataSource
+import datasource.ProjectConfigurationDataSource
+import datasource.ServiceHoursDataSource
+import datasource.ServiceRemoteDataSource
+import datasource.SubscriptionsRemoteDataSource
+import datasource.VoucherRemoteDataSource
+import domain.ProjectConfigurationError
+import domain.ServiceHoursError
+import domain.TariffItem
+import java.util.Date
+import lanletix.domain.model.CustomerRequirementsConfiguration
+import lanletix.domain.model.Profile
+import lanletix.domain.model.ServiceHoursPeriod
+import model.Balance
+import model.ConfigError
+import model.CreditsError
+import model.MobilityError
+import model.Pass
+import model.PassError
+import model.Subscription
+import model.SubscriptionsError
+import model.Tariff
+import model.VouchersError
+
+class InMemoryAccountServer :
+    ConfigDataSource, CreditsDataSource, MobilityDataSource, ProfileDataSource, ProjectConfigurationDataSource,
+    ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource {
+
+    var card: Card? = null
+    var balance: Balance? = null
+    var profile: Profile? = null
+    var requirements: CustomerRequirementsConfiguration? = null
+    val tariffsByMobilityOption = mutableMapOf<String, Tariff>()
+    val tariffsByBooking = mutableMapOf<String, Tariff>()
+    val serviceHours = mutableListOf<ServiceHoursPeriod>()
+    val passes = mutableListOf<Pass>()
+    val subscriptions = mutableListOf<Subscription>()
+    val vouchers = mutableListOf<TariffItem>()
+
+    override fun getConfig(): Either<ConfigError, Card> = card?.right() ?: ConfigError.NoActiveCard.left()
+
+    override fun getBalance(): Either<CreditsError, Balance> = balance?.right() ?: CreditsError.Unavailable.left()
+
+    override fun getMobilityOption(mobilityOptionId: String): Either<MobilityError, Tariff> =
+        tariffsByMobilityOption[mobilityOptionId]?.right() ?: MobilityError.NotFound.left()
+
+    override fun getBookingTariff(bookingId: String): Either<MobilityError, Tariff> =
+        tariffsByBooking[bookingId]?.right() ?: MobilityError.NotFound.left()
+
+    override fun getProfile(): Either<MainState, Profile> = profile?.right() ?: MainState.Error.left()
+
+    override fun getCustomerRequirementsConfiguration(): Either<ProjectConfigurationError, CustomerRequirementsConfiguration> =
+        requirements?.right() ?: ProjectConfigurationError.Unavailable.left()
+
+    /** The periods that overlap the asked window. */
+    override fun getServiceHours(fromDate: Date, toDate: Date): Either<ServiceHoursError, List<ServiceHoursPeriod>> =
+        serviceHours.filter { !it.to.before(fromDate) && !it.from.after(toDate) }.right()
+
+    override fun getServices(): Either<PassError, List<Pass>> = passes.toList().right()
+
+    override fun getService(id: String): Either<PassError, Pass> =
+        passes.firstOrNull { it.id == id }?.right() ?: PassError.NotFound.left()
+
+    override fun getMySubscriptions(): Either<SubscriptionsError, List<Subscription>> = subscriptions.toList().right()
+
+    override fun getMySubscriptionSize(): Either<lanletix.domain.model.SubscriptionsError, Int> = subscriptions.size.right()
+
+    override fun getUserVouchers(): Either<VouchersError, List<TariffItem>> = vouchers.toList().right()
+}
