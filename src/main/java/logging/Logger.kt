@@ -10,4 +10,8 @@ object Logger {
     fun e(message: String) = Timber.e(message)
 
     fun error(message: String) = Timber.e(message)
+
+    fun logError(message: String) = Timber.e(message)
+
+    fun logException(throwable: Throwable) = Timber.e(throwable)
 }

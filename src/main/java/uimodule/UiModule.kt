@@ -7,6 +7,7 @@ import appupdate.AppUpdateViewModel
 import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
+import seat.code.emobility.webview.presentation.WebviewPresenter
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
@@ -22,4 +23,5 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<AppUpdateViewModel>() with provider { AppUpdateViewModel(instance<Application>().packageName) }
 
     bind<ProjectInputViewModel>() with provider { ProjectInputViewModel(instance(), instance(), instance()) }
+    bind<WebviewPresenter>() with provider { WebviewPresenter() }
 }

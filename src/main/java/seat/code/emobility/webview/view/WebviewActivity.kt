@@ -1,6 +1,6 @@
 package seat.code.emobility.webview.view
 
-import basecomponents.FragmentContainerActivity
+import base.FragmentContainerActivity
 
 /**
  * The activity class which starts the webview.
@@ -24,9 +24,9 @@ class WebviewActivity : FragmentContainerActivity() {
     }
 
   /**
-   * Creates the presenter for the current activity.
+   * Creates the fragment that the current activity shows.
    *
-   * @return the presenter of the current activity.
+   * @return the fragment of the current activity.
    */
-  override fun createPresenter() = WebviewFragment.newInstance(encodedUrl)
+  override fun createFragment() = WebviewFragment.newInstance(encodedUrl)
 }

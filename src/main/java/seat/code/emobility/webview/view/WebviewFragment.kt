@@ -17,8 +17,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewFeature
 import backpress.BackHandler
-import basecomponents.SuperFragment
-import commands.Command
+import base.BindingFragment as SuperFragment
+import navigation.Route as Command
 import crashreporting.CrashReporter
 import databinding.FragmentWebviewBinding
 import fragmentargs.putExtraArguments
@@ -30,7 +30,7 @@ import seat.code.emobility.webview.presentation.WebviewPresenter
 import uiextensions.browse
 import uiextensions.closeFragment
 import webview.R
-import webviewdi.webviewDi
+import app.di3.getDi as webviewDi
 import webviewsetup.setupWebView
 
 /**
@@ -118,7 +118,7 @@ class WebviewFragment : SuperFragment<FragmentWebviewBinding>(R.layout.fragment_
   /**
    * Binds the click, scroll and refresh listeners of the view.
    */
-  override fun bindListeners() {
+  override fun setupClickListeners() {
 
     with(this.binding) {
 
