@@ -1,5 +1,5 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
-// requirements, service hours, passes, subscriptions, vouchers): the first commit holds no API client
+// requirements, service hours, passes, subscriptions and their activation, vouchers): the first commit holds no API client
 // for these, so the server's state is kept in memory and each call answers from it.
 package backend
 
@@ -20,6 +20,7 @@ import datasource.VoucherRemoteDataSource
 import domain.ProjectConfigurationError
 import domain.ServiceHoursError
 import domain.TariffItem
+import errors.ActivationError
 import java.util.Date
 import lanletix.domain.model.CustomerRequirementsConfiguration
 import lanletix.domain.model.Profile
@@ -34,10 +35,12 @@ import model.Subscription
 import model.SubscriptionsError
 import model.Tariff
 import model.VouchersError
+import repository.ActivationRepository
 
 class InMemoryAccountServer :
     ConfigDataSource, CreditsDataSource, MobilityDataSource, ProfileDataSource, ProjectConfigurationDataSource,
-    ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource {
+    ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource,
+    ActivationRepository {
 
     var card: Card? = null
     var balance: Balance? = null
@@ -79,4 +82,8 @@ class InMemoryAccountServer :
     override fun getMySubscriptionSize(): Either<lanletix.domain.model.SubscriptionsError, Int> = subscriptions.size.right()
 
     override fun getUserVouchers(): Either<VouchersError, List<TariffItem>> = vouchers.toList().right()
+
+    /** Only a subscription the user holds can be activated. */
+    override fun activate(id: String): Either<ActivationError, Unit> =
+        if (subscriptions.any { it is Subscription.Plan && it.id == id }) Unit.right() else ActivationError.NotFound.left()
 }

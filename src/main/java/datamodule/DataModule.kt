@@ -70,7 +70,11 @@ import preferences.AppPreferences
 import preferences.SessionPreferences
 import reporting.ExceptionReport
 import reporting.LoggedExceptionReport
+import checkout.GetSubscriptionsUseCase
+import formatters.DateFormatter
+import repository.ActivationRepository
 import repository.ConfigRepository
+import subscriptions.data.ActivationRepositoryWrapper
 import repository.ConfigRepositoryImpl
 import repository.CreditsRepository
 import repository.CreditsRepositoryImpl
@@ -147,4 +151,8 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<ProjectConfigurationRepository>() with provider { ProjectConfigurationRepositoryImpl(instance()) }
     bind<ServiceHoursRepository>() with provider { ServiceHoursRepositoryImpl(instance()) }
     bind<SubscriptionCountRepository>() with provider { SubscriptionCountRepositoryImpl(instance()) }
+    bind<ActivationRepository>() with provider { instance<InMemoryAccountServer>() }
+    bind<ActivationRepositoryWrapper>() with provider { ActivationRepositoryWrapper(instance()) }
+    bind<GetSubscriptionsUseCase>() with provider { GetSubscriptionsUseCase(instance()) }
+    bind<DateFormatter>() with provider { DateFormatter() }
 }

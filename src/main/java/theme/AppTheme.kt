@@ -1,5 +1,7 @@
 package theme
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
@@ -11,6 +13,19 @@ object AppTheme {
     val colors = Colors(
         onSurface = Color(0xFF1B1B1F),
         text = Color(0xFF1B1B1F),
+        textPrimary = Color(0xFF1B1B1F),
+        textSecondary = Color(0xFF5F6368),
+        action = Color(0xFF0B5394),
+        alert = Color(0xFFB26A00),
+        positive = Color(0xFF2E7D32),
+        negative = Color(0xFFC62828),
+        positiveBackground = Color(0xFFE6F4E7),
+        negativeBackground = Color(0xFFFDE7E7),
+    )
+
+    val textColors = TextColors(
+        primary = Color(0xFF1B1B1F),
+        secondary = Color(0xFF5F6368),
     )
 
     /** Light backgrounds for status banners, and the darker tones of their icons. */
@@ -24,11 +39,25 @@ object AppTheme {
     )
 
     val typography = Typography(
+        title = TextStyle(fontSize = 20.sp),
         body = TextStyle(fontSize = 16.sp),
         caption = TextStyle(fontSize = 12.sp),
     )
 
-    class Colors(val onSurface: Color, val text: Color)
+    class Colors(
+        val onSurface: Color,
+        val text: Color,
+        val textPrimary: Color,
+        val textSecondary: Color,
+        val action: Color,
+        val alert: Color,
+        val positive: Color,
+        val negative: Color,
+        val positiveBackground: Color,
+        val negativeBackground: Color,
+    )
+
+    class TextColors(val primary: Color, val secondary: Color)
 
     class StatusColors(
         val error: Color,
@@ -39,5 +68,9 @@ object AppTheme {
         val successIcon: Color,
     )
 
-    class Typography(val body: TextStyle, val caption: TextStyle)
+    class Typography(val title: TextStyle, val body: TextStyle, val caption: TextStyle)
 }
+
+/** The app's theme around a screen's content. */
+@Composable
+fun AppTheme(content: @Composable () -> Unit) = MaterialTheme(content = content)

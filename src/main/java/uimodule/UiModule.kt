@@ -3,6 +3,7 @@ package uimodule
 import android.app.Application
 import android.content.Context
 import app.di.mainModule
+import app.subscriptions.viewmodel.SubscriptionViewModel
 import appupdate.AppUpdateViewModel
 import navigation.Navigator
 import navigation.Route
@@ -24,4 +25,5 @@ val uiModule = DI.Module(name = "uiModule") {
 
     bind<ProjectInputViewModel>() with provider { ProjectInputViewModel(instance(), instance(), instance()) }
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
+    bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
 }

@@ -1,6 +1,6 @@
 package seat.code.emobility.webview.view
 
-import base.FragmentContainerActivity
+import basecomponents.FragmentContainerActivity
 
 /**
  * The activity class which starts the webview.

@@ -1,4 +1,4 @@
-package base
+package basecomponents
 
 import android.os.Bundle
 import android.widget.FrameLayout

@@ -24,10 +24,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.buttons.primaryDecisionButton
-import app.buttons.secondaryDecisionButton
+import buttons.PrimaryButton
+import buttons.SecondaryButton
 import app.theme.AppFontFamily
-import app.theme.AppTheme
+import theme.AppTheme
 
 /**
  * Диалог подтверждения с двумя действиями и опциональной иконкой.
@@ -141,13 +141,13 @@ private fun DecisionDialogContent(
             // Stacked layout puts the positive action on top. The row puts the negative action on
             // the left and the positive on the right.
             if (stackButtons) {
-                primaryDecisionButton(
+                PrimaryButton(
                     text = positive,
                     modifier = Modifier.fillMaxWidth(),
                     maxLines = 2,
                     onClick = onPositive,
                 )
-                secondaryDecisionButton(
+                SecondaryButton(
                     text = negative,
                     modifier = Modifier.fillMaxWidth(),
                     maxLines = 2,
@@ -162,13 +162,13 @@ private fun DecisionDialogContent(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    secondaryDecisionButton(
+                    SecondaryButton(
                         text = negative,
                         modifier = Modifier.weight(1f),
                         maxLines = 2,
                         onClick = onNegative,
                     )
-                    primaryDecisionButton(
+                    PrimaryButton(
                         text = positive,
                         modifier = Modifier.weight(1f),
                         maxLines = 2,

@@ -31,24 +31,23 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.subscriptions.viewmodel.SubscriptionViewModel
 
-import buttons.KcButton
+import buttons.SecondaryButton
 
-import components.CardSection
-import components.DetailCardSection
-import components.KcLoading
+import components.InfoDialog as CardSection
+import app.dialogs.decision.DecisionDialog
+import jw.LoadingView as KcLoading
 
 import contract.SubscriptionDetailEffect
 import contract.SubscriptionDetailEvent
 import contract.SubscriptionDetailState
 
-import dialogs.KcError
+import dialogs.ErrorDialog as KcError
 
 import model.StatusType
 
@@ -57,7 +56,6 @@ import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifec
 import subscriptions.R
 
 import theme.AppTheme
-import theme.ProjectTheme
 
 import topbar.NavigationIconType
 import topbar.TopBar
@@ -95,7 +93,7 @@ private fun ActiveSubscriptionDetail(
             stringResource(R.string.subscription_info_message),
             stringResource(R.string.subscription_info_button),
             R.drawable.ic_subscription_info,
-            MaterialTheme.colorScheme.d,
+            MaterialTheme.colorScheme.onPrimaryContainer,
             true,
             navigateBack,
             navigateBack
@@ -105,7 +103,7 @@ private fun ActiveSubscriptionDetail(
     if (isExpanded) {
         // Confirm sends ConfirmAction first and then closes the dialog locally. Dismiss and
         // outside taps only close it and send no event.
-        DetailCardSection(
+        DecisionDialog(
             stringResource(R.string.subscription_confirm_title),
             stringResource(R.string.subscription_confirm_message),
             stringResource(R.string.subscription_confirm_button),
@@ -113,12 +111,12 @@ private fun ActiveSubscriptionDetail(
             R.drawable.ic_subscription_confirm,
             AppTheme.colors.alert,
             true,
-            onConfirm = {
+            onPositive = {
                 onEvent(SubscriptionDetailEvent.ConfirmAction)
                 hideDialog()
             },
-            onDismiss = hideDialog,
-            onDismissRequest = hideDialog
+            onNegative = hideDialog,
+            onDismiss = hideDialog
         )
     }
 
@@ -172,11 +170,9 @@ private fun ActiveSubscriptionDetail(
 
         // This toggles the flag, but while it is true the confirm dialog covers the screen, so in
         // practice it only opens it.
-        KcButton(
-            type = TextDecoration.c,
-            label = stringResource(R.string.subscription_action_button),
+        SecondaryButton(
+            text = stringResource(R.string.subscription_action_button),
             textColor = AppTheme.colors.action,
-            outlined = true,
             onClick = { isExpanded = !isExpanded },
             modifier = Modifier.wrapContentHeight()
         )
@@ -185,7 +181,7 @@ private fun ActiveSubscriptionDetail(
             text = stringResource(R.string.subscription_action_hint),
             modifier = Modifier.wrapContentWidth(),
             color = AppTheme.textColors.primary,
-            textAlign = TextAlign.f,
+            textAlign = TextAlign.Start,
             style = AppTheme.typography.body
         )
     }
@@ -256,7 +252,7 @@ private fun SectionRow(
             text = label,
             modifier = Modifier.wrapContentWidth(),
             color = AppTheme.textColors.primary,
-            textAlign = TextAlign.f,
+            textAlign = TextAlign.Start,
             style = AppTheme.typography.body
         )
 
@@ -264,7 +260,7 @@ private fun SectionRow(
             text = value,
             modifier = Modifier.wrapContentWidth(),
             color = AppTheme.textColors.secondary,
-            textAlign = TextAlign.f,
+            textAlign = TextAlign.Start,
             style = AppTheme.typography.body
         )
     }
@@ -288,7 +284,7 @@ private fun SubscriptionDates(
                 text = stringResource(R.string.subscription_active_since, activeDate),
                 modifier = Modifier.wrapContentWidth(),
                 color = AppTheme.textColors.secondary,
-                textAlign = TextAlign.f,
+                textAlign = TextAlign.Start,
                 style = AppTheme.typography.body
             )
         }
@@ -314,7 +310,7 @@ private fun SubscriptionDates(
 
                     StatusType.CANCELED -> AppTheme.colors.negative
                 },
-                textAlign = TextAlign.f,
+                textAlign = TextAlign.Start,
                 style = AppTheme.typography.body
             )
         }
@@ -327,10 +323,10 @@ private fun SubscriptionDetailContent(
     state: SubscriptionDetailState,
     onEvent: (SubscriptionDetailEvent) -> Unit
 ) {
-    ProjectTheme {
+    AppTheme {
         // The same scroll behavior goes to the Scaffold's nestedScroll and to TopBar, so the bar
         // reacts to the content's vertical scroll.
-        val scrollBehavior = TopAppBarDefaults.a(rememberTopAppBarState())
+        val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior(rememberTopAppBarState())
         // SubscriptionDetailScreen only passes Active or Canceled here. Any other state gets an
         // empty title and reaches unexpectedState().
         Scaffold(
@@ -417,7 +413,7 @@ fun SubscriptionDetailScreen(
         }
     }
 
-    ProjectTheme {
+    AppTheme {
         // Collection pauses while the lifecycle is below STARTED, so the state read here can lag
         // until the screen is started again.
         val state = viewModel.state.collectAsStateWithLifecycle().value
@@ -446,18 +442,18 @@ private fun SubscriptionStatus(
     modifier: Modifier = Modifier
 ) {
     when (status) {
-        StatusType.ACTIVE -> StatusChip(
-            label = stringResource(R.string.subscription_status_active),
-            textColor = AppTheme.colors.positive,
-            dotColor = AppTheme.colors.positive,
+        StatusType.ACTIVE -> StatusTag(
+            text = stringResource(R.string.subscription_status_active),
+            color = AppTheme.colors.positive,
+            borderColor = AppTheme.colors.positive,
             backgroundColor = AppTheme.colors.positiveBackground,
             modifier = modifier
         )
 
-        StatusType.CANCELED -> StatusChip(
-            label = stringResource(R.string.subscription_status_canceled),
-            textColor = AppTheme.colors.negative,
-            dotColor = AppTheme.colors.negative,
+        StatusType.CANCELED -> StatusTag(
+            text = stringResource(R.string.subscription_status_canceled),
+            color = AppTheme.colors.negative,
+            borderColor = AppTheme.colors.negative,
             backgroundColor = AppTheme.colors.negativeBackground,
             modifier = modifier
         )

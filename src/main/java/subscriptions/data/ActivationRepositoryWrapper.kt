@@ -1,7 +1,7 @@
 package subscriptions.data
 
 import errors.ActivationError
-import functional.Either
+import arrow.core.Either
 import repository.ActivationRepository
 
 class ActivationRepositoryWrapper(private val repository: ActivationRepository) {

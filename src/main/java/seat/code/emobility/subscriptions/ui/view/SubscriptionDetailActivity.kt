@@ -3,13 +3,13 @@ package seat.code.emobility.subscriptions.ui.view
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.r3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.di3.getDi
 import org.kodein.di.DI
 import org.kodein.di.DIAware
 import org.kodein.di.android.x.viewmodel.viewModel
 import subscriptions.compose.SubscriptionDetailScreen
-import subscriptionsinjection.subscriptionsInjector
-import subscriptionviewmodel.SubscriptionDetailViewModel
+import app.subscriptions.viewmodel.SubscriptionViewModel as SubscriptionDetailViewModel
 
 /**
  * The activity class which shows the detail screen
@@ -17,7 +17,7 @@ import subscriptionviewmodel.SubscriptionDetailViewModel
  */
 class SubscriptionDetailActivity : AppCompatActivity(), DIAware {
 
-    override val di: DI by lazy { subscriptionsInjector().di }
+    override val di: DI by lazy { getDi() }
 
     private val viewModel: SubscriptionDetailViewModel by viewModel()
 
@@ -31,7 +31,7 @@ class SubscriptionDetailActivity : AppCompatActivity(), DIAware {
 
         val composeView = ComposeView(this)
 
-        composeView.setViewCompositionStrategy(r3_2.c_2.b)
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         composeView.setContent {
             SubscriptionDetailScreen(

@@ -1,0 +1,5 @@
+package errors
+
+sealed class ActivationError {
+    object NotFound : ActivationError()
+}
