@@ -64,6 +64,7 @@ import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import onboardingdata.VehicleRepository
 import order.OrderApiRepository
 import order.OrderRepository
 import preferences.AppPreferences
@@ -120,7 +121,9 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<VisibilityRepository>() with singleton { VisibilityRepositoryImpl(MutableStateFlow(false)) }
     bind<NotifierRepository>() with singleton { NotifierRepositoryImpl() }
 
-    bind<VehicleOptionsDataSource>() with singleton { InMemoryVehicleOptionsDataSource() }
+    bind<InMemoryVehicleOptionsDataSource>() with singleton { InMemoryVehicleOptionsDataSource() }
+    bind<VehicleOptionsDataSource>() with provider { instance<InMemoryVehicleOptionsDataSource>() }
+    bind<VehicleRepository>() with provider { instance<InMemoryVehicleOptionsDataSource>() }
     bind<VehicleOptionsRepository>() with provider { VehicleOptionsRepositoryImpl(instance()) }
     bind<VehicleRulesRepository>() with provider { VehicleRulesRepositoryImpl(instance()) }
     bind<BookingPollingService>() with singleton { BookingPollingService() }

@@ -40,6 +40,7 @@ import app.usecase.UnitEventsUseCase
 import app.usecase.UpdateNotifierChangeUseCase
 import app.usecase.VehicleSelectionRulesUseCase
 import app.usecase.VehicleStateUseCase
+import onboarding.GetVehicleUseCase
 import app.usecase.VisibilityStateUseCase
 import booking.StartBookingPollingUseCase
 import booking.StopBookingPollingUseCase
@@ -103,6 +104,7 @@ val appModule = DI.Module(name = "appModule") {
     bind<StopBookingPollingUseCase>() with provider { StopBookingPollingUseCase(instance()) }
 
     bind<VehicleStateUseCase>() with provider { VehicleStateUseCase(instance(), instance()) }
+    bind<GetVehicleUseCase>() with provider { GetVehicleUseCase(instance(), instance(), instance(), instance()) }
     // This build is not the partner brand, whose motorcycles all follow the onboarding rules.
     bind<VehicleSelectionRulesUseCase>() with provider { VehicleSelectionRulesUseCase(instance(), instance(), isWemove = false) }
 

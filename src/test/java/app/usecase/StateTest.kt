@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import model.MainStateVehicleType
 import model.Vehicle
 import model.VehicleType
+import onboardingmodel.OnboardingErrorCode
+import onboardingmodel.VehicleInfo
 import testsupport.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,4 +81,30 @@ class StateTest {
         assertTrue(rules.validateVehicle(vehicle(VehicleType.UNKNOWN)) == skip)
     }
 
+
+    @Test
+    fun theOnboardingVehicleComesFromTheStateTheServerOrTheSelectedService() {
+        val getVehicle = di.instance<onboarding.GetVehicleUseCase>()
+        val store = di.instance<MainStateStoreUseCase>()
+        val server = di.instance<backend.InMemoryVehicleOptionsDataSource>()
+        val scooter = Vehicle(VehicleType.KICKSCOOTER, "v-7", "S1", "", "", "", null)
+        server.put("opt-1", scooter)
+        server.currentVehicle = scooter.copy(id = "v-8", type = VehicleType.CAR)
+
+        store.storeMainState(MainState.Vehicle(MainStateVehicleType.BICYCLE))
+        assertEquals(Either.Right(VehicleInfo("", VehicleType.BICYCLE, "")), getVehicle.getVehicle())
+        store.storeMainState(MainState.Option("opt-1"))
+        assertEquals(Either.Right(VehicleInfo("v-7", VehicleType.KICKSCOOTER, "S1")), getVehicle.getVehicle())
+        store.storeMainState(MainState.Trip("b-1"))
+        assertEquals(Either.Right(VehicleInfo("v-8", VehicleType.CAR, "S1")), getVehicle.getVehicle())
+
+        // With no vehicle at hand, the selected service names a default one.
+        store.storeMainState(MainState.Unavailable)
+        di.instance<MutableStateFlow<UserService?>>().value = UserService("IFB", "Buses")
+        assertEquals(Either.Right(VehicleInfo("", VehicleType.CAR, "vehicleModelBus")), getVehicle.getVehicle())
+        di.instance<MutableStateFlow<UserService?>>().value = UserService("XYZ", "Other")
+        assertEquals(Either.Left(OnboardingErrorCode.UnknownService("XYZ")), getVehicle.getVehicle())
+        store.storeMainState(MainState.Idle)
+        assertEquals(Either.Left(OnboardingErrorCode.Unsupported), getVehicle.getVehicle())
+    }
 }
