@@ -5,6 +5,11 @@ import android.content.Context
 import app.di.mainModule
 import app.subscriptions.viewmodel.SubscriptionViewModel
 import appupdate.AppUpdateViewModel
+import lanletix.domain.usecase.BookingRequiresSubscriptionWarningUseCase
+import lanletix.domain.usecase.GetPendingToUploadDocumentsUseCase
+import lanletix.domain.usecase.GetProfileWarningUseCase
+import lanletix.domain.usecase.OutsideServiceHoursWarningUseCase
+import lanletix.viewmodel.LanleTixViewModel
 import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
@@ -26,4 +31,13 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<ProjectInputViewModel>() with provider { ProjectInputViewModel(instance(), instance(), instance()) }
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
     bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
+
+    // The map banner and the checks it shows.
+    bind<GetProfileWarningUseCase>() with provider { GetProfileWarningUseCase(instance(), instance()) }
+    bind<GetPendingToUploadDocumentsUseCase>() with provider { GetPendingToUploadDocumentsUseCase(instance(), instance()) }
+    bind<OutsideServiceHoursWarningUseCase>() with provider { OutsideServiceHoursWarningUseCase(instance(), instance(), instance()) }
+    bind<BookingRequiresSubscriptionWarningUseCase>() with provider { BookingRequiresSubscriptionWarningUseCase(instance(), instance()) }
+    bind<LanleTixViewModel>() with provider {
+        LanleTixViewModel(instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance())
+    }
 }

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import app.ui.lanletix.lanleTixScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.di3.getDi
@@ -15,12 +17,13 @@ import main.presentation.PoiComposerPresenter
 import main.presentation.PollingPresenter
 import org.kodein.di.DI
 import org.kodein.di.DIAware
+import org.kodein.di.compose.withDI
 import org.kodein.di.instance
 import ui.LifecycleView
 
 /**
  * The launcher: serves the main route and holds the main screen, which the booking polling, POI
- * and plan-your-trip presenters drive.
+ * and plan-your-trip presenters drive, under the map's warning banner.
  */
 class MainActivity : AppCompatActivity(), DIAware,
     PoiComposerPresenter.PoiView, PlanYourTripComposerPresenter.PlanYourTripView {
@@ -45,8 +48,11 @@ class MainActivity : AppCompatActivity(), DIAware,
             setText(R.string.main_poi_title)
             visibility = View.GONE
         }
+        // The map's warning banner sits above the main screen's content.
+        val banner = ComposeView(this).apply { setContent { withDI(di) { lanleTixScreen() } } }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            addView(banner)
             addView(screenTitle)
             addView(poiContent)
         })

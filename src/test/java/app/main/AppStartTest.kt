@@ -83,7 +83,7 @@ class AppStartTest {
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shown = (launcher.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup)
             .let { layout -> (0 until layout.childCount).map { layout.getChildAt(it) } }
-            .filter { it.visibility == android.view.View.VISIBLE }
+            .filter { it.visibility == android.view.View.VISIBLE && it is TextView }
             .map { (it as TextView).text.toString() }
         println("Launcher shows: $shown")
         assertEquals(listOf(app.getString(R.string.main_title)), shown)

@@ -46,8 +46,8 @@ class MainScreenTest {
     fun theMainScreenFollowsTheMainState() {
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val layout = screen.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.view.ViewGroup
-        val text = { (layout.getChildAt(0) as TextView).text.toString() }
-        val poi = layout.getChildAt(1)
+        val text = { (layout.getChildAt(1) as TextView).text.toString() }
+        val poi = layout.getChildAt(2)
 
         di.instance<MainStateStoreUseCase>().storeMainState(MainState.Selected(MainStateVehicleType.CAR, "p-1"))
         waitFor { poi.visibility == android.view.View.VISIBLE }

@@ -17,4 +17,7 @@ data class UserService(
     fun hasStartStep(): Boolean = bookingRequiresTripDetails
 
     fun hasEndStep(): Boolean = damageReportEnabled
+
+    /** Whether booking in this service is open only to subscribers. */
+    fun hasAccess(): Boolean = bookingRequiresSubscription
 }

@@ -2,12 +2,6 @@ package seat.code.emobility.subscriptions
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.di3.getDi
 import app.routes.SubscriptionDetailRoutes
@@ -28,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import seat.code.emobility.subscriptions.ui.view.SubscriptionDetailActivity
+import testsupport.composeNodes
+import testsupport.texts
 import testsupport.waitFor
 import java.util.Date
 
@@ -49,7 +45,7 @@ class SubscriptionDetailTest {
         waitFor { shadowOf(Looper.getMainLooper()).idle(); viewModel.state.value is SubscriptionDetailState.Active }
         assertEquals("sub-1", (viewModel.state.value as SubscriptionDetailState.Active).rawId)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(activity.window.decorView).contains("Plus"))
+        assertTrue(composeNodes(activity.window.decorView).any { "Plus" in it.texts() })
 
         viewModel.handleEvent(SubscriptionDetailEvent.ConfirmAction)
         waitFor { shadowOf(Looper.getMainLooper()).idle(); (viewModel.state.value as? SubscriptionDetailState.Active)?.showInfoDialog == true }
@@ -65,13 +61,4 @@ class SubscriptionDetailTest {
         val viewModel = ViewModelProvider(activity)[SubscriptionViewModel::class.java]
         waitFor { shadowOf(Looper.getMainLooper()).idle(); viewModel.state.value == SubscriptionDetailState.Error }
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> collect(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun collect(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)
 }

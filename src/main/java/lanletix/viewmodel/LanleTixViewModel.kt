@@ -3,11 +3,11 @@ package lanletix.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
-import bannermodel.ProfileWarning
-import bannermodel.ProfileWarningReason
-import bannermodel.ProfileWarningStatus
+import lanletix.domain.model.ProfileWarning
+import lanletix.domain.model.ProfileWarningReason
+import lanletix.domain.model.ProfileWarningStatus
 import bannerui.LanleTixAction
-import bannerui.LanleTixEvent
+import screen.NavigationEvent as LanleTixEvent
 import bannerui.LanleTixState
 import lanletix.domain.usecase.BookingRequiresSubscriptionWarningUseCase
 import lanletix.domain.usecase.GetPendingToUploadDocumentsUseCase
@@ -15,9 +15,9 @@ import lanletix.domain.usecase.GetProfileWarningUseCase
 import lanletix.domain.usecase.OutsideServiceHoursWarningUseCase
 import app.usecase.SetVisibleUseCase
 import app.usecase.VisibilityStateUseCase
-import bookingpolling.StartBookingPollingUseCase
+import booking.StartBookingPollingUseCase
 import common.noOp
-import datetime.DateTimeProvider
+import clock.DateTimeProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ticker.infiniteTickerFlowWith
+import app.coroutines.infiniteTickerFlowWith
 import userservice.SelectedUserServiceStreamUseCase
 import java.util.Date
 
@@ -44,7 +44,7 @@ import java.util.Date
  * Turns profile, service-hours and subscription checks into one banner state, and turns user
  * actions into one-shot events.
  */
-public class LanleTixViewModel(
+internal class LanleTixViewModel(
     private val getPendingToUploadDocumentsUseCase: GetPendingToUploadDocumentsUseCase,
     private val selectedUserServiceStreamUseCase: SelectedUserServiceStreamUseCase,
     private val getProfileWarningUseCase: GetProfileWarningUseCase,
@@ -55,7 +55,7 @@ public class LanleTixViewModel(
     private val setVisibleBookingDismissedAlertUseCase: SetVisibleUseCase,
     private val dateTimeProvider: DateTimeProvider,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val tickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(delayMillis = 60_000L),
+    private val tickerFlow: () -> Flow<Unit> = infiniteTickerFlowWith(period = 60_000L),
     initialState: LanleTixState = LanleTixState.initial(),
 ) : ViewModel() {
 
@@ -104,8 +104,8 @@ public class LanleTixViewModel(
         // The window runs from now to 60 000 ms later, which is one minute and the same length as
         // the default tick.
         val isOutsideServiceHours = outsideServiceHoursWarningUseCase.execute(
-            timeFrom = timeFrom,
-            timeTo = Date(timeFrom.time + 60_000L),
+            fromDate = timeFrom,
+            toDate = Date(timeFrom.time + 60_000L),
         )
         // A failure becomes null, which WarningResult reads as false.
         isOutsideServiceHours.fold(
@@ -118,16 +118,16 @@ public class LanleTixViewModel(
         )
     }
 
-    private suspend fun emitFirstEvent() = eventsMutable.emit(LanleTixEvent.FirstEvent)
-    private suspend fun emitSecondEvent() = eventsMutable.emit(LanleTixEvent.SecondEvent)
+    private suspend fun emitFirstEvent() = eventsMutable.emit(LanleTixEvent.Checkout)
+    private suspend fun emitSecondEvent() = eventsMutable.emit(LanleTixEvent.ContactSupport)
     private suspend fun navigateToPendingDocuments() {
-        when (val result = getPendingToUploadDocumentsUseCase.getPendingToUploadDocuments()) {
+        when (val result = getPendingToUploadDocumentsUseCase.execute()) {
             is Either.Right -> {
                 // Only the first pending document is used; an empty list or a failed lookup emits
                 // nothing.
                 result.value.firstOrNull()?.let { profileDocumentTypeToUpload ->
                     eventsMutable.emit(
-                        LanleTixEvent.NavigateToPendingDocuments(
+                        LanleTixEvent.Document(
                             profileDocumentTypeToUpload.toString(), isBlockingFlow = false
                         )
                     )
@@ -140,8 +140,8 @@ public class LanleTixViewModel(
         }
     }
 
-    private suspend fun emitThirdEvent() = eventsMutable.emit(LanleTixEvent.ThirdEvent)
-    private suspend fun emitFourthEvent() = eventsMutable.emit(LanleTixEvent.FourthEvent)
+    private suspend fun emitThirdEvent() = eventsMutable.emit(LanleTixEvent.Profile)
+    private suspend fun emitFourthEvent() = eventsMutable.emit(LanleTixEvent.PendingPaymentOrders)
     private suspend fun startBookingPolling() = withContext(ioDispatcher) {
         when (val result = startBookingPollingUseCase.invoke()) {
             is Either.Right -> {
@@ -160,7 +160,7 @@ public class LanleTixViewModel(
     }
 
     /**
-     * A null input counts as false. A ProfileWarning is either a Status or a Reason, so at most
+     * A null input counts as false. A ProfileWarning is either Documents or a ProfileIssue, so at most
      * one status check or one reason check can be true.
      */
     internal data class WarningResult(
@@ -172,21 +172,21 @@ public class LanleTixViewModel(
         fun isBookingDismissedAlertVisible(): Boolean = isBookingDismissedAlertVisible
         fun isOutsideServiceHoursResult(): Boolean = bookingRequiresSubscription == true
         fun bookingRequiresSubscriptionResult(): Boolean =
-            profileWarning is ProfileWarning.Status && profileWarning.status == ProfileWarningStatus.Warning
+            profileWarning is ProfileWarning.Documents && profileWarning.status == ProfileWarningStatus.WARNING
 
         fun isBookingDismissedAlertVisibleResult(): Boolean =
-            profileWarning is ProfileWarning.Status && profileWarning.status == ProfileWarningStatus.Critical
+            profileWarning is ProfileWarning.Documents && profileWarning.status == ProfileWarningStatus.NON_COMPLIANT
 
         fun isOutsideServiceHours(): Boolean = isOutsideServiceHours == true
 
         fun isProfileExpired(): Boolean =
-            profileWarning is ProfileWarning.Reason && profileWarning.reason == ProfileWarningReason.EXPIRED_PROFILE
+            profileWarning is ProfileWarning.ProfileIssue && profileWarning.issue == ProfileWarningReason.EXPIRED_PROFILE
 
         fun isPaymentFailed(): Boolean =
-            profileWarning is ProfileWarning.Reason && profileWarning.reason == ProfileWarningReason.FAILED_PAYMENT
+            profileWarning is ProfileWarning.ProfileIssue && profileWarning.issue == ProfileWarningReason.FAILED_PAYMENT
 
         fun isManualProfile(): Boolean =
-            profileWarning is ProfileWarning.Reason && profileWarning.reason == ProfileWarningReason.MANUAL
+            profileWarning is ProfileWarning.ProfileIssue && profileWarning.issue == ProfileWarningReason.MANUAL
     }
 
     private fun checkWarnings(
@@ -207,7 +207,7 @@ public class LanleTixViewModel(
             when {
                 result.isBookingDismissedAlertVisible() -> LanleTixState.DismissedAlertVisible
 
-                // Warning status maps to ProfileWarningStatusA and Critical maps to
+                // WARNING status maps to ProfileWarningStatusA and NON_COMPLIANT maps to
                 // ProfileWarningStatusB.
                 result.bookingRequiresSubscriptionResult() -> LanleTixState.ProfileWarningStatusA
                 result.isBookingDismissedAlertVisibleResult() -> LanleTixState.ProfileWarningStatusB
@@ -232,7 +232,7 @@ public class LanleTixViewModel(
 
     private fun bookingRequiresSubscriptionFlow(scope: CoroutineScope): Deferred<Boolean?> =
         scope.async {
-            bookingRequiresSubscriptionWarningUseCase.shouldShowSubscriptionWarning().fold(
+            bookingRequiresSubscriptionWarningUseCase.execute().fold(
                 ifLeft = {
                     null
                 },

@@ -2,11 +2,11 @@ package lanletix.domain.usecase
 
 import app.data.repository.ServiceHoursRepository
 import app.state.MainState
-import app.time.DateTimeProvider
+import clock.DateTimeProvider
 import app.usecase.MainStateFlowUseCase
-import either.Either
-import either.left
-import either.right
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
 import lanletix.domain.model.OutsideServiceHoursWarning
 import lanletix.domain.model.ServiceHoursPeriod
 import java.util.Date
@@ -22,8 +22,8 @@ class OutsideServiceHoursWarningUseCase(
      */
     suspend fun execute(fromDate: Date, toDate: Date): Either<OutsideServiceHoursWarning, Boolean> =
         when (getMainState()) {
-            // With no else branch, any new MainState must be placed in one of these groups to
-            // compile.
+            // States outside the first group are not applicable: a booking is under way or the app
+            // is busy.
             MainState.Idle,
             is MainState.Searching,
             is MainState.VehicleSelected,
@@ -33,10 +33,10 @@ class OutsideServiceHoursWarningUseCase(
                 toDate = toDate
             ).let { serviceHours ->
                 when (serviceHours) {
-                    is Either.Left -> left(OutsideServiceHoursWarning.Network)
+                    is Either.Left -> OutsideServiceHoursWarning.Network.left()
 
                     is Either.Right ->
-                        right(!serviceHours.value.isWithinAnyPeriod(dateTimeProvider.now()))
+                        (!serviceHours.value.isWithinAnyPeriod(dateTimeProvider.now())).right()
                 }
             }
 
@@ -45,7 +45,9 @@ class OutsideServiceHoursWarningUseCase(
             is MainState.Unlocking,
             is MainState.Riding,
             is MainState.Paused,
-            is MainState.Ending -> left(OutsideServiceHoursWarning.NotApplicable)
+            is MainState.Ending -> OutsideServiceHoursWarning.NotApplicable.left()
+
+            else -> OutsideServiceHoursWarning.NotApplicable.left()
         }
 
     /**

@@ -2,8 +2,8 @@ package lanletix.domain.usecase
 
 import app.data.repository.ProfileRepository
 import app.data.repository.ProjectConfigurationRepository
-import either.core.Either
-import either.core.zip
+import arrow.core.Either
+import arrow.core.zip
 import lanletix.domain.model.PendingDocumentsError
 import lanletix.domain.model.ProfileDocumentType
 
@@ -18,11 +18,11 @@ internal class GetPendingToUploadDocumentsUseCase(
      */
     suspend fun execute():
             Either<PendingDocumentsError, List<ProfileDocumentType>> =
-        projectConfigurationRepository.getCustomerRequirementsConfiguration2().zip(
-            other = profileRepository.getProfile(),
-            transform = { serviceConfiguration, profile ->
+        projectConfigurationRepository.getCustomerRequirementsConfiguration().zip(
+            fb = profileRepository.getProfile(),
+            f = { serviceConfiguration, profile ->
                 val allDocuments = profile.documents.map { it.type }
-                serviceConfiguration.requiredDocuments?.filter { it !in allDocuments }.orEmpty()
+                serviceConfiguration.requiredDocumentTypes?.filter { it !in allDocuments }.orEmpty()
             },
         ).mapLeft { mapError -> PendingDocumentsError.Unavailable }
 }

@@ -1,13 +1,13 @@
 package lanletix.domain.usecase
 
 import app.data.repository.SubscriptionsRepository
-import either.computations.ensureNotNull
-import either.core.Either
-import either.raise.either
+import arrow.core.raise.ensureNotNull
+import arrow.core.Either
+import arrow.core.raise.either
 import lanletix.domain.model.SubscriptionWarningError
 import lanletix.domain.model.SubscriptionsError
 import userservice.domain.model.UserService
-import userservice.domain.usecase.SelectedUserServiceStreamUseCase
+import userservice.SelectedUserServiceStreamUseCase
 
 internal class BookingRequiresSubscriptionWarningUseCase(
     private val subscriptionsRepository: SubscriptionsRepository,

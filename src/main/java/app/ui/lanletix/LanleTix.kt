@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import banner.BannerType
-import banner.banner
+import banner.Banner
 import theme.AppTheme
 
 /**
@@ -23,13 +23,12 @@ public fun LanleTix(
 ) {
     AppTheme(
         content = {
-            banner(
+            Banner(
                 bannerType = bannerType,
-                text = stringResource(textRes),
+                message = stringResource(textRes),
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 subtitle = subtitleRes?.let { stringResource(it) },
-                hasBrandLogo = true,
-                action = action
+                onDismiss = action
             )
         },
     )

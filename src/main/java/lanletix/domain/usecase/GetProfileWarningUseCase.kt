@@ -2,8 +2,8 @@ package lanletix.domain.usecase
 
 import app.data.repository.ProfileRepository
 import app.data.repository.ProjectConfigurationRepository
-import either.Either
-import either.zip
+import arrow.core.Either
+import arrow.core.zip
 import lanletix.domain.model.CustomerRequirementsConfiguration
 import lanletix.domain.model.Profile
 import lanletix.domain.model.ProfileDocumentStatus
@@ -22,7 +22,7 @@ internal class GetProfileWarningUseCase(
 
         // Both repositories are queried before zip, so the profile fetch runs even when the
         // configuration fetch has failed.
-        return zip(customerRequirementsConfiguration, profile) { configuration, retrievedProfile ->
+        return customerRequirementsConfiguration.zip(profile) { configuration, retrievedProfile ->
             when (retrievedProfile.hasProfileIssue) {
                 // A profile issue overrides any document check; documents are evaluated only when
                 // no issue is flagged.
@@ -56,12 +56,12 @@ internal class GetProfileWarningUseCase(
 
         val state = when {
             // Branch order decides the result: pending required documents yield WARNING only when
-            // this first check is false.
+            // no required document is missing.
             containsRequiredDocument(config = customerRequirementsConfiguration, profileDocumentsTypes = profileDocumentsTypes) ->
-                ProfileWarningStatus.COMPLIANT
+                ProfileWarningStatus.NON_COMPLIANT
             hasPendingRequiredDocuments(profile = profile, config = customerRequirementsConfiguration) ->
                 ProfileWarningStatus.WARNING
-            else -> ProfileWarningStatus.NON_COMPLIANT
+            else -> ProfileWarningStatus.COMPLIANT
         }
 
         return ProfileWarning.Documents(status = state)

@@ -6,17 +6,17 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import navigation.NavigationCommand
+import navigation.Route as NavigationCommand
 import org.kodein.di.compose.rememberInstance
-import routes.checkoutRoute
-import routes.contactSupportRoute
-import routes.pendingPaymentOrdersRoute
-import routes.profileRoute
-import routes.singleDocumentFactory
+import app.routes.checkoutRoute
+import app.routes.contactSupportRoute
+import app.routes.pendingPaymentOrdersRoute
+import app.routes.profileRoute
+import app.routes.singleDocumentRoute as singleDocumentFactory
 import screen.NavigationEvent
-import screen.ScreenEvent
+import bannerui.LanleTixAction as ScreenEvent
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
-import util.doNothing
+import common.noOp as doNothing
 import lanletix.viewmodel.LanleTixViewModel
 
 /**
@@ -35,8 +35,8 @@ internal val lanleTixScreen: @Composable () -> Unit = {
     ComposableLifecycle { _, event ->
         when (event) {
             // Only resume and pause reach the view model; every other lifecycle event is ignored.
-            Lifecycle.Event.ON_RESUME -> onEvent(ScreenEvent.Resume)
-            Lifecycle.Event.ON_PAUSE -> onEvent(ScreenEvent.Pause)
+            Lifecycle.Event.ON_RESUME -> onEvent(ScreenEvent.Initialize)
+            Lifecycle.Event.ON_PAUSE -> onEvent(ScreenEvent.CancelInitialization)
             else -> doNothing()
         }
     }
@@ -52,7 +52,7 @@ internal val lanleTixScreen: @Composable () -> Unit = {
                 NavigationEvent.ContactSupport -> onNavigate(contactSupportRoute)
                 NavigationEvent.Profile -> onNavigate(profileRoute)
                 NavigationEvent.PendingPaymentOrders -> onNavigate(pendingPaymentOrdersRoute)
-                is NavigationEvent.Document -> onNavigate(singleDocumentFactory(event.documentTitle, event.documentKey))
+                is NavigationEvent.Document -> onNavigate(singleDocumentFactory(event.documentTitle, event.isBlockingFlow))
             }
         }
     }

@@ -1,0 +1,4 @@
+package common
+
+/** A branch that deliberately does nothing. */
+fun noOp() = Unit

@@ -1,0 +1,26 @@
+package testsupport
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+
+/** The Compose semantics nodes under a view, with the texts each one shows. */
+fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> allNodes(view.semanticsOwner.rootSemanticsNode)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+/** Clicks the first clickable node that holds [text] or has it below. */
+fun clickText(view: View, text: String) {
+    val node = composeNodes(view).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && allNodes(node).any { text in it.texts() } }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::allNodes)
