@@ -14,10 +14,11 @@ import androidx.compose.ui.text.style.TextOverflow
 fun PrimaryButton(
     text: String,
     modifier: Modifier = Modifier,
+    enabled: Boolean = true,
     maxLines: Int = 1,
     onClick: () -> Unit,
 ) {
-    Button(onClick = onClick, modifier = modifier) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled) {
         Text(text = text, maxLines = maxLines, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
     }
 }
@@ -28,10 +29,11 @@ fun SecondaryButton(
     text: String,
     modifier: Modifier = Modifier,
     textColor: Color = Color.Unspecified,
+    enabled: Boolean = true,
     maxLines: Int = 1,
     onClick: () -> Unit,
 ) {
-    OutlinedButton(onClick = onClick, modifier = modifier) {
+    OutlinedButton(onClick = onClick, modifier = modifier, enabled = enabled) {
         Text(text = text, color = textColor, maxLines = maxLines, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
     }
 }

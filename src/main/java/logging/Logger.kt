@@ -3,7 +3,7 @@ package logging
 import timber.log.Timber
 
 object Logger {
-    fun log(message: String) = Timber.d(message)
+    fun log(text: String) = Timber.d(text)
 
     fun i(message: String) = Timber.i(message)
 

@@ -4,6 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
@@ -21,7 +22,20 @@ object AppTheme {
         negative = Color(0xFFC62828),
         positiveBackground = Color(0xFFE6F4E7),
         negativeBackground = Color(0xFFFDE7E7),
+        error = Color(0xFFFDE7E7),
+        neutral = Color(0xFFF1F3F4),
     )
+
+    val outlines = Outlines(subtle = Color(0xFFDADCE0))
+
+    /** Material-named colours of the order cards. */
+    val color = MaterialColors(
+        colorOutlineVariant = Color(0xFFC4C7C5),
+        colorOnSurface = Color(0xFF1B1B1F),
+        colorOnSurfaceVariant = Color(0xFF44474E),
+    )
+
+    val extendedColor = ExtendedColors(colorPrimary = Color(0xFF0B5394))
 
     val textColors = TextColors(
         primary = Color(0xFF1B1B1F),
@@ -42,6 +56,8 @@ object AppTheme {
         title = TextStyle(fontSize = 20.sp),
         body = TextStyle(fontSize = 16.sp),
         caption = TextStyle(fontSize = 12.sp),
+        typographyBodySmallEmphasized = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold),
+        typographyBodySmallDefault = TextStyle(fontSize = 12.sp),
     )
 
     class Colors(
@@ -55,7 +71,15 @@ object AppTheme {
         val negative: Color,
         val positiveBackground: Color,
         val negativeBackground: Color,
+        val error: Color,
+        val neutral: Color,
     )
+
+    class Outlines(val subtle: Color)
+
+    class MaterialColors(val colorOutlineVariant: Color, val colorOnSurface: Color, val colorOnSurfaceVariant: Color)
+
+    class ExtendedColors(val colorPrimary: Color)
 
     class TextColors(val primary: Color, val secondary: Color)
 
@@ -68,7 +92,13 @@ object AppTheme {
         val successIcon: Color,
     )
 
-    class Typography(val title: TextStyle, val body: TextStyle, val caption: TextStyle)
+    class Typography(
+        val title: TextStyle,
+        val body: TextStyle,
+        val caption: TextStyle,
+        val typographyBodySmallEmphasized: TextStyle,
+        val typographyBodySmallDefault: TextStyle,
+    )
 }
 
 /** The app's theme around a screen's content. */

@@ -10,6 +10,13 @@ import lanletix.domain.usecase.GetPendingToUploadDocumentsUseCase
 import lanletix.domain.usecase.GetProfileWarningUseCase
 import lanletix.domain.usecase.OutsideServiceHoursWarningUseCase
 import lanletix.viewmodel.LanleTixViewModel
+import formatter.PendingPaymentsOrdersFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+import model.PendingOrdersStreamResult
+import orders.ui.viewmodel.PendingPaymentsOrdersViewModel
+import usecase.GetPendingOrdersStreamUseCase
+import usecase.RetryPendingOrderCommandUseCase
+import usecase.UpdatePendingOrdersCommandUseCase
 import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
@@ -40,4 +47,12 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<LanleTixViewModel>() with provider {
         LanleTixViewModel(instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance(), instance())
     }
+
+    // The user's unpaid orders: one stream that the update command feeds.
+    bind<MutableStateFlow<PendingOrdersStreamResult>>() with singleton { MutableStateFlow(PendingOrdersStreamResult.Loading) }
+    bind<GetPendingOrdersStreamUseCase>() with provider { GetPendingOrdersStreamUseCase(instance()) }
+    bind<UpdatePendingOrdersCommandUseCase>() with provider { UpdatePendingOrdersCommandUseCase(instance(), instance()) }
+    bind<RetryPendingOrderCommandUseCase>() with provider { RetryPendingOrderCommandUseCase(instance()) }
+    bind<PendingPaymentsOrdersFormatter>() with provider { PendingPaymentsOrdersFormatter() }
+    bind<PendingPaymentsOrdersViewModel>() with provider { PendingPaymentsOrdersViewModel(instance(), instance(), instance(), instance()) }
 }

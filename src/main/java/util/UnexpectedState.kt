@@ -6,3 +6,6 @@ import logging.Logger
 fun unexpectedState() {
     Logger.error("Unexpected state")
 }
+
+/** Marks a branch the code rules out; reaching it is a programming error. */
+fun unreachable(): Nothing = error("Unreachable state")

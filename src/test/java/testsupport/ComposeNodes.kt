@@ -8,14 +8,16 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The Compose semantics nodes under a view, with the texts each one shows. */
+/** The Compose semantics nodes under a view. */
 fun composeNodes(view: View): List<SemanticsNode> = when (view) {
     is ViewRootForTest -> allNodes(view.semanticsOwner.rootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
     else -> emptyList()
 }
 
-fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+/** What the node shows or says: its texts and content descriptions. */
+fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
 /** Clicks the first clickable node that holds [text] or has it below. */
 fun clickText(view: View, text: String) {

@@ -21,8 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import banner.Banner
 import banner.BannerType
-import buttons.ÅProgressButton
-import buttons.ÅTextButton
+import buttons.PrimaryButton
+import buttons.SecondaryButton
 import di.pendingPaymentsOrdersViewModel
 import feedback.SomethingWentWrong
 import feedback.banner
@@ -32,8 +32,8 @@ import presentation.State
 import resources.R
 import screen.ViewModelScreen
 import theme.AppTheme
-import topbar.NavigationType
-import topbar.ÅSmallTopAppBar
+import topbar.NavigationIconType as NavigationType
+import topbar.TopBar
 import util.unreachable
 
 @Composable
@@ -66,11 +66,11 @@ private fun PendingPaymentsOrdersScaffold(
             .fillMaxSize()
             .nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
-            ÅSmallTopAppBar(
+            TopBar(
                 title = stringResource(R.string.pending_payment_order_screen_title),
-                navigationType = NavigationType.BACK,
+                navigationIconType = NavigationType.BACK,
                 scrollBehavior = scrollBehavior,
-                onNavigationClick = { onAction(ActionType.OnBack) },
+                navigationIconOnClick = { onAction(ActionType.OnBack) },
                 modifier = Modifier.fillMaxWidth()
             )
         },
@@ -186,21 +186,21 @@ private fun PendingPaymentOrders(
                     item {
                         if (state.payButtonEnabled) {
                             Banner(
-                                type = BannerType.Success,
-                                title = stringResource(R.string.pending_payment_orders_banner_info),
+                                bannerType = BannerType.Success,
+                                message = stringResource(R.string.pending_payment_orders_banner_info),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(bottom = 16.dp)
                             )
                         } else {
                             Banner(
-                                type = BannerType.Warning,
-                                title = stringResource(R.string.pending_payment_orders_banner_title),
-                                message = stringResource(R.string.pending_payment_orders_banner_message),
+                                bannerType = BannerType.Warning,
+                                message = stringResource(R.string.pending_payment_orders_banner_title),
+                                subtitle = stringResource(R.string.pending_payment_orders_banner_message),
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(bottom = 16.dp),
-                                onClick = remember(onAction) {
+                                onDismiss = remember(onAction) {
                                     { onAction(ActionType.BannerActionClick) }
                                 }
                             )
@@ -210,7 +210,7 @@ private fun PendingPaymentOrders(
                     // LazyColumn rejects duplicate keys, and stable keys keep each row's state
                     // when the list reorders.
                     items(state.pendingItemOrders, key = { it.id }) { order ->
-                        PendingPaymentOrderItem(order)
+                        UnpaidOrderCard(order)
                     }
                 }
             }
@@ -232,8 +232,8 @@ private fun PendingPaymentsOrderBottomBar(
         val text = state.totalAmount?.let {
             stringResource(R.string.pending_payment_order_item_pay_button, it)
         } ?: stringResource(R.string.pending_payment_order_pay_button)
-        ÅProgressButton(
-            primary = text,
+        PrimaryButton(
+            text = text,
             enabled = state.payButtonEnabled,
             modifier = Modifier
                 .fillMaxWidth()
@@ -244,8 +244,8 @@ private fun PendingPaymentsOrderBottomBar(
         )
         // Closing the session uses the same payButtonEnabled flag, so both buttons are enabled or
         // disabled together.
-        ÅTextButton(
-            primary = stringResource(R.string.pending_close_session_button),
+        SecondaryButton(
+            text = stringResource(R.string.pending_close_session_button),
             enabled = state.payButtonEnabled,
             modifier = Modifier
                 .fillMaxWidth()

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import functional.Either
+import arrow.core.Either
 
 /**
  * [ViewModel] class of the Pending Payments Orders Screen

@@ -19,8 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import designsystem.AppPalette
-import designsystem.AppTheme
+import theme.AppTheme
 
 import orders.R
 
@@ -49,7 +48,7 @@ fun UnpaidBookingOrderCard(
         shape = MaterialTheme.shapes.large,
         border = BorderStroke(
             width = 1.dp,
-            color = AppPalette.color.colorOutlineVariant,
+            color = AppTheme.color.colorOutlineVariant,
         )
     ) {
         Column(
@@ -85,7 +84,7 @@ fun UnpaidBookingOrderCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            color = AppPalette.color.colorOutlineVariant,
+            color = AppTheme.color.colorOutlineVariant,
         )
 
         Row(
@@ -102,7 +101,7 @@ fun UnpaidBookingOrderCard(
                 modifier = Modifier
                     .size(24.dp),
                 strokeWidth = 2.dp,
-                color = AppPalette.extendedColor.colorPrimary,
+                color = AppTheme.extendedColor.colorPrimary,
             )
 
             Text(
@@ -110,8 +109,8 @@ fun UnpaidBookingOrderCard(
                     UnpaidOrder.PaymentStatus.PROCESSING_PAYMENT -> stringResource(R.string.payment_status_processing)
                     UnpaidOrder.PaymentStatus.PENDING_TO_PAY -> stringResource(R.string.payment_status_pending_to_pay)
                 },
-                style = AppPalette.typography.typographyBodySmallEmphasized,
-                color = AppPalette.color.colorOnSurfaceVariant,
+                style = AppTheme.typography.typographyBodySmallEmphasized,
+                color = AppTheme.color.colorOnSurfaceVariant,
             )
 
             // weight(1f) gives the description whatever width the spinner and status label leave,
@@ -119,8 +118,8 @@ fun UnpaidBookingOrderCard(
             Text(
                 text = unpaidOrder.description,
                 modifier = Modifier.weight(1f),
-                style = AppPalette.typography.typographyBodySmallDefault,
-                color = AppPalette.color.colorOnSurfaceVariant,
+                style = AppTheme.typography.typographyBodySmallDefault,
+                color = AppTheme.color.colorOnSurfaceVariant,
                 textAlign = TextAlign.Center,
             )
         }
@@ -138,8 +137,8 @@ private fun KeyValueRow(
 ) {
     Text(
         text = title,
-        style = AppPalette.typography.typographyBodySmallEmphasized,
-        color = AppPalette.color.colorOnSurface,
+        style = AppTheme.typography.typographyBodySmallEmphasized,
+        color = AppTheme.color.colorOnSurface,
         textAlign = TextAlign.Start,
     )
     // The value takes the width left after the title, so a long id wraps in its own column and the
@@ -147,8 +146,8 @@ private fun KeyValueRow(
     Text(
         modifier = Modifier.weight(1f),
         text = value,
-        style = AppPalette.typography.typographyBodySmallEmphasized,
-        color = AppPalette.color.colorOnSurfaceVariant,
+        style = AppTheme.typography.typographyBodySmallEmphasized,
+        color = AppTheme.color.colorOnSurfaceVariant,
         textAlign = TextAlign.Start,
     )
 }

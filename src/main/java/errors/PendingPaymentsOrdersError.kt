@@ -1,0 +1,7 @@
+package errors
+
+sealed class PendingPaymentsOrdersError {
+    object UpdateFailed : PendingPaymentsOrdersError()
+
+    object RetryFailed : PendingPaymentsOrdersError()
+}
