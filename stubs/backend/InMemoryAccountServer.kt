@@ -1,5 +1,5 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
-// requirements, service hours, passes, subscriptions and their activation, vouchers): the first commit holds no API client
+// requirements, service hours, passes, subscriptions and their activation, vouchers, support contacts): the first commit holds no API client
 // for these, so the server's state is kept in memory and each call answers from it.
 package backend
 
@@ -26,6 +26,7 @@ import lanletix.domain.model.CustomerRequirementsConfiguration
 import lanletix.domain.model.Profile
 import lanletix.domain.model.ServiceHoursPeriod
 import model.Balance
+import model.ContactAction
 import model.ConfigError
 import model.CreditsError
 import model.MobilityError
@@ -36,11 +37,12 @@ import model.SubscriptionsError
 import model.Tariff
 import model.VouchersError
 import repository.ActivationRepository
+import seat.code.emobility.contactsupport.data.ContactActionsDataSource
 
 class InMemoryAccountServer :
     ConfigDataSource, CreditsDataSource, MobilityDataSource, ProfileDataSource, ProjectConfigurationDataSource,
     ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource,
-    ActivationRepository {
+    ActivationRepository, ContactActionsDataSource {
 
     var card: Card? = null
     var balance: Balance? = null
@@ -52,6 +54,7 @@ class InMemoryAccountServer :
     val passes = mutableListOf<Pass>()
     val subscriptions = mutableListOf<Subscription>()
     val vouchers = mutableListOf<TariffItem>()
+    val supportContacts = mutableListOf<ContactAction>()
 
     override fun getConfig(): Either<ConfigError, Card> = card?.right() ?: ConfigError.NoActiveCard.left()
 
@@ -86,4 +89,6 @@ class InMemoryAccountServer :
     /** Only a subscription the user holds can be activated. */
     override fun activate(id: String): Either<ActivationError, Unit> =
         if (subscriptions.any { it is Subscription.Plan && it.id == id }) Unit.right() else ActivationError.NotFound.left()
+
+    override fun getContactActions(): List<ContactAction> = supportContacts.toList()
 }

@@ -74,6 +74,7 @@ import reporting.LoggedExceptionReport
 import checkout.GetSubscriptionsUseCase
 import formatters.DateFormatter
 import repository.ActivationRepository
+import seat.code.emobility.contactsupport.data.ContactActionsDataSource
 import repository.ConfigRepository
 import subscriptions.data.ActivationRepositoryWrapper
 import repository.ConfigRepositoryImpl
@@ -158,4 +159,5 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<ActivationRepositoryWrapper>() with provider { ActivationRepositoryWrapper(instance()) }
     bind<GetSubscriptionsUseCase>() with provider { GetSubscriptionsUseCase(instance()) }
     bind<DateFormatter>() with provider { DateFormatter() }
+    bind<ContactActionsDataSource>() with provider { instance<InMemoryAccountServer>() }
 }

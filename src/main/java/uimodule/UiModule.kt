@@ -20,6 +20,8 @@ import usecase.UpdatePendingOrdersCommandUseCase
 import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
+import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
+import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.webview.presentation.WebviewPresenter
 import org.kodein.di.DI
 import org.kodein.di.bind
@@ -37,6 +39,8 @@ val uiModule = DI.Module(name = "uiModule") {
 
     bind<ProjectInputViewModel>() with provider { ProjectInputViewModel(instance(), instance(), instance()) }
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
+    bind<ContactSupportPresenter>() with provider { ContactSupportPresenter(instance()) }
+    bind<Loading>() with provider { Loading() }
     bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
 
     // The map banner and the checks it shows.

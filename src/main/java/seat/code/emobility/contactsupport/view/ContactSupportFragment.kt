@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BindingFragment
 import contactsupport.R
-import contactsupportdi.contactSupportDi
+import app.di3.getDi as contactSupportDi
 import databinding.FragmentContactSupportBinding
-import extensions.closeScreen
+import uiextensions.closeFragment
 import listadapter.ContactActionsAdapter
 import model.ContactAction
-import navigation.NavigationCommand
+import navigation.Route as NavigationCommand
 import org.kodein.di.instance
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
 import seat.code.emobility.core.view.loading.Loading
@@ -42,9 +42,9 @@ internal class ContactSupportFragment :
      * The adapter is lateinit and showContactActions uses it, so it must exist before the
      * presenter is attached. The flag is true only on first creation, not when state is restored.
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initPresenter(savedInstanceState: Bundle?) {
         setupRecyclerView()
-        presenter.attach(this, savedInstanceState == null)
+        presenter.attachView(this, savedInstanceState == null)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentContactSupportBinding =
@@ -54,14 +54,14 @@ internal class ContactSupportFragment :
             false
         )
 
-    override fun setupToolbarListener() {
+    override fun setupClickListeners() {
         binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
     }
 
     private fun setupRecyclerView() {
         adapter = ContactActionsAdapter(onPhoneClick, onFormClick, onChatClick)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.recyclerView.o0()
+        binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
     }
 
@@ -90,7 +90,7 @@ internal class ContactSupportFragment :
     }
 
     override fun close() {
-        closeScreen(this)
+        closeFragment()
     }
 
     companion object {

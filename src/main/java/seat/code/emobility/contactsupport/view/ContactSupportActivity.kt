@@ -1,7 +1,7 @@
 package seat.code.emobility.contactsupport.view
 
 import androidx.fragment.app.Fragment
-import base.FragmentContainerActivity
+import basecomponents.FragmentContainerActivity
 
 /**
  * Hosts the support screen; each createFragment call builds a new ContactSupportFragment.
