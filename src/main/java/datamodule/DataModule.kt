@@ -71,6 +71,19 @@ import preferences.AppPreferences
 import preferences.SessionPreferences
 import reporting.ExceptionReport
 import reporting.LoggedExceptionReport
+import checkout.ClearSelectedPassUseCase
+import checkout.FetchPassesUseCase
+import checkout.GetCurrentTariffUseCase
+import checkout.GetPassByIdUseCase
+import checkout.GetPassListUseCase
+import checkout.GetPassStateUseCase
+import checkout.GetSelectedPassUseCase
+import checkout.GetSelectedValidVoucherUseCase
+import checkout.GetSelectedVoucherUseCase
+import checkout.GetVoucherListUseCase
+import checkout.SaveSelectedPassUseCase
+import checkout.SaveSelectedVoucherUseCase
+import checkout.SyncRepositoryUseCase
 import checkout.GetSubscriptionsUseCase
 import formatters.DateFormatter
 import repository.ActivationRepository
@@ -160,4 +173,19 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<GetSubscriptionsUseCase>() with provider { GetSubscriptionsUseCase(instance()) }
     bind<DateFormatter>() with provider { DateFormatter() }
     bind<ContactActionsDataSource>() with provider { instance<InMemoryAccountServer>() }
+
+    // Checkout: the selected pass and voucher, passes, credits, card and tariff.
+    bind<ClearSelectedPassUseCase>() with provider { ClearSelectedPassUseCase(instance(), instance()) }
+    bind<FetchPassesUseCase>() with provider { FetchPassesUseCase(instance()) }
+    bind<GetCurrentTariffUseCase>() with provider { GetCurrentTariffUseCase(instance(), instance()) }
+    bind<GetPassByIdUseCase>() with provider { GetPassByIdUseCase(instance()) }
+    bind<GetPassListUseCase>() with provider { GetPassListUseCase(instance()) }
+    bind<GetPassStateUseCase>() with provider { GetPassStateUseCase(instance()) }
+    bind<GetSelectedPassUseCase>() with provider { GetSelectedPassUseCase(instance(), instance()) }
+    bind<GetSelectedValidVoucherUseCase>() with provider { GetSelectedValidVoucherUseCase(instance(), instance()) }
+    bind<GetSelectedVoucherUseCase>() with provider { GetSelectedVoucherUseCase(instance()) }
+    bind<GetVoucherListUseCase>() with provider { GetVoucherListUseCase(instance()) }
+    bind<SaveSelectedPassUseCase>() with provider { SaveSelectedPassUseCase(instance(), instance()) }
+    bind<SaveSelectedVoucherUseCase>() with provider { SaveSelectedVoucherUseCase(instance()) }
+    bind<SyncRepositoryUseCase>() with provider { SyncRepositoryUseCase(instance()) }
 }

@@ -11,4 +11,6 @@ class SelectedUserServiceStreamUseCase(private val selectedUserService: MutableS
     operator fun invoke(): StateFlow<UserService?> = selectedUserService
 
     fun stream(): StateFlow<UserService?> = invoke()
+
+    fun execute(): StateFlow<UserService?> = invoke()
 }

@@ -2,9 +2,9 @@ package checkout
 
 import app.usecase.MainStateFlowUseCase
 import arrow.core.Either
-import checkoutmodel.Tariff
-import checkoutmodel.TariffError
-import mainstate.MainState
+import model.Tariff
+import model.MobilityError as TariffError
+import app.state.MainState
 import repository.MobilityRepository
 
 class GetCurrentTariffUseCase(

@@ -2,7 +2,7 @@ package checkout
 
 import arrow.core.Either
 import model.Balance
-import model.BalanceError
+import model.CreditsError as BalanceError
 import repository.CreditsRepository
 
 class FetchPassesUseCase(

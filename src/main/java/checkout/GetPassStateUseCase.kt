@@ -1,8 +1,8 @@
 package checkout
 
 import arrow.core.Either
-import model.PassState
-import model.PassStateError
+import checkout.model.Card as PassState
+import model.ConfigError as PassStateError
 import repository.ConfigRepository
 
 class GetPassStateUseCase(

@@ -1,8 +1,8 @@
 package checkout
 
 import arrow.core.Either
-import checkoutmodel.Voucher
-import checkoutmodel.VoucherError
+import domain.TariffItem as Voucher
+import model.VouchersError as VoucherError
 import repository.VoucherRepository
 
 class GetVoucherListUseCase(private val repository: VoucherRepository) {
@@ -10,5 +10,5 @@ class GetVoucherListUseCase(private val repository: VoucherRepository) {
     /**
      * Delegates to getUserVouchers2. Its errors pass through unmapped.
      */
-    suspend fun getVoucherList(): Either<VoucherError, List<Voucher>> = repository.getUserVouchers2()
+    suspend fun getVoucherList(): Either<VoucherError, List<Voucher>> = repository.getUserVouchers()
 }

@@ -1,9 +1,9 @@
 package checkout
 
 import app.coroutines.await
-import checkoutmodel.PassSelection
+import model.PassSelection
 import repository.ServiceRepository
-import selection.SelectedUserServiceStreamUseCase
+import userservice.SelectedUserServiceStreamUseCase
 
 class SaveSelectedPassUseCase(
     private val repository: ServiceRepository,
@@ -19,6 +19,6 @@ class SaveSelectedPassUseCase(
 
     private suspend fun getSelectedServiceId(): String? = await {
         // This is null when no service is selected.
-        selectedUserServiceStreamUseCase().value?.serviceId
+        selectedUserServiceStreamUseCase().value?.id
     }
 }

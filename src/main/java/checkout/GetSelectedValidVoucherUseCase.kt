@@ -18,7 +18,7 @@ class GetSelectedValidVoucherUseCase(
             { selectedVoucher ->
                 // An invalid voucher is cleared and reported as no selected voucher
                 val validVoucher = (if (!selectedVoucher.isValid) {
-                    clearSelectedVoucherUseCase()
+                    clearSelectedVoucherUseCase.execute()
                     null
                 } else {
                     selectedVoucher
