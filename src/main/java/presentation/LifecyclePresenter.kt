@@ -21,7 +21,11 @@ abstract class LifecyclePresenter<T : LifecycleView>(
   ),
 ) {
 
-  private var view: T? = null
+  private var attachedView: T? = null
+
+  /** The attached view, as subclasses read it; null once it is destroyed. */
+  protected val view: T?
+    @JvmName("currentView") get() = attachedView
   private var viewLifecycleJob: Job? = null
 
   protected open fun onCreated() {
@@ -55,11 +59,11 @@ abstract class LifecyclePresenter<T : LifecycleView>(
   }
 
   private fun currentLifecycle(): SharedFlow<LifecycleView.State>? {
-    return view?.lifecycleStates
+    return attachedView?.lifecycleStates
   }
 
   protected fun getView(): T? {
-    return view
+    return attachedView
   }
 
   // Runs once the view reports destruction. Both scopes are cancelled for good, so later perform
@@ -67,7 +71,7 @@ abstract class LifecyclePresenter<T : LifecycleView>(
   private fun onDestroyView() {
     // Runs first, while getView() still returns the view.
     onRelease()
-    view = null
+    attachedView = null
     backgroundScope.cancel()
     mainScope.cancel()
     viewLifecycleJob = null
@@ -99,7 +103,7 @@ abstract class LifecyclePresenter<T : LifecycleView>(
   }
 
   fun attachView(view: T, firstTime: Boolean) {
-    this.view = view
+    this.attachedView = view
     view.onDestroyViewListeners.add(::onDestroyView)
     subscribeToViewLifecycle()
     onViewReady(firstTime)

@@ -5,6 +5,9 @@ import android.content.Context
 import app.di.mainModule
 import app.subscriptions.viewmodel.SubscriptionViewModel
 import appupdate.AppUpdateViewModel
+import booking.reservationcountdown.presentation.BookingReservationCountDownPresenter
+import booking.reservationcountdown.presentation.TextsDelegate
+import timer.CountDownTimer
 import lanletix.domain.usecase.BookingRequiresSubscriptionWarningUseCase
 import lanletix.domain.usecase.GetPendingToUploadDocumentsUseCase
 import lanletix.domain.usecase.GetProfileWarningUseCase
@@ -59,4 +62,11 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<RetryPendingOrderCommandUseCase>() with provider { RetryPendingOrderCommandUseCase(instance()) }
     bind<PendingPaymentsOrdersFormatter>() with provider { PendingPaymentsOrdersFormatter() }
     bind<PendingPaymentsOrdersViewModel>() with provider { PendingPaymentsOrdersViewModel(instance(), instance(), instance(), instance()) }
+
+    // The reservation panel of the main screen.
+    bind<CountDownTimer>() with provider { CountDownTimer() }
+    bind<TextsDelegate>() with provider { TextsDelegate(instance<Application>().resources) }
+    bind<BookingReservationCountDownPresenter>() with provider {
+        BookingReservationCountDownPresenter(instance(), instance(), instance(), instance(), instance(), instance(), instance())
+    }
 }

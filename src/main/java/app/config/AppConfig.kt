@@ -54,5 +54,8 @@ object AppConfig {
         fun isOnboardingEnabled(): Boolean = true
 
         fun isCarOnboardingEnabled(): Boolean = true
+
+        /** Whether the reservation panel offers the way back to the map. */
+        fun isBackToMapEnabled(): Boolean = true
     }
 }

@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import app.ui.countdown.ReservationCountDownFragment
+import common.noOp
 import app.ui.lanletix.lanleTixScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -50,12 +53,21 @@ class MainActivity : AppCompatActivity(), DIAware,
         }
         // The map's warning banner sits above the main screen's content.
         val banner = ComposeView(this).apply { setContent { withDI(di) { lanleTixScreen() } } }
+        // The reservation panel shows itself while a reserved vehicle waits to be picked up.
+        val reservation = FrameLayout(this).apply { id = R.id.reservation_container }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(banner)
             addView(screenTitle)
             addView(poiContent)
+            addView(reservation)
         })
+        if (savedInstanceState == null) {
+            // The panel's way back leads to this map screen, where the user already is.
+            supportFragmentManager.beginTransaction()
+                .add(R.id.reservation_container, ReservationCountDownFragment.create(::noOp))
+                .commitNow()
+        }
         lifecycle.addObserver(LifecycleEventObserver { _, event -> onLifecycleEvent(event) })
 
         val firstTime = savedInstanceState == null

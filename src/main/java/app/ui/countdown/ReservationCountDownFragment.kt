@@ -16,8 +16,8 @@ import common.fragmentTag
 import common.incognizant
 import common.visible
 import databinding.ReservationCountdownBinding
-import dialog.InfoDialogFragment
-import injection.reservationCountDownDi
+import dialog.InfoDialog as InfoDialogFragment
+import app.di3.getDi as reservationCountDownDi
 import org.kodein.di.instance
 import reservationcountdown.R
 import uikit.fadeIn
@@ -33,7 +33,7 @@ class ReservationCountDownFragment :
     private lateinit var reservationExpiredDialog: InfoDialogFragment
     private lateinit var optionsMenu: PopupMenu
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ReservationCountdownBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ReservationCountdownBinding =
         ReservationCountdownBinding.inflate(inflater, container, false)
 
     override fun initPresenter(savedInstanceState: Bundle?) {
@@ -59,11 +59,11 @@ class ReservationCountDownFragment :
                 onButtonClicked = presenter::onDismissCancelledDialog
             )
             transaction.add(reservationExpiredDialog, tag)
-            transaction.i()
+            transaction.commit()
         }
     }
 
-    override fun setUpClickListeners() {
+    override fun setupClickListeners() {
         with(binding) {
             // Each button ignores clicks that come within a second of the last accepted one.
             val mapMenuPresenter = presenter
@@ -143,7 +143,7 @@ class ReservationCountDownFragment :
 
     override fun showNotReadyDialog() {
         if (::reservationExpiredDialog.isInitialized) {
-            reservationExpiredDialog.Wc()
+            reservationExpiredDialog.dismissAllowingStateLoss()
         }
     }
 

@@ -4,14 +4,14 @@ import app.usecase.GetMainStateUseCase
 import app.usecase.MainStateFlowUseCase
 import app.usecase.ResetAppDataUseCase
 import app.usecase.SetVisibleUseCase
-import domain.MainState
-import domain.VehicleType
-import featureflags.FeatureFlags
-import functional.Either
+import app.state.MainState
+import model.MainStateVehicleType as VehicleType
+import app.config.AppConfig
+import arrow.core.Either
 import kotlinx.coroutines.flow.FlowCollector
-import logging.AppLogger
-import mvp.BaseView
-import polling.StopBookingPollingUseCase
+import logging.Logger as AppLogger
+import view.BaseView
+import booking.StopBookingPollingUseCase
 import presentation.LifecyclePresenter
 import timer.CountDownTimer
 import util.formatCountdown
@@ -25,7 +25,7 @@ internal class BookingReservationCountDownPresenter(
     private val setVisibleBookingDismissedAlertUseCase: SetVisibleUseCase,
     private val countDownTimer: CountDownTimer,
     private val textsDelegate: TextsDelegate,
-    private val isBackToMapEnabled: Boolean = FeatureFlags.instance().isBackToMapEnabled()
+    private val isBackToMapEnabled: Boolean = AppConfig.features().isBackToMapEnabled()
 ) : LifecyclePresenter<BookingReservationCountDownPresenter.View>() {
 
     override fun onViewReady(firstTime: Boolean) {
@@ -173,9 +173,9 @@ internal class BookingReservationCountDownPresenter(
     private inner class MainStateCollector : FlowCollector<MainState> {
         override suspend fun emit(value: MainState) {
             if (value is MainState.PreparationFinished) {
-                onReservationPreparationFinished(value.millis())
+                onReservationPreparationFinished(value.millis)
             } else if (value is MainState.Ready) {
-                onReservationReady(value.millis(), value.vehicleType())
+                onReservationReady(value.millis, value.vehicleType)
             } else {
                 onReservationNotReady(value)
             }
