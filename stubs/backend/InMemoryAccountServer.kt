@@ -1,6 +1,7 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
-// requirements, service hours, passes, subscriptions and their activation, vouchers, support contacts): the first commit holds no API client
-// for these, so the server's state is kept in memory and each call answers from it.
+// requirements, service hours, passes, subscriptions and their activation, vouchers, support
+// contacts): the first commit holds no API client for these, so the server's state is kept in
+// memory and each call answers from it.
 package backend
 
 import app.state.MainState
