@@ -8,9 +8,9 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import ui.LifecycleView
+import ui.LifecycleViewStates
 
 /**
  * A fragment that inflates its views through a binding and is the view of a lifecycle presenter:
@@ -21,9 +21,9 @@ abstract class BindingFragment<B : ScreenBinding>(@LayoutRes layoutId: Int) : Fr
     private var currentBinding: B? = null
     protected val binding: B get() = checkNotNull(currentBinding) { "The view is not created" }
 
-    private val states = MutableSharedFlow<LifecycleView.State>(replay = 1, extraBufferCapacity = 8)
-    override val lifecycleStates: SharedFlow<LifecycleView.State> get() = states
-    override val onDestroyViewListeners: MutableCollection<() -> Unit> = mutableListOf()
+    private val viewStates = LifecycleViewStates()
+    override val lifecycleStates: SharedFlow<LifecycleView.State> get() = viewStates.lifecycleStates
+    override val onDestroyViewListeners: MutableCollection<() -> Unit> get() = viewStates.onDestroyViewListeners
 
     protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
@@ -36,25 +36,12 @@ abstract class BindingFragment<B : ScreenBinding>(@LayoutRes layoutId: Int) : Fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event -> onViewLifecycleEvent(event) })
+        // The binding goes only after the destroy listeners have run.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { owner, event ->
+            viewStates.onStateChanged(owner, event)
+            if (event == Lifecycle.Event.ON_DESTROY) currentBinding = null
+        })
         setupClickListeners()
         initPresenter(savedInstanceState)
-    }
-
-    private fun onViewLifecycleEvent(event: Lifecycle.Event) {
-        when (event) {
-            Lifecycle.Event.ON_CREATE -> states.tryEmit(LifecycleView.State.CREATED)
-            Lifecycle.Event.ON_START -> states.tryEmit(LifecycleView.State.START)
-            Lifecycle.Event.ON_RESUME -> states.tryEmit(LifecycleView.State.RESUME)
-            Lifecycle.Event.ON_PAUSE -> states.tryEmit(LifecycleView.State.PAUSE)
-            Lifecycle.Event.ON_STOP -> states.tryEmit(LifecycleView.State.STOP)
-            Lifecycle.Event.ON_DESTROY -> {
-                states.tryEmit(LifecycleView.State.DESTROYED)
-                onDestroyViewListeners.toList().forEach { it() }
-                onDestroyViewListeners.clear()
-                currentBinding = null
-            }
-            Lifecycle.Event.ON_ANY -> Unit
-        }
     }
 }

@@ -10,10 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import app.ui.countdown.ReservationCountDownFragment
 import common.noOp
 import app.ui.lanletix.lanleTixScreen
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import app.di3.getDi
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import main.presentation.PlanYourTripComposerPresenter
 import main.presentation.PoiComposerPresenter
@@ -23,6 +20,7 @@ import org.kodein.di.DIAware
 import org.kodein.di.compose.withDI
 import org.kodein.di.instance
 import ui.LifecycleView
+import ui.LifecycleViewStates
 
 /**
  * The launcher: serves the main route and holds the main screen, which the booking polling, POI
@@ -37,9 +35,9 @@ class MainActivity : AppCompatActivity(), DIAware,
     private val poiComposerPresenter: PoiComposerPresenter by instance()
     private val planYourTripComposerPresenter: PlanYourTripComposerPresenter by instance()
 
-    private val states = MutableSharedFlow<LifecycleView.State>(replay = 1, extraBufferCapacity = 8)
-    override val lifecycleStates: SharedFlow<LifecycleView.State> get() = states
-    override val onDestroyViewListeners: MutableCollection<() -> Unit> = mutableListOf()
+    private val viewStates = LifecycleViewStates()
+    override val lifecycleStates: SharedFlow<LifecycleView.State> get() = viewStates.lifecycleStates
+    override val onDestroyViewListeners: MutableCollection<() -> Unit> get() = viewStates.onDestroyViewListeners
 
     private lateinit var screenTitle: TextView
     private lateinit var poiContent: TextView
@@ -68,27 +66,12 @@ class MainActivity : AppCompatActivity(), DIAware,
                 .add(R.id.reservation_container, ReservationCountDownFragment.create(::noOp))
                 .commitNow()
         }
-        lifecycle.addObserver(LifecycleEventObserver { _, event -> onLifecycleEvent(event) })
+        lifecycle.addObserver(viewStates)
 
         val firstTime = savedInstanceState == null
         pollingPresenter.attachView(this, firstTime)
         poiComposerPresenter.attachView(this, firstTime)
         planYourTripComposerPresenter.attachView(this, firstTime)
-    }
-
-    private fun onLifecycleEvent(event: Lifecycle.Event) {
-        when (event) {
-            Lifecycle.Event.ON_CREATE -> states.tryEmit(LifecycleView.State.CREATED)
-            Lifecycle.Event.ON_START -> states.tryEmit(LifecycleView.State.START)
-            Lifecycle.Event.ON_RESUME -> states.tryEmit(LifecycleView.State.RESUME)
-            Lifecycle.Event.ON_PAUSE -> states.tryEmit(LifecycleView.State.PAUSE)
-            Lifecycle.Event.ON_STOP -> states.tryEmit(LifecycleView.State.STOP)
-            Lifecycle.Event.ON_DESTROY -> {
-                states.tryEmit(LifecycleView.State.DESTROYED)
-                onDestroyViewListeners.toList().forEach { it() }
-            }
-            Lifecycle.Event.ON_ANY -> Unit
-        }
     }
 
     override fun showPoi() {
