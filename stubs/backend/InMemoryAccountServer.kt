@@ -1,7 +1,7 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
-// requirements, service hours, passes, subscriptions and their activation, vouchers, support
-// contacts): the first commit holds no API client for these, so the server's state is kept in
-// memory and each call answers from it.
+// requirements, service hours, passes, subscriptions, the plans on offer and their activation,
+// vouchers, support contacts): the first commit holds no API client for these, so the server's
+// state is kept in memory and each call answers from it.
 package backend
 
 import app.state.MainState
@@ -33,6 +33,7 @@ import model.CreditsError
 import model.MobilityError
 import model.Pass
 import model.PassError
+import app.subscription.model.Subscription2
 import model.Subscription
 import model.SubscriptionsError
 import model.Tariff
@@ -54,6 +55,7 @@ class InMemoryAccountServer :
     val serviceHours = mutableListOf<ServiceHoursPeriod>()
     val passes = mutableListOf<Pass>()
     val subscriptions = mutableListOf<Subscription>()
+    val subscriptionPlans = mutableListOf<Subscription2>()
     val vouchers = mutableListOf<TariffItem>()
     val supportContacts = mutableListOf<ContactAction>()
 
@@ -84,6 +86,8 @@ class InMemoryAccountServer :
     override fun getMySubscriptions(): Either<SubscriptionsError, List<Subscription>> = subscriptions.toList().right()
 
     override fun getMySubscriptionSize(): Either<lanletix.domain.model.SubscriptionsError, Int> = subscriptions.size.right()
+
+    override fun getSubscriptionPlans(): Either<SubscriptionsError, List<Subscription2>> = subscriptionPlans.toList().right()
 
     override fun getUserVouchers(): Either<VouchersError, List<TariffItem>> = vouchers.toList().right()
 

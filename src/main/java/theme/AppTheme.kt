@@ -24,6 +24,7 @@ object AppTheme {
         negativeBackground = Color(0xFFFDE7E7),
         error = Color(0xFFFDE7E7),
         neutral = Color(0xFFF1F3F4),
+        divider = Color(0xFFDADCE0),
     )
 
     val outlines = Outlines(subtle = Color(0xFFDADCE0))
@@ -54,6 +55,9 @@ object AppTheme {
 
     val typography = Typography(
         title = TextStyle(fontSize = 20.sp),
+        heading = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold),
+        headline = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold),
+        subhead = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
         body = TextStyle(fontSize = 16.sp),
         caption = TextStyle(fontSize = 12.sp),
         typographyBodySmallEmphasized = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold),
@@ -73,6 +77,7 @@ object AppTheme {
         val negativeBackground: Color,
         val error: Color,
         val neutral: Color,
+        val divider: Color,
     )
 
     class Outlines(val subtle: Color)
@@ -94,6 +99,9 @@ object AppTheme {
 
     class Typography(
         val title: TextStyle,
+        val heading: TextStyle,
+        val headline: TextStyle,
+        val subhead: TextStyle,
         val body: TextStyle,
         val caption: TextStyle,
         val typographyBodySmallEmphasized: TextStyle,

@@ -3,7 +3,11 @@ package uimodule
 import android.app.Application
 import android.content.Context
 import app.di.mainModule
+import app.subscription.format.SubscriptionPerkFormatter
+import app.subscriptions.usecase.GetActiveSubscriptionsUseCase
 import app.subscriptions.viewmodel.SubscriptionViewModel
+import app.subscriptions.viewmodel.SubscriptionsViewModel
+import formatters.CurrencyFormatter
 import appupdate.AppUpdateViewModel
 import booking.reservationcountdown.presentation.BookingReservationCountDownPresenter
 import booking.reservationcountdown.presentation.TextsDelegate
@@ -45,6 +49,9 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<ContactSupportPresenter>() with provider { ContactSupportPresenter(instance()) }
     bind<Loading>() with provider { Loading() }
     bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
+    bind<SubscriptionsViewModel>() with provider {
+        SubscriptionsViewModel(GetActiveSubscriptionsUseCase(instance()), SubscriptionPerkFormatter(instance<Application>().resources, CurrencyFormatter()))
+    }
 
     // The map banner and the checks it shows.
     bind<GetProfileWarningUseCase>() with provider { GetProfileWarningUseCase(instance(), instance()) }

@@ -2,15 +2,17 @@ package testsupport
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The Compose semantics nodes under a view. */
+/** The Compose semantics nodes under a view, laid out first, since Robolectric draws no frame that would. */
+@OptIn(ExperimentalComposeUiApi::class)
 fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-    is ViewRootForTest -> allNodes(view.semanticsOwner.rootSemanticsNode)
+    is ViewRootForTest -> allNodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
     else -> emptyList()
 }

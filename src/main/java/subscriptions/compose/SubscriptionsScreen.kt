@@ -34,33 +34,32 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.di.ModuleScope
-import app.dialogs.GenericErrorDialog
-import app.ui.button.PanoButton
-import app.ui.loading.LoadingView
-import app.ui.theme.AppTheme
-import app.ui.theme.MyAFC2Theme
-import app.ui.topbar.PanoTopBar
-import app.ui.topbar.PanoTopBarNavIconType
+import app.di3.getDi
+import dialogs.ErrorDialog as GenericErrorDialog
+import buttons.PrimaryButton
+import jw.LoadingView
+import theme.AppTheme
+import theme.AppTheme as MyAFC2Theme
+import topbar.TopBar as PanoTopBar
+import topbar.NavigationIconType as PanoTopBarNavIconType
 
-import org.koin.androidx.compose.koinViewModel
+import org.kodein.di.compose.rememberInstance
+import org.kodein.di.compose.withDI
 
 import subscriptions.R
-import subscriptions.di.subscriptionsModule
-import subscriptions.state.SubscriptionsEvent
-import subscriptions.state.SubscriptionsState
-import subscriptions.state.SubscriptionsViewModel
-import subscriptions.ui.SubscriptionUi
+import app.subscriptions.model.SubscriptionsEvent
+import app.subscriptions.model.SubscriptionsState
+import app.subscriptions.viewmodel.SubscriptionsViewModel
+import app.subscription.ui.SubscriptionUi
 
 @Composable
 fun SubscriptionsScreen() {
-    // The view model is resolved inside this block, with subscriptionsModule passed to
-    // ModuleScope.
-    ModuleScope(subscriptionsModule()) {
-        val viewModel: SubscriptionsViewModel = koinViewModel()
+    // The view model is resolved inside this block, from the app's container.
+    withDI(getDi()) {
+        val viewModel: SubscriptionsViewModel by rememberInstance()
         // Each new state from the view model triggers recomposition of the content below.
         val state by viewModel.state.collectAsState()
-        subscriptionsContent(state, viewModel::onEvent)
+        SubscriptionsScreenContent(state, viewModel::handleEvent)
     }
 }
 
@@ -79,12 +78,11 @@ private fun SelectSubscriptionButton(
             thickness = 1.dp,
             color = AppTheme.colors.divider,
         )
-        PanoButton(
-            stringResource(R.string.subscriptions_select),
-            Modifier
+        PrimaryButton(
+            text = stringResource(R.string.subscriptions_select),
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
-            2,
             enabled = enabled,
             onClick = onClick,
         )
@@ -120,7 +118,7 @@ private fun SubscriptionUi.PlanRow.SubscriptionCreditsItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = name,
+                    text = title,
                     modifier = Modifier.weight(1f),
                     color = AppTheme.colors.textPrimary,
                     textAlign = TextAlign.Start,
@@ -136,7 +134,7 @@ private fun SubscriptionUi.PlanRow.SubscriptionCreditsItem(
             }
             Spacer(Modifier.height(4.dp))
             Text(
-                text = description,
+                text = subTitle,
                 modifier = Modifier.wrapContentWidth(),
                 color = AppTheme.colors.textPrimary,
                 textAlign = TextAlign.Start,
@@ -144,7 +142,7 @@ private fun SubscriptionUi.PlanRow.SubscriptionCreditsItem(
             )
             Spacer(Modifier.height(4.dp))
             Text(
-                text = stringResource(R.string.subscriptions_credits, credits),
+                text = stringResource(R.string.subscriptions_credits, renewal),
                 modifier = Modifier.wrapContentWidth(),
                 color = AppTheme.colors.textPrimary,
                 textAlign = TextAlign.Start,
@@ -156,27 +154,27 @@ private fun SubscriptionUi.PlanRow.SubscriptionCreditsItem(
 
 @Composable
 private fun ShowAllSubscriptions(
-    state: SubscriptionsState.LoadedState,
+    state: SubscriptionsState.Loaded,
     onEvent: (SubscriptionsEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // Card clicks only report the plan id. Selection state is read back from state.selectedPlan.
+    // Card clicks only report the plan id. Selection state is read back from state.selectedId.
     val onSubscriptionClick: (String) -> Unit = { subscriptionId ->
-        onEvent(SubscriptionsEvent.SubscriptionClicked(subscriptionId))
+        onEvent(SubscriptionsEvent.SubscriptionSelected(subscriptionId))
     }
     LazyColumn(
         modifier = modifier,
         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Top),
     ) {
-        item { SubscriptionsHeader() }
+        item(content = SubscriptionsScreenSingletons.getLambda2())
         // Keys come from plan ids, so ids must be unique within plans; Compose throws on duplicate
         // keys. Keying by id also keeps item state tied to the plan when the list changes. Entries
         // that are not PlanRow still take a key but draw nothing.
-        items(state.plans, key = { it.id }) { plan ->
+        items(state.subscriptions, key = { it.id }) { plan ->
             if (plan is SubscriptionUi.PlanRow) {
                 plan.SubscriptionCreditsItem(
-                    selected = state.selectedPlan == plan.id,
+                    selected = state.selectedId == plan.id,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable { onSubscriptionClick(plan.id) },
@@ -188,7 +186,7 @@ private fun ShowAllSubscriptions(
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun subscriptionsContent(
+internal fun SubscriptionsScreenContent(
     state: SubscriptionsState,
     onEvent: (SubscriptionsEvent) -> Unit,
 ) {
@@ -205,17 +203,17 @@ private fun subscriptionsContent(
                     stringResource(R.string.subscriptions_title),
                     PanoTopBarNavIconType.BACK,
                     scrollBehavior,
-                    { onEvent(SubscriptionsEvent.Back) },
+                    { onEvent(SubscriptionsEvent.Close) },
                     Modifier.fillMaxWidth(),
                 )
             },
             bottomBar = {
-                if (state is SubscriptionsState.LoadedState) {
+                if (state is SubscriptionsState.Loaded) {
                     // The bottom bar appears only once plans have loaded. Select stays disabled
-                    // until selectedPlan is non-null.
+                    // until selectedId is non-null.
                     SelectSubscriptionButton(
-                        enabled = state.selectedPlan != null,
-                        onClick = { onEvent(SubscriptionsEvent.Select) },
+                        enabled = state.selectedId != null,
+                        onClick = { onEvent(SubscriptionsEvent.NavigateToBasket) },
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -226,7 +224,7 @@ private fun subscriptionsContent(
                 // In the error state the dialog replaces the content, and dismissing it sends
                 // Back.
                 SubscriptionsState.Error -> ShowGenericErrorDialog(onEvent)
-                is SubscriptionsState.LoadedState -> ShowAllSubscriptions(
+                is SubscriptionsState.Loaded -> ShowAllSubscriptions(
                     state = state,
                     onEvent = onEvent,
                     modifier = Modifier
@@ -245,7 +243,7 @@ private fun ShowGenericErrorDialog(
     onEvent: (SubscriptionsEvent) -> Unit,
 ) {
     // Both dialog actions leave the screen.
-    val onDismiss = { onEvent(SubscriptionsEvent.Back) }
+    val onDismiss = { onEvent(SubscriptionsEvent.Close) }
     // Both the dismiss and the confirm action get the same callback.
     GenericErrorDialog(false, onDismiss, onDismiss)
 }

@@ -2,7 +2,7 @@ package app.subscriptions.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.Either
+import arrow.core.Either
 import app.subscription.format.SubscriptionPerkFormatter
 import app.subscriptions.model.NavigationEvent
 import app.subscriptions.model.SubscriptionsEvent
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SubscriptionsViewModel(
+internal class SubscriptionsViewModel(
     private val getActiveSubscriptionsUseCase: GetActiveSubscriptionsUseCase,
     private val subscriptionFormatter: SubscriptionPerkFormatter,
     initialState: SubscriptionsState = SubscriptionsState.initial(),

@@ -5,7 +5,7 @@ import app.subscription.format.R
 import app.subscription.model.DurationUnit
 import app.subscription.model.Subscription2
 import app.subscription.ui.SubscriptionUi.PlanRow
-import app.formatter.CurrencyFormatter
+import formatters.CurrencyFormatter
 
 internal class SubscriptionPerkFormatter(
     private val resources: Resources,

@@ -17,12 +17,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import subscriptions.compose.SubscriptionsEffect
-import contract.SubscriptionsEvent
-import navigation.NavigationCommand
+import app.routes.BasketRoutes
+import app.subscriptions.model.NavigationEvent as SubscriptionsEffect
+import app.subscriptions.model.SubscriptionsEvent
+import navigation.Route as NavigationCommand
 import org.kodein.di.compose.rememberInstance
 import resources.R
-import routes.navigationCommandOf
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
 import theme.AppTheme
 import app.subscriptions.viewmodel.SubscriptionsViewModel
@@ -39,38 +39,38 @@ internal object SubscriptionsScreenSingletons {
         val drop = LocalContext.current as? Activity
         val finishAction: () -> Unit = { drop?.finish() }
         val viewEventDispatchAction: (SubscriptionsEvent) -> Unit = { event ->
-            viewModel.onEvent(event)
+            viewModel.handleEvent(event)
         }
         val navigationCommandHandler: ((String) -> NavigationCommand) -> Unit = { navigationCommand ->
             navigator(android, navigationCommand)
         }
 
-        BackHandler { viewModel.onEvent(SubscriptionsEvent.BackPressed) }
+        BackHandler { viewModel.handleEvent(SubscriptionsEvent.Close) }
 
         ComposableLifecycle { _, event ->
             if (event == Lifecycle.Event.ON_CREATE) {
                 // Created is dispatched only for ON_CREATE, not for every lifecycle event.
-                viewEventDispatchAction(SubscriptionsEvent.Created)
+                viewEventDispatchAction(SubscriptionsEvent.Reload)
             }
         }
 
         // One-off effects emitted by the view model
-        LaunchedEffect(viewModel.effects) {
+        LaunchedEffect(viewModel.events) {
             // Keyed on the flow instance: a new flow restarts collection, and collection is
             // cancelled when this leaves composition.
-            viewModel.effects.collect { effect ->
+            viewModel.events.collect { effect ->
                 if (effect == SubscriptionsEffect.Close) {
                     finishAction()
-                } else if (effect is SubscriptionsEffect.Navigate) {
+                } else if (effect is SubscriptionsEffect.NavigateToBasket) {
                     // Other effect types are ignored; routes are resolved against the current
                     // context at the time of the effect.
-                    navigationCommandHandler(navigationCommandOf(effect.route))
+                    navigationCommandHandler(BasketRoutes.subscriptionRoute(effect.subscriptionId))
                 }
             }
         }
 
         SubscriptionsScreenContent(
-            viewModel.uiState.collectAsStateWithLifecycle().value,
+            viewModel.state.collectAsStateWithLifecycle().value,
             viewEventDispatchAction,
         )
     }

@@ -5,8 +5,8 @@ import app.subscription.format.R
 import java.util.Date
 import app.subscription.model.DurationUnit
 import app.subscription.model.Subscription
-import app.formatter.CurrencyFormatter
-import app.formatter.DateFormatter
+import formatters.CurrencyFormatter
+import formatters.DateFormatter
 
 internal class SubscriptionTextFormatter(
     private val resources: Resources,
@@ -17,7 +17,7 @@ internal class SubscriptionTextFormatter(
      * A null date gives null, not an empty string, so callers can hide the field.
      */
     fun formatDate(date: Date?): String? {
-        return date?.let { dateFormatter.format(it) }
+        return date?.let { dateFormatter.formatDate(it) }
     }
 
     fun formatPerk(subscription: Subscription): String {

@@ -3,8 +3,10 @@ package seat.code.emobility.subscriptions.ui.view
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.r3_2
-import subscriptionsscreen.SubscriptionsComposables
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.di3.getDi
+import org.kodein.di.compose.withDI
+import subscriptions.compose.SubscriptionsScreenSingletons as SubscriptionsComposables
 
 class SubscriptionsActivity : AppCompatActivity() {
 
@@ -14,8 +16,8 @@ class SubscriptionsActivity : AppCompatActivity() {
 
         val composeView = ComposeView(this)
 
-        composeView.setViewCompositionStrategy(r3_2.c_2.b)
-        composeView.setContent(SubscriptionsComposables.content())
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent { withDI(getDi(), SubscriptionsComposables.getLambda1()) }
 
         setContentView(composeView)
     }
