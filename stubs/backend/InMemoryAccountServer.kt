@@ -1,7 +1,7 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
-// requirements, service hours, passes, subscriptions, the plans on offer and their activation,
-// vouchers, support contacts): the first commit holds no API client for these, so the server's
-// state is kept in memory and each call answers from it.
+// requirements and configuration, service hours, passes, subscriptions, the plans on offer and
+// their activation, vouchers, support contacts): the first commit holds no API client for these,
+// so the server's state is kept in memory and each call answers from it.
 package backend
 
 import app.state.MainState
@@ -35,6 +35,7 @@ import model.Pass
 import model.PassError
 import app.subscription.model.Subscription2
 import model.Subscription
+import projectconfiguration.RemoteProjectConfiguration
 import model.SubscriptionsError
 import model.Tariff
 import model.VouchersError
@@ -50,6 +51,7 @@ class InMemoryAccountServer :
     var balance: Balance? = null
     var profile: Profile? = null
     var requirements: CustomerRequirementsConfiguration? = null
+    var projectConfiguration: RemoteProjectConfiguration? = null
     val tariffsByMobilityOption = mutableMapOf<String, Tariff>()
     val tariffsByBooking = mutableMapOf<String, Tariff>()
     val serviceHours = mutableListOf<ServiceHoursPeriod>()
@@ -73,6 +75,9 @@ class InMemoryAccountServer :
 
     override fun getCustomerRequirementsConfiguration(): Either<ProjectConfigurationError, CustomerRequirementsConfiguration> =
         requirements?.right() ?: ProjectConfigurationError.Unavailable.left()
+
+    override fun getRemoteProjectConfiguration(): Either<ProjectConfigurationError, RemoteProjectConfiguration> =
+        projectConfiguration?.right() ?: ProjectConfigurationError.Unavailable.left()
 
     /** The periods that overlap the asked window. */
     override fun getServiceHours(fromDate: Date, toDate: Date): Either<ServiceHoursError, List<ServiceHoursPeriod>> =

@@ -1,11 +1,14 @@
 package buttons
 
+import androidx.annotation.DrawableRes
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 
@@ -14,11 +17,13 @@ import androidx.compose.ui.text.style.TextOverflow
 fun PrimaryButton(
     text: String,
     modifier: Modifier = Modifier,
+    @DrawableRes icon: Int? = null,
     enabled: Boolean = true,
     maxLines: Int = 1,
     onClick: () -> Unit,
 ) {
     Button(onClick = onClick, modifier = modifier, enabled = enabled) {
+        icon?.let { Icon(painterResource(it), contentDescription = null) }
         Text(text = text, maxLines = maxLines, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
     }
 }

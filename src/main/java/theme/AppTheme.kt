@@ -25,6 +25,10 @@ object AppTheme {
         error = Color(0xFFFDE7E7),
         neutral = Color(0xFFF1F3F4),
         divider = Color(0xFFDADCE0),
+        onBackground = Color(0xFF1B1B1F),
+        onSurfaceVariant = Color(0xFF44474E),
+        surface = Color(0xFFF7F8FA),
+        highlight = Color(0xFF6A1B9A),
     )
 
     val outlines = Outlines(subtle = Color(0xFFDADCE0))
@@ -36,7 +40,7 @@ object AppTheme {
         colorOnSurfaceVariant = Color(0xFF44474E),
     )
 
-    val extendedColor = ExtendedColors(colorPrimary = Color(0xFF0B5394))
+    val extendedColor = ExtendedColors(colorPrimary = Color(0xFF0B5394), info = Color(0xFF0277BD))
 
     val textColors = TextColors(
         primary = Color(0xFF1B1B1F),
@@ -58,6 +62,9 @@ object AppTheme {
         heading = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold),
         headline = TextStyle(fontSize = 18.sp, fontWeight = FontWeight.SemiBold),
         subhead = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
+        titleMedium = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
+        titleSmall = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium),
+        bodyMedium = TextStyle(fontSize = 14.sp),
         body = TextStyle(fontSize = 16.sp),
         caption = TextStyle(fontSize = 12.sp),
         typographyBodySmallEmphasized = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold),
@@ -78,13 +85,17 @@ object AppTheme {
         val error: Color,
         val neutral: Color,
         val divider: Color,
+        val onBackground: Color,
+        val onSurfaceVariant: Color,
+        val surface: Color,
+        val highlight: Color,
     )
 
     class Outlines(val subtle: Color)
 
     class MaterialColors(val colorOutlineVariant: Color, val colorOnSurface: Color, val colorOnSurfaceVariant: Color)
 
-    class ExtendedColors(val colorPrimary: Color)
+    class ExtendedColors(val colorPrimary: Color, val info: Color)
 
     class TextColors(val primary: Color, val secondary: Color)
 
@@ -102,6 +113,9 @@ object AppTheme {
         val heading: TextStyle,
         val headline: TextStyle,
         val subhead: TextStyle,
+        val titleMedium: TextStyle,
+        val titleSmall: TextStyle,
+        val bodyMedium: TextStyle,
         val body: TextStyle,
         val caption: TextStyle,
         val typographyBodySmallEmphasized: TextStyle,

@@ -8,6 +8,10 @@ import app.subscriptions.usecase.GetActiveSubscriptionsUseCase
 import app.subscriptions.viewmodel.SubscriptionViewModel
 import app.subscriptions.viewmodel.SubscriptionsViewModel
 import formatters.CurrencyFormatter
+import app.pass.formatting.SubscriptionUiMapper
+import checkout.ui.viewmodel.CheckoutSubscriptionsViewModel
+import checkout.ui.viewmodel.CheckoutViewModel
+import projectconfiguration.GetRemoteProjectConfigurationUseCase
 import appupdate.AppUpdateViewModel
 import booking.reservationcountdown.presentation.BookingReservationCountDownPresenter
 import booking.reservationcountdown.presentation.TextsDelegate
@@ -49,6 +53,10 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<ContactSupportPresenter>() with provider { ContactSupportPresenter(instance()) }
     bind<Loading>() with provider { Loading() }
     bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
+    bind<CheckoutViewModel>() with provider { CheckoutViewModel(GetRemoteProjectConfigurationUseCase(instance()), instance()) }
+    bind<CheckoutSubscriptionsViewModel>() with provider {
+        CheckoutSubscriptionsViewModel(instance(), SubscriptionUiMapper(instance<Application>().resources, CurrencyFormatter(), instance()))
+    }
     bind<SubscriptionsViewModel>() with provider {
         SubscriptionsViewModel(GetActiveSubscriptionsUseCase(instance()), SubscriptionPerkFormatter(instance<Application>().resources, CurrencyFormatter()))
     }

@@ -57,5 +57,8 @@ object AppConfig {
 
         /** Whether the reservation panel offers the way back to the map. */
         fun isBackToMapEnabled(): Boolean = true
+
+        /** Booking estimates are off: their screen is not in this build. */
+        val isBookingEstimatesEnabled: Boolean = false
     }
 }

@@ -1,6 +1,7 @@
 package seat.code.emobility.subscriptions
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.di3.getDi
 import app.main.R
 import app.routes.BasketRoutes
@@ -46,8 +47,10 @@ class SubscriptionsTest {
         val root = activity.window.decorView
         waitFor { composeNodes(root).any { "Monthly" in it.texts() } }
         clickText(root, "Monthly")
-        // Select is enabled once the pick is in the state.
-        waitFor { clickText(root, activity.getString(R.string.subscriptions_select)); shadowOf(app).peekNextStartedActivity() != null }
+        val select = activity.getString(R.string.subscriptions_select)
+        waitFor { composeNodes(root).any { select in it.texts() && SemanticsProperties.Disabled !in it.config } }
+        clickText(root, select)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("plan-2", shadowOf(app).nextStartedActivity.data?.getQueryParameter(BasketRoutes.BASKET_SUBSCRIPTION_ID_PARAM))
 
         clickText(root, activity.getString(R.string.navigation_back))

@@ -6,8 +6,8 @@ import app.checkout.CheckoutUiState
 import app.checkout.SubscriptionsAction
 import app.checkout.TopUpAction
 import app.usecase.NotifierEventsUseCase
-import core.Either
-import featureflags.FeatureFlags
+import arrow.core.Either
+import app.config.AppConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,17 +16,17 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import notifier.NotifierEvent
+import model.NotifierChangeType as NotifierEvent
 import remoteconfig.CheckoutConfiguration
-import remoteconfig.usecase.RemoteProjectConfigurationUseCase
-import utils.noOperation
+import projectconfiguration.GetRemoteProjectConfigurationUseCase as RemoteProjectConfigurationUseCase
+import common.noOp as noOperation
 
-class CheckoutViewModel(
+internal class CheckoutViewModel(
     private val getRemoteProjectConfigurationUseCase: RemoteProjectConfigurationUseCase,
     private val getNotifierStreamUseCase: NotifierEventsUseCase,
     private val isBookingEstimatesEnabled: Boolean =
-        FeatureFlags.instance.isBookingEstimatesEnabled,
-    initialState: CheckoutUiState = CheckoutUiState.EMPTY
+        AppConfig.features().isBookingEstimatesEnabled,
+    initialState: CheckoutUiState = CheckoutUiState.empty
 ) : ViewModel() {
 
     private val stateFlow = MutableStateFlow(initialState)
@@ -66,7 +66,7 @@ class CheckoutViewModel(
 
     private fun subscribeToNotifier() {
         viewModelScope.launch {
-            getNotifierStreamUseCase.notifierEvents.collect { event ->
+            getNotifierStreamUseCase.getNotifierEvents().collect { event ->
                 when (event) {
                     is NotifierEvent.PaymentCompleted -> eventChannel.emit(TopUpAction.Closed)
                     else -> noOperation()

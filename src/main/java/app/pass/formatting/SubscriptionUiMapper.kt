@@ -2,11 +2,12 @@ package app.pass.formatting
 
 import android.content.res.Resources
 import app.resourceids.R
-import domain.Subscription
+import model.Subscription
 import formatters.CurrencyFormatter
 import formatters.DateFormatter
 import presentation.SubscriptionModel
 import java.util.Date
+import subscription.Subscription as CheckoutSubscription
 
 class SubscriptionUiMapper(
     private val resources: Resources,
@@ -16,6 +17,20 @@ class SubscriptionUiMapper(
 
     fun map(subscription: Subscription): SubscriptionModel.UiModel = when (subscription) {
         is Subscription.Plan -> toUiModel(subscription)
+    }
+
+    /** The checkout's card of a subscription: its name and price; the plan carries no credit badges. */
+    fun toUiModel(subscription: Subscription): CheckoutSubscription = when (subscription) {
+        is Subscription.Plan -> CheckoutSubscription.Credits(
+            id = subscription.id,
+            name = subscription.name,
+            price = formatAmount(subscription.amount, subscription.currencyCode).orEmpty(),
+            tax = null,
+            hasRollover = false,
+            rolloverCredits = null,
+            hasAccrual = false,
+            accrualCredits = null,
+        )
     }
 
     private fun toUiModel(subscription: Subscription.Plan): SubscriptionModel.UiModel =

@@ -34,16 +34,13 @@ import androidx.compose.ui.unit.sp
 import buttons.PrimaryButton
 import app.checkout.OpenSubscriptionEvent
 import app.checkout.SubscriptionsState
-import checkoutstore.checkoutSubscriptionsStore
-import designsystem.AppTheme
+import theme.AppTheme
 import effects.shimmerBrush
-import mvi.StoreContent
-import resources.Drawables
-import resources.Strings
+import resources.R
 import subscription.Subscription
 
 @Composable
-private fun CheckoutSubscriptionsContent(
+internal fun CheckoutSubscriptionsContent(
     state: SubscriptionsState,
     onEvent: (OpenSubscriptionEvent) -> Unit
 ) {
@@ -55,7 +52,7 @@ private fun CheckoutSubscriptionsContent(
         ) {
             // The title and description show in every state, above the state-specific content.
             Text(
-                text = stringResource(id = Strings.display_use_subscriptions_title),
+                text = stringResource(id = R.string.display_use_subscriptions_title),
                 style = AppTheme.typography.titleMedium,
                 modifier = Modifier.fillMaxWidth(),
                 lineHeight = 24.sp,
@@ -66,7 +63,7 @@ private fun CheckoutSubscriptionsContent(
                 modifier = Modifier.height(8.dp)
             )
             Text(
-                text = stringResource(id = Strings.display_use_subscriptions_description),
+                text = stringResource(id = R.string.display_use_subscriptions_description),
                 style = AppTheme.typography.bodyMedium,
                 color = AppTheme.colors.onSurfaceVariant,
                 textAlign = TextAlign.Start,
@@ -75,14 +72,15 @@ private fun CheckoutSubscriptionsContent(
             Spacer(modifier = Modifier.height(16.dp))
             // Any state other than these three leaves only the title and description on screen.
             when (state) {
-                SubscriptionsState.Loading -> {
+                // Idle is the view model's state while the list loads.
+                SubscriptionsState.Idle -> {
                     SubscriptionLoading(
                         onEvent = onEvent
                     )
                 }
 
-                // Idle shows the retry layout rather than an empty list.
-                SubscriptionsState.Idle -> {
+                // Loading is what a failed load leaves: the retry layout rather than an empty list.
+                SubscriptionsState.Loading -> {
                     SubscriptionError(
                         onEvent = onEvent
                     )
@@ -104,9 +102,7 @@ private fun CheckoutSubscriptionsContent(
 
 @Composable
 internal fun CheckoutSubscriptionsScreen() {
-    StoreContent(checkoutSubscriptionsStore()) { state, onEvent ->
-        CheckoutSubscriptionsContent(state = state, onEvent = onEvent)
-    }
+    SubscriptionsComposables.subscriptionsLambda()
 }
 
 /**
@@ -159,7 +155,7 @@ private fun ColumnScope.SubscriptionCreditsItem(
                             subscription.tax?.let {
                                 append(" ")
                                 append(
-                                    stringResource(Strings.e_display_with_tax, it)
+                                    stringResource(R.string.e_display_with_tax, it)
                                 )
                             }
                         },
@@ -174,7 +170,7 @@ private fun ColumnScope.SubscriptionCreditsItem(
                 if (subscription.hasRollover && !subscription.rolloverCredits.isNullOrEmpty()) {
                     SubscriptionBadge(
                         text = stringResource(
-                            Strings.display_credits_rollover,
+                            R.string.display_credits_rollover,
                             subscription.rolloverCredits!!
                         ),
                         color = AppTheme.colors.highlight,
@@ -185,10 +181,10 @@ private fun ColumnScope.SubscriptionCreditsItem(
                 } else if (subscription.hasAccrual && !subscription.accrualCredits.isNullOrEmpty()) {
                     SubscriptionBadge(
                         text = stringResource(
-                            Strings.display_use_subscription_detail_accrual,
+                            R.string.display_use_subscription_detail_accrual,
                             subscription.accrualCredits!!
                         ),
-                        color = AppTheme.extendedColors.info,
+                        color = AppTheme.extendedColor.info,
                         modifier = Modifier
                             .wrapContentWidth()
                             .padding(top = 8.dp)
@@ -197,7 +193,7 @@ private fun ColumnScope.SubscriptionCreditsItem(
             }
             // The arrow has no content description; the name and price text carry the meaning.
             Image(
-                painter = painterResource(id = Drawables.ic_arrow_outward),
+                painter = painterResource(id = R.drawable.ic_arrow_outward),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary)
@@ -212,11 +208,11 @@ private fun SubscribeButton(
     onClick: () -> Unit
 ) {
     PrimaryButton(
-        text = stringResource(Strings.e_buy),
+        text = stringResource(R.string.e_buy),
         modifier = Modifier
             .fillMaxWidth()
             .padding(12.dp),
-        icon = Drawables.ic_subscribe,
+        icon = R.drawable.ic_subscribe,
         enabled = enabled,
         onClick = onClick
     )

@@ -1,6 +1,6 @@
 package app.checkout
 
-import models.Subscription
+import subscription.Subscription
 
 sealed interface SubscriptionsState {
     data object Loading : SubscriptionsState

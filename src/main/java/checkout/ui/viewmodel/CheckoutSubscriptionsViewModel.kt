@@ -7,7 +7,7 @@ import app.checkout.SubscriptionDetailsAction
 import app.checkout.SubscriptionsState
 import app.pass.formatting.SubscriptionUiMapper
 import checkout.GetSubscriptionsUseCase
-import core.Either
+import arrow.core.Either
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

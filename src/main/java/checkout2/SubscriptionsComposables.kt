@@ -8,10 +8,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.checkout.OpenSubscriptionEvent
 import app.checkout.SubscriptionDetailsAction
-import navigation.Destination
+import navigation.Route as Destination
 import org.kodein.di.compose.rememberInstance
-import routes.subscriptionDetailRoute
-import routes.subscriptionsRoute
+import app.routes.SubscriptionDetailRoutes.subscriptionDetailRoute
+import app.routes.SubscriptionsRoutes.subscriptionsRoute
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
 import checkout.ui.viewmodel.CheckoutSubscriptionsViewModel
 
@@ -33,10 +33,10 @@ object SubscriptionsComposables {
             }
         }
 
-        LaunchedEffect(viewModel.uiState) {
-            // Collection restarts only if the uiState instance changes. Each action opens a route
+        LaunchedEffect(viewModel.navigationEvents) {
+            // Collection restarts only if the navigationEvents instance changes. Each action opens a route
             // with the context taken at composition.
-            viewModel.uiState.collect { action ->
+            viewModel.navigationEvents.collect { action ->
                 when (action) {
                     // Default opens the subscriptions list. OpenSubscriptionDetails builds its
                     // route from the action's subscriptionId.
@@ -50,6 +50,6 @@ object SubscriptionsComposables {
                 }
             }
         }
-        displaySubscriptionsContent(viewModel.state.collectAsStateWithLifecycle().value, onEvent)
+        CheckoutSubscriptionsContent(viewModel.uiState.collectAsStateWithLifecycle().value, onEvent)
     }
 }
