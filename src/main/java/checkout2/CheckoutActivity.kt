@@ -38,7 +38,7 @@ class CheckoutActivity : AppCompatActivity() {
     }
 }
 
-/** Reloads the configuration on each resume; of the sections, this build holds the subscriptions. */
+/** Reloads the configuration on each resume; of the sections, this build holds credits and subscriptions. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CheckoutScreen(onBack: () -> Unit) {
@@ -52,6 +52,7 @@ internal fun CheckoutScreen(onBack: () -> Unit) {
             TopBar(stringResource(R.string.checkout_title), NavigationIconType.BACK, TopAppBarDefaults.pinnedScrollBehavior(), onBack)
         }) { padding ->
             Column(Modifier.padding(padding).padding(16.dp)) {
+                if (state.areCreditsVisible) CreditsBalanceComposables.creditsBalanceLambda()
                 if (state.areSubscriptionsVisible) SubscriptionsComposables.subscriptionsLambda()
             }
         }

@@ -11,6 +11,8 @@ import formatters.CurrencyFormatter
 import app.pass.formatting.SubscriptionUiMapper
 import checkout.ui.viewmodel.CheckoutSubscriptionsViewModel
 import checkout.ui.viewmodel.CheckoutViewModel
+import checkout.ui.viewmodel.CreditsBalanceViewModel
+import app.pass.formatting.BalanceFormatter
 import projectconfiguration.GetRemoteProjectConfigurationUseCase
 import appupdate.AppUpdateViewModel
 import booking.reservationcountdown.presentation.BookingReservationCountDownPresenter
@@ -54,6 +56,9 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<Loading>() with provider { Loading() }
     bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(GetRemoteProjectConfigurationUseCase(instance()), instance()) }
+    bind<CreditsBalanceViewModel>() with provider {
+        CreditsBalanceViewModel(instance(), BalanceFormatter(instance<Application>().resources, instance()))
+    }
     bind<CheckoutSubscriptionsViewModel>() with provider {
         CheckoutSubscriptionsViewModel(instance(), SubscriptionUiMapper(instance<Application>().resources, CurrencyFormatter(), instance()))
     }

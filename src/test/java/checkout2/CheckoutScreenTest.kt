@@ -9,7 +9,9 @@ import app.main.R
 import app.routes.checkoutRoute
 import backend.InMemoryAccountServer
 import checkout.ui.viewmodel.CheckoutViewModel
+import model.Balance
 import model.Subscription
+import java.util.Date
 import navigation.Route
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +41,9 @@ import testsupport.waitFor
 class CheckoutScreenTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val account get() = getDi().direct.instance<InMemoryAccountServer>()
-    private val subscriptionsOn = RemoteProjectConfiguration(
+    private val sectionsOn = RemoteProjectConfiguration(
         PaymentSettings(isWalletEnabled = false, isOpenLoopEnabled = false),
-        CheckoutConfiguration.default.copy(isSubscriptionsEnabled = true),
+        CheckoutConfiguration.default.copy(isCreditsEnabled = true, isSubscriptionsEnabled = true),
     )
 
     @Before
@@ -51,13 +53,15 @@ class CheckoutScreenTest {
     fun reset() {
         account.projectConfiguration = null
         account.subscriptions.clear()
+        account.balance = null
     }
 
     @Test
-    fun theCheckoutRouteOffersASubscriptionToAUserWithoutOneAndShowsAHeldOneThatOpensItsDetail() {
+    fun theCheckoutRouteShowsTheCreditsAndOffersASubscriptionToAUserWithoutOneAndAHeldOneOpensItsDetail() {
         // The section's placeholder shows while the list loads: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
-        account.projectConfiguration = subscriptionsOn
+        account.projectConfiguration = sectionsOn
+        account.balance = Balance(20.0, Balance.Details(5.0, Date(0)))
         getDi().direct.instance<(Context?, (String) -> Route) -> Unit>()(app, checkoutRoute)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
@@ -65,6 +69,12 @@ class CheckoutScreenTest {
 
         val first = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup()
         val buy = first.get().getString(R.string.e_buy)
+        // The credits section: the balance, what of it expires, and top-up to the credits route.
+        waitFor { composeNodes(first.get().window.decorView).any { node -> node.texts().any { it.startsWith("5.0 ") } } }
+        assertTrue(composeNodes(first.get().window.decorView).any { first.get().getString(R.string.credits_amount, 20.0) in it.texts() })
+        clickText(first.get().window.decorView, first.get().getString(R.string.credits_top_up))
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("credits", shadowOf(app).nextStartedActivity.data?.authority)
         // Buy is enabled once the user's (empty) list is in.
         waitFor { composeNodes(first.get().window.decorView).any { buy in it.texts() && SemanticsProperties.Disabled !in it.config } }
         clickText(first.get().window.decorView, buy)
@@ -84,7 +94,7 @@ class CheckoutScreenTest {
     @Test
     fun withoutTheProjectConfigurationTheSectionsFallBackToHidden() {
         val viewModel = getDi().direct.instance<CheckoutViewModel>()
-        account.projectConfiguration = subscriptionsOn
+        account.projectConfiguration = sectionsOn
         viewModel.handleEvent(SubscriptionsAction.Refresh)
         waitFor { viewModel.uiState.value.areSubscriptionsVisible }
         account.projectConfiguration = null

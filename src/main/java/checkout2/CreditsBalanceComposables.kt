@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.checkout.Loading
 import app.checkout.Navigation
-import navigation.Destination
+import navigation.Route as Destination
 import org.kodein.di.compose.rememberInstance
-import routes.creditsRoute
+import app.routes.creditsRoute
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
 import checkout.ui.viewmodel.CreditsBalanceViewModel
 
@@ -32,13 +32,13 @@ object CreditsBalanceComposables {
             }
         }
 
-        LaunchedEffect(viewModel.uiState) {
-            // Collection restarts only if the uiState instance changes. Loading.Default opens the
+        LaunchedEffect(viewModel.navigationEvents) {
+            // Collection restarts only if the navigationEvents instance changes. Loading.Default opens the
             // credits route, and any other action is ignored.
-            viewModel.uiState.collect { action ->
+            viewModel.navigationEvents.collect { action ->
                 if (action == Loading.Default) navigation()
             }
         }
-        CreditsBalanceScreen(viewModel.state.collectAsStateWithLifecycle().value, onEvent)
+        CreditsBalanceScreen(viewModel.uiState.collectAsStateWithLifecycle().value, onEvent)
     }
 }

@@ -2,7 +2,7 @@ package app.pass.formatting
 
 import android.content.res.Resources
 import app.resourceids.R
-import domain.Balance
+import model.Balance
 import formatters.DateFormatter
 
 class BalanceFormatter(
