@@ -1,5 +1,6 @@
 package checkout2
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Column
@@ -19,6 +20,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.checkout.SubscriptionsAction
 import app.di3.getDi
 import checkout.ui.viewmodel.CheckoutViewModel
+import checkout.ui.viewmodel.CheckoutVouchersViewModel
+import navigation.Route
 import org.kodein.di.compose.rememberInstance
 import org.kodein.di.compose.withDI
 import resources.R
@@ -38,7 +41,8 @@ class CheckoutActivity : AppCompatActivity() {
     }
 }
 
-/** Reloads the configuration on each resume; of the sections, this build holds credits and subscriptions. */
+/** Reloads the configuration on each resume; of the sections, this build holds vouchers, credits and
+ * subscriptions. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun CheckoutScreen(onBack: () -> Unit) {
@@ -52,6 +56,11 @@ internal fun CheckoutScreen(onBack: () -> Unit) {
             TopBar(stringResource(R.string.checkout_title), NavigationIconType.BACK, TopAppBarDefaults.pinnedScrollBehavior(), onBack)
         }) { padding ->
             Column(Modifier.padding(padding).padding(16.dp)) {
+                if (state.areVouchersVisible) {
+                    val vouchersViewModel: CheckoutVouchersViewModel by rememberInstance()
+                    val navigator: (Context, (String) -> Route) -> Unit by rememberInstance()
+                    CheckoutVouchersScreen(vouchersViewModel, navigator)
+                }
                 if (state.areCreditsVisible) CreditsBalanceComposables.creditsBalanceLambda()
                 if (state.areSubscriptionsVisible) SubscriptionsComposables.subscriptionsLambda()
             }

@@ -1,6 +1,8 @@
 package checkout2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -17,6 +19,13 @@ import theme.AppTheme
 @Composable
 fun RetryButton(modifier: Modifier, onClick: () -> Unit) =
     SecondaryButton(text = stringResource(R.string.e_retry), modifier = modifier, onClick = onClick)
+
+/** Says that a section could not load, with a retry below. */
+@Composable
+fun ErrorContent(onRetry: () -> Unit, modifier: Modifier = Modifier) = Column(modifier) {
+    Text(stringResource(R.string.error_dialog_title), style = AppTheme.typography.body, color = AppTheme.colors.onSurfaceVariant)
+    RetryButton(Modifier.fillMaxWidth(), onRetry)
+}
 
 /** A short white label on a rounded patch of [color]. */
 @Composable

@@ -29,6 +29,10 @@ object AppTheme {
         onSurfaceVariant = Color(0xFF44474E),
         surface = Color(0xFFF7F8FA),
         highlight = Color(0xFF6A1B9A),
+        primaryText = Color(0xFF1B1B1F),
+        secondaryText = Color(0xFF5F6368),
+        cardBackground = Color(0xFFF7F8FA),
+        cardContent = Color(0xFF1B1B1F),
     )
 
     val outlines = Outlines(subtle = Color(0xFFDADCE0))
@@ -65,6 +69,7 @@ object AppTheme {
         titleMedium = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
         titleSmall = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium),
         bodyMedium = TextStyle(fontSize = 14.sp),
+        subtitle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium),
         body = TextStyle(fontSize = 16.sp),
         caption = TextStyle(fontSize = 12.sp),
         typographyBodySmallEmphasized = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold),
@@ -89,6 +94,10 @@ object AppTheme {
         val onSurfaceVariant: Color,
         val surface: Color,
         val highlight: Color,
+        val primaryText: Color,
+        val secondaryText: Color,
+        val cardBackground: Color,
+        val cardContent: Color,
     )
 
     class Outlines(val subtle: Color)
@@ -116,6 +125,7 @@ object AppTheme {
         val titleMedium: TextStyle,
         val titleSmall: TextStyle,
         val bodyMedium: TextStyle,
+        val subtitle: TextStyle,
         val body: TextStyle,
         val caption: TextStyle,
         val typographyBodySmallEmphasized: TextStyle,

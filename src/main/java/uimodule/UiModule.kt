@@ -12,6 +12,7 @@ import app.pass.formatting.SubscriptionUiMapper
 import checkout.ui.viewmodel.CheckoutSubscriptionsViewModel
 import checkout.ui.viewmodel.CheckoutViewModel
 import checkout.ui.viewmodel.CreditsBalanceViewModel
+import checkout.ui.viewmodel.CheckoutVouchersViewModel
 import app.pass.formatting.BalanceFormatter
 import projectconfiguration.GetRemoteProjectConfigurationUseCase
 import appupdate.AppUpdateViewModel
@@ -56,6 +57,7 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<Loading>() with provider { Loading() }
     bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(GetRemoteProjectConfigurationUseCase(instance()), instance()) }
+    bind<CheckoutVouchersViewModel>() with provider { CheckoutVouchersViewModel(instance(), instance(), instance(), instance(), instance()) }
     bind<CreditsBalanceViewModel>() with provider {
         CreditsBalanceViewModel(instance(), BalanceFormatter(instance<Application>().resources, instance()))
     }

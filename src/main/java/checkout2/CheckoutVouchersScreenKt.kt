@@ -39,19 +39,19 @@ import app.checkout.ScreenEvent
 import app.checkout.VoucherAction
 import app.checkout.VouchersState
 import app.routes.VouchersRoutes
-import buttons.EmobilityTextButton
+import buttons.SecondaryButton
 import checkout.model.VoucherItemModel
 import checkout.ui.viewmodel.CheckoutVouchersViewModel
-import image.EMImage
-import navigation.NavigationResult
+import coil.compose.AsyncImage
+import navigation.Route as NavigationResult
 import resources.R
 import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle
-import shimmer.shimmerBrush
-import theme.EMSurface
-import theme.EMTheme
+import effects.shimmerBrush
+import theme.AppTheme as EMSurface
+import theme.AppTheme as EMTheme
 
 @Composable
-fun CheckoutVouchersScreen(
+internal fun CheckoutVouchersScreen(
     viewModel: CheckoutVouchersViewModel,
     navigator: (Context, (String) -> NavigationResult) -> Unit
 ) {
@@ -80,7 +80,7 @@ fun CheckoutVouchersScreen(
     LaunchedEffect(viewModel.events) {
         viewModel.events.collect {
             (it as? ScreenEvent.Opened)?.let {
-                navigate(VouchersRoutes.START_DESTINATION)
+                navigate(VouchersRoutes.route)
             }
         }
     }
@@ -369,8 +369,9 @@ private fun VoucherItem(
                     // The image and its 8dp spacer appear only when imageUrl is non-null. Without
                     // them, the code text starts at the left edge.
                     model.imageUrl?.let {
-                        EMImage(
+                        AsyncImage(
                             model = it,
+                            contentDescription = null,
                             modifier = Modifier
                                 .wrapContentWidth()
                         )
@@ -435,14 +436,14 @@ private fun VoucherItem(
 @Composable
 private fun AddVoucherButton(onClick: () -> Unit) {
     // enable is fixed to true, so the button stays tappable in every state that shows it.
-    EmobilityTextButton(
+    SecondaryButton(
         text = stringResource(id = R.string.label_fullPrice_vouchers_add_voucher),
         modifier = Modifier
             .fillMaxWidth()
             .padding(12.dp),
-        enable = true,
-        leftIcon = R.drawable.ic_add_circle,
-        leftIconColor = MaterialTheme.colorScheme.onBackground,
+        enabled = true,
+        icon = R.drawable.ic_add_circle,
+        textColor = MaterialTheme.colorScheme.onBackground,
         onClick = onClick
     )
 }

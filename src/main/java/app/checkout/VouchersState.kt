@@ -1,6 +1,6 @@
 package app.checkout
 
-import models.UserVoucher
+import checkout.model.VoucherItemModel as UserVoucher
 
 internal sealed interface VouchersState {
     data object Loading : VouchersState
