@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.di.mainModule
 import app.subscription.format.SubscriptionPerkFormatter
+import app.subscription.format.SubscriptionTextFormatter
 import app.subscriptions.usecase.GetActiveSubscriptionsUseCase
 import app.subscriptions.viewmodel.SubscriptionViewModel
 import app.subscriptions.viewmodel.SubscriptionsViewModel
@@ -55,7 +56,9 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<WebviewPresenter>() with provider { WebviewPresenter() }
     bind<ContactSupportPresenter>() with provider { ContactSupportPresenter(instance()) }
     bind<Loading>() with provider { Loading() }
-    bind<SubscriptionViewModel>() with provider { SubscriptionViewModel(instance(), instance(), instance()) }
+    bind<SubscriptionViewModel>() with provider {
+        SubscriptionViewModel(instance(), instance(), SubscriptionTextFormatter(instance<Application>().resources, instance(), CurrencyFormatter()))
+    }
     bind<CheckoutViewModel>() with provider { CheckoutViewModel(GetRemoteProjectConfigurationUseCase(instance()), instance()) }
     bind<CheckoutVouchersViewModel>() with provider { CheckoutVouchersViewModel(instance(), instance(), instance(), instance(), instance()) }
     bind<CreditsBalanceViewModel>() with provider {

@@ -8,7 +8,7 @@ import app.subscription.model.Subscription
 import formatters.CurrencyFormatter
 import formatters.DateFormatter
 
-internal class SubscriptionTextFormatter(
+class SubscriptionTextFormatter(
     private val resources: Resources,
     private val dateFormatter: DateFormatter,
     private val currencyFormatter: CurrencyFormatter

@@ -6,7 +6,7 @@ import checkout.GetSubscriptionsUseCase
 import contract.SubscriptionDetailEffect
 import contract.SubscriptionDetailEvent
 import contract.SubscriptionDetailState
-import formatters.DateFormatter
+import app.subscription.format.SubscriptionTextFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -27,7 +27,7 @@ import subscriptions.data.ActivationRepositoryWrapper
 class SubscriptionViewModel(
     private val getSubscriptionsUseCase: GetSubscriptionsUseCase,
     private val activationRepository: ActivationRepositoryWrapper,
-    private val dateFormatter: DateFormatter,
+    private val textFormatter: SubscriptionTextFormatter,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
@@ -71,8 +71,8 @@ class SubscriptionViewModel(
     }
 
     private fun toState(plan: Subscription.Plan): SubscriptionDetailState {
-        val activeSince = plan.startDate?.let(dateFormatter::formatDate)
-        val canceledOn = plan.endDate?.let(dateFormatter::formatDate)
+        val activeSince = textFormatter.formatDate(plan.startDate)
+        val canceledOn = textFormatter.formatDate(plan.endDate)
         return when (plan.status) {
             Subscription.Status.ACTIVE -> SubscriptionDetailState.Active(
                 isLoading = false,
