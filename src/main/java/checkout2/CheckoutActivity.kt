@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
@@ -55,7 +57,9 @@ internal fun CheckoutScreen(onBack: () -> Unit) {
         Scaffold(topBar = {
             TopBar(stringResource(R.string.checkout_title), NavigationIconType.BACK, TopAppBarDefaults.pinnedScrollBehavior(), onBack)
         }) { padding ->
-            Column(Modifier.padding(padding).padding(16.dp)) {
+            // Scrolling, so each section takes its content's height even where it asks for the whole
+            // screen, and a long checkout scrolls.
+            Column(Modifier.padding(padding).verticalScroll(rememberScrollState()).padding(16.dp)) {
                 if (state.areVouchersVisible) {
                     val vouchersViewModel: CheckoutVouchersViewModel by rememberInstance()
                     val navigator: (Context, (String) -> Route) -> Unit by rememberInstance()
