@@ -46,7 +46,10 @@ internal class CheckoutVouchersViewModel(
         viewModelScope.launch {
             when (event) {
                 VoucherAction.Refresh -> load()
-                VoucherAction.Start -> clearSelectedVoucherUseCase.execute().also { select(null) }
+                VoucherAction.Start -> {
+                    clearSelectedVoucherUseCase.execute()
+                    select(null)
+                }
                 is VoucherAction.OnVoucherSelected -> vouchers.firstOrNull { it.id == event.voucherCode }?.let {
                     saveSelectedVoucherUseCase.execute(SelectedVoucher(it.id, it.type, it.discount, it.currency, it.validUntil))
                     select(it.id)
