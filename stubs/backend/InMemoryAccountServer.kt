@@ -11,7 +11,6 @@ import arrow.core.right
 import checkout.model.Card
 import datasource.ConfigDataSource
 import datasource.CreditsDataSource
-import datasource.MobilityDataSource
 import datasource.ProfileDataSource
 import datasource.ProjectConfigurationDataSource
 import datasource.ServiceHoursDataSource
@@ -30,7 +29,6 @@ import model.Balance
 import model.ContactAction
 import model.ConfigError
 import model.CreditsError
-import model.MobilityError
 import model.Pass
 import model.PassError
 import app.subscription.model.Subscription2
@@ -40,10 +38,12 @@ import model.SubscriptionsError
 import model.Tariff
 import model.VouchersError
 import repository.ActivationRepository
+import seat.code.emobility.api.booking.BookingApi
+import seat.code.emobility.api.mobilityoptions.MobilityOptionsApi
 import seat.code.emobility.contactsupport.data.ContactActionsDataSource
 
 class InMemoryAccountServer :
-    ConfigDataSource, CreditsDataSource, MobilityDataSource, ProfileDataSource, ProjectConfigurationDataSource,
+    ConfigDataSource, CreditsDataSource, MobilityOptionsApi, BookingApi, ProfileDataSource, ProjectConfigurationDataSource,
     ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource,
     ActivationRepository, ContactActionsDataSource {
 
@@ -65,11 +65,9 @@ class InMemoryAccountServer :
 
     override fun getBalance(): Either<CreditsError, Balance> = balance?.right() ?: CreditsError.Unavailable.left()
 
-    override fun getMobilityOption(mobilityOptionId: String): Either<MobilityError, Tariff> =
-        tariffsByMobilityOption[mobilityOptionId]?.right() ?: MobilityError.NotFound.left()
+    override fun getMobilityOptionTariff(mobilityOptionId: String): Tariff? = tariffsByMobilityOption[mobilityOptionId]
 
-    override fun getBookingTariff(bookingId: String): Either<MobilityError, Tariff> =
-        tariffsByBooking[bookingId]?.right() ?: MobilityError.NotFound.left()
+    override fun getBookingTariff(bookingId: String): Tariff? = tariffsByBooking[bookingId]
 
     override fun getProfile(): Either<MainState, Profile> = profile?.right() ?: MainState.Error.left()
 

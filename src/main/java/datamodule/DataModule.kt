@@ -47,8 +47,10 @@ import c60.ResetDataSource
 import c60.VehicleOptionsDataSource
 import datasource.ConfigDataSource
 import datasource.CreditsDataSource
-import datasource.MobilityDataSource
 import datasource.ProfileDataSource
+import seat.code.emobility.api.booking.BookingApi
+import seat.code.emobility.api.mobilityoptions.MobilityOptionsApi
+import storage.LocalStorage
 import datasource.ProjectConfigurationDataSource
 import datasource.ServiceHoursDataSource
 import datasource.ServiceLocalDataSource
@@ -93,8 +95,6 @@ import subscriptions.data.ActivationRepositoryWrapper
 import repository.ConfigRepositoryImpl
 import repository.CreditsRepository
 import repository.CreditsRepositoryImpl
-import repository.MobilityRepository
-import repository.MobilityRepositoryImpl
 import repository.ServiceRepository
 import repository.ServiceRepositoryImpl
 import repository.SubscriptionsRepository
@@ -118,6 +118,7 @@ val dataModule = DI.Module(name = "dataModule") {
     // application's store.
     bind<SharedPreferences>() with provider { instance<Application>().getSharedPreferences("app_data", Context.MODE_PRIVATE) }
     bind<PreferencesDataSource>() with provider { PreferencesDataSource(instance()) }
+    bind<LocalStorage>() with provider { LocalStorage(instance()) }
     bind<AnonymousTokenDataSource>() with provider { AnonymousTokenPreferencesDataSource(instance()) }
 
     bind<AppUpdateRepository>() with singleton { AppUpdateRepositoryImpl(instance(), instance("coroutine_scope:bg")) }
@@ -148,7 +149,8 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<InMemoryAccountServer>() with singleton { InMemoryAccountServer() }
     bind<ConfigDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<CreditsDataSource>() with provider { instance<InMemoryAccountServer>() }
-    bind<MobilityDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<MobilityOptionsApi>() with provider { instance<InMemoryAccountServer>() }
+    bind<BookingApi>() with provider { instance<InMemoryAccountServer>() }
     bind<ProfileDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<ProjectConfigurationDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<ServiceHoursDataSource>() with provider { instance<InMemoryAccountServer>() }
@@ -160,7 +162,6 @@ val dataModule = DI.Module(name = "dataModule") {
 
     bind<ConfigRepository>() with provider { ConfigRepositoryImpl(instance()) }
     bind<CreditsRepository>() with provider { CreditsRepositoryImpl(instance()) }
-    bind<MobilityRepository>() with provider { MobilityRepositoryImpl(instance()) }
     bind<ServiceRepository>() with provider { ServiceRepositoryImpl(instance(), instance()) }
     bind<SubscriptionsRepository>() with provider { SubscriptionsRepositoryImpl(instance()) }
     bind<VoucherRepository>() with provider { VoucherRepositoryImpl(instance(), instance()) }

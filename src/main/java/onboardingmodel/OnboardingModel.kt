@@ -12,10 +12,10 @@ sealed class OnboardingErrorCode {
 }
 
 /** One screen of a vehicle's onboarding. */
-class OnboardingStep
+data class OnboardingStep(val text: String)
 
 /** Which onboarding the user skipped. */
-class SkipOnboardingParams
+data class SkipOnboardingParams(val vehicleType: VehicleType)
 
 data class VehicleData(val vehicleType: VehicleType, val vehicleId: String)
 

@@ -107,9 +107,7 @@ class NavigationTest {
         getDi().direct.instance<MutableStateFlow<UserService?>>().value =
             UserService("s-1", "Cars", bookingRequiresTripDetails = true)
         // The onboarding requisite is met: the car's onboarding was seen.
-        getDi().direct.instance<app.repository.VehicleRulesRepository>().let {
-            (it as app.repository.VehicleRulesRepositoryImpl).setOnboardingDone(model.Vehicle(model.VehicleType.CAR, "", "", "", "", "", null))
-        }
+        getDi().direct.instance<data.OnboardingStatusStore>().setOnboardingDone(model.VehicleType.CAR)
         getDi().direct.instance<MainStateStoreUseCase>().storeMainState(MainState.Selected(MainStateVehicleType.CAR, "p-1"))
 
         navigate(app, startBookingRoute)

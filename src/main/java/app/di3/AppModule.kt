@@ -10,6 +10,7 @@ import app.di2.ServiceBindingZetaZero
 import app.analytics.AnalyticsSink
 import app.config.AppConfig
 import app.cyvivo.di.module as cyviVoModule
+import app.onboarding.TripOnboardingModule
 import app.onboarding2.MandatoryUpdateRequisite
 import app.onboarding2.OnboardingRequisiteWithoutVehicleInfo
 import app.onboarding2.ScheduledOnboardingRequisite
@@ -40,7 +41,6 @@ import app.usecase.UnitEventsUseCase
 import app.usecase.UpdateNotifierChangeUseCase
 import app.usecase.VehicleSelectionRulesUseCase
 import app.usecase.VehicleStateUseCase
-import onboarding.GetVehicleUseCase
 import app.usecase.VisibilityStateUseCase
 import booking.StartBookingPollingUseCase
 import booking.StopBookingPollingUseCase
@@ -65,7 +65,7 @@ import userservice.domain.model.UserService
  * Use cases, route requisites and tracking.
  */
 val appModule = DI.Module(name = "appModule") {
-    importAll(TrackingDi.getModule(), TrackingMarketingDi.getModule(), cyviVoModule)
+    importAll(TrackingDi.getModule(), TrackingMarketingDi.getModule(), cyviVoModule, TripOnboardingModule.getModule())
     bind<TrackingConfig>() with singleton { TrackingConfig() }
     bind<TrackingContext>() with singleton { TrackingContext() }
     bind<TrackingStore>() with singleton { TrackingStore() }
@@ -104,7 +104,6 @@ val appModule = DI.Module(name = "appModule") {
     bind<StopBookingPollingUseCase>() with provider { StopBookingPollingUseCase(instance()) }
 
     bind<VehicleStateUseCase>() with provider { VehicleStateUseCase(instance(), instance()) }
-    bind<GetVehicleUseCase>() with provider { GetVehicleUseCase(instance(), instance(), instance(), instance()) }
     // This build is not the partner brand, whose motorcycles all follow the onboarding rules.
     bind<VehicleSelectionRulesUseCase>() with provider { VehicleSelectionRulesUseCase(instance(), instance(), isWemove = false) }
 

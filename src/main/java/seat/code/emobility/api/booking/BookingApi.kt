@@ -1,3 +1,8 @@
 package seat.code.emobility.api.booking
 
-interface BookingApi
+import model.Tariff
+
+interface BookingApi {
+    /** The tariff a booking runs on, or null when the server has none. */
+    fun getBookingTariff(bookingId: String): Tariff?
+}

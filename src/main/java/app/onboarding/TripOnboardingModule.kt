@@ -4,7 +4,7 @@ import data.BikeSharingOnboardingProvider
 import data.ConnectedCarOnboardingProvider
 import data.DriverLicenseOnboardingProvider
 import data.KickscooterOnboardingProvider
-import data.MobilityDataSource
+import datasource.MobilityDataSource
 import data.MobilityDataSourceImpl
 import data.MotorcycleOnboardingProvider
 import data.MoveCarOnboardingProvider
@@ -24,7 +24,7 @@ import presentation.OnboardingInfoViewModel
 import presentation.TripOnboardingViewModel
 import repository.MobilityRepository
 import repository.MobilityRepositoryImpl
-import repository.OnboardingRepository
+import onboardingdata.OnboardingRepository
 import repository.OnboardingRepositoryImpl
 import storage.LocalStorage
 import onboarding.GetOnboardingUseCase
