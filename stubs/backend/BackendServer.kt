@@ -15,7 +15,10 @@ import seat.code.emobility.api.resources.WebServerResponses.Response
 
 class BackendServer(private val minimumAppVersion: String = "1.0.0") {
     /** An order as the server keeps it. */
-    class Order(val id: String, val bookingId: String, var status: String, val description: String) {
+    class Order(
+        val id: String, val bookingId: String, var status: String, val description: String,
+        val amount: Double, val currency: String,
+    ) {
         var retries = 0
         var refundRequested = false
     }
@@ -83,7 +86,10 @@ class BackendServer(private val minimumAppVersion: String = "1.0.0") {
             .map { order ->
                 mapOf(
                     "type" to "orders", "id" to order.id,
-                    "attributes" to mapOf("status" to order.status, "description" to order.description),
+                    "attributes" to mapOf(
+                        "status" to order.status, "description" to order.description,
+                        "amount" to order.amount, "currency" to order.currency,
+                    ),
                     "relationships" to mapOf("booking" to mapOf("data" to mapOf("type" to "bookings", "id" to order.bookingId))),
                 )
             }

@@ -15,10 +15,10 @@ class GetCurrentTariffUseCase(
     fun getCurrentTariff(): Either<TariffError, Tariff?> {
         // Reads the flow's current value once, so later state changes do not affect this call.
         val mainState = getMainStateStreamUseCase.getMainStateFlow().value
-        // Option looks tariffs up by options id, and the four booking states share the booking
+        // VehicleOptions looks tariffs up by options id, and the four booking states share the booking
         // tariff. Any other state gives Right(null), not an error.
         return when (mainState) {
-            is MainState.Option -> tariffRepository.getMobilityOption(mainState.vehicleOptionsId)
+            is MainState.VehicleOptions -> tariffRepository.getMobilityOption(mainState.vehicleOptionsId)
             is MainState.Booking -> tariffRepository.getBookingTariff(mainState.bookingId)
             is MainState.Reservation -> tariffRepository.getBookingTariff(mainState.bookingId)
             is MainState.Trip -> tariffRepository.getBookingTariff(mainState.bookingId)

@@ -1,21 +1,25 @@
 package config
 
+import app.di3.getDi
+import backend.RemoteConfigServer
+import org.kodein.di.direct
+import org.kodein.di.instance
+
 /**
- * Feature switches that the remote-config service serves; these are the values the app ships
- * with until it answers.
+ * Feature switches and service info that the remote-config service serves, read on each call.
  */
 object RemoteConfig {
-    fun get(): Flags = Flags()
+    fun get(): Flags = getDi().direct.instance<RemoteConfigServer>().flags
 
-    fun serviceInfo(): ServiceInfo = ServiceInfo()
+    fun serviceInfo(): ServiceInfo = getDi().direct.instance<RemoteConfigServer>().serviceInfo
 
     class Flags(
-        val carForAnonymousEnabled: Boolean = false,
-        val carForUserEnabled: Boolean = true,
-        val bicycleEnabled: Boolean = true,
-        val kickScooterEnabled: Boolean = true,
-        val motorcycleEnabled: Boolean = true,
+        val carForAnonymousEnabled: Boolean,
+        val carForUserEnabled: Boolean,
+        val bicycleEnabled: Boolean,
+        val kickScooterEnabled: Boolean,
+        val motorcycleEnabled: Boolean,
     )
 
-    class ServiceInfo(val kickScooterServiceIds: Set<String> = emptySet())
+    class ServiceInfo(val kickScooterServiceIds: Set<String>)
 }

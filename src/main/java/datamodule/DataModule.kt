@@ -39,6 +39,7 @@ import app.repository.VisibilityRepository
 import app.repository.VisibilityRepositoryImpl
 import backend.BookingPollingService
 import backend.InMemoryAccountServer
+import backend.RemoteConfigServer
 import backend.InMemoryVehicleOptionsDataSource
 import backend.ProjectTokenService
 import c60.AnonymousTokenDataSource
@@ -147,6 +148,7 @@ val dataModule = DI.Module(name = "dataModule") {
     // The account side of the backend, which the first commit holds no client for (stand-in), and the
     // selections the app keeps in its own preferences.
     bind<InMemoryAccountServer>() with singleton { InMemoryAccountServer() }
+    bind<RemoteConfigServer>() with singleton { RemoteConfigServer() }
     bind<ConfigDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<CreditsDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<MobilityOptionsApi>() with provider { instance<InMemoryAccountServer>() }

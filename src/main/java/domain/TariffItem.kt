@@ -11,6 +11,8 @@ data class TariffItem(
     val validUntil: Date?,
     val amount: Number?,
     val amountCurrency: String?,
+    val validSince: Date?,
+    val imageUrl: String?,
 )
 
 enum class VoucherType { AMOUNT, PERCENT, UNKNOWN }

@@ -5,17 +5,22 @@ import android.content.Context
 import android.content.Intent
 import app.coroutines.perform
 import app.di2.getApplication
+import app.di3.getDi
+import app.onboarding2.SignInRequisite
+import org.kodein.di.direct
+import org.kodein.di.instance
 
 /**
  * Opens routes: builds the route with the app's scheme, opens the route of its first unmet
- * requisite instead (with that route's own requisites), and otherwise starts the Activity that
- * the route's URI names.
+ * requisite instead (with that route's own requisites; a route that requires auth has the sign-in
+ * requisite first), and otherwise starts the Activity that the route's URI names.
  */
 class Navigator : (Context?, (String) -> Route) -> Unit {
     override fun invoke(context: Context?, routeOf: (String) -> Route) {
         val route = routeOf(SCHEME)
         perform {
-            val unmet = route.requisites.firstOrNull { !it.isAccomplished() }
+            val signIn = if (route.requireAuth) listOf(getDi().direct.instance<SignInRequisite>()) else emptyList()
+            val unmet = (signIn + route.requisites).firstOrNull { !it.isAccomplished() }
             if (unmet != null) {
                 invoke(context, unmet.getStatusMapping())
             } else {

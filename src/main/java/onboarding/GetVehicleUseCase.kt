@@ -32,8 +32,8 @@ class GetVehicleUseCase(
             .flatMap { mapMainState(it) }
 
     private fun mapMainState(mainState: MainState) = when {
-        mainState is MainState.Vehicle -> mapVehicleType(mainState)
-        mainState is MainState.Option -> getVehicleByOptionsId(mainState.vehicleOptionsId)
+        mainState is MainState.Selected -> mapVehicleType(mainState)
+        mainState is MainState.VehicleOptions -> getVehicleByOptionsId(mainState.vehicleOptionsId)
         mainState is MainState.Reservation ||
         mainState is MainState.Trip ||
         mainState is MainState.Rental -> getRepositoryVehicle()
@@ -48,7 +48,7 @@ class GetVehicleUseCase(
     /**
      * Only the vehicle type is known here, so the other two fields are left as empty strings.
      */
-    private fun mapVehicleType(mainState: MainState.Vehicle) =
+    private fun mapVehicleType(mainState: MainState.Selected) =
         VehicleInfo(
             "",
             when (mainState.vehicleType) {

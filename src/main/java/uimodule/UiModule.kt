@@ -85,7 +85,7 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<GetPendingOrdersStreamUseCase>() with provider { GetPendingOrdersStreamUseCase(instance()) }
     bind<UpdatePendingOrdersCommandUseCase>() with provider { UpdatePendingOrdersCommandUseCase(instance(), instance()) }
     bind<RetryPendingOrderCommandUseCase>() with provider { RetryPendingOrderCommandUseCase(instance()) }
-    bind<PendingPaymentsOrdersFormatter>() with provider { PendingPaymentsOrdersFormatter() }
+    bind<PendingPaymentsOrdersFormatter>() with provider { PendingPaymentsOrdersFormatter(CurrencyFormatter()) }
     bind<PendingPaymentsOrdersViewModel>() with provider { PendingPaymentsOrdersViewModel(instance(), instance(), instance(), instance()) }
 
     // The reservation panel of the main screen.

@@ -73,7 +73,7 @@ class CheckoutTest {
         server.tariffsByBooking["b-1"] = Tariff("t-booking", isWalletEnabled = false)
         val store = di.instance<MainStateStoreUseCase>()
         val tariff = di.instance<GetCurrentTariffUseCase>()
-        store.storeMainState(MainState.Option("opt-1"))
+        store.storeMainState(MainState.VehicleOptions("opt-1"))
         assertEquals(Either.Right(Tariff("t-option", true)), tariff.getCurrentTariff())
         store.storeMainState(MainState.Trip("b-1"))
         assertEquals(Either.Right(Tariff("t-booking", false)), tariff.getCurrentTariff())

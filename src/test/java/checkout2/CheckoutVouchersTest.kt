@@ -6,9 +6,12 @@ import backend.InMemoryAccountServer
 import checkout.GetSelectedVoucherUseCase
 import domain.TariffItem
 import domain.VoucherType
+import formatters.DateFormatter
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import model.Subscription
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -36,13 +39,20 @@ class CheckoutVouchersTest {
             PaymentSettings(isWalletEnabled = false, isOpenLoopEnabled = false),
             CheckoutConfiguration.default.copy(isVouchersEnabled = true, isSubscriptionsEnabled = true),
         )
-        account.vouchers += TariffItem("WELCOME10", VoucherType.PERCENT, "10", null, null, null, null)
+        account.vouchers += TariffItem("WELCOME10", VoucherType.PERCENT, "10", null, null, null, null, null, null)
+        val since = Date(1_700_000_000_000)
+        account.vouchers += TariffItem("SPRING5", VoucherType.AMOUNT, "5", "EUR", null, null, null, since, "file:///spring.png")
         account.subscriptions += Subscription.Plan("sub-1", Subscription.Status.ACTIVE, "Plus", "100", 9.9, "EUR", null, null)
         val selectedVoucher = getDi().direct.instance<GetSelectedVoucherUseCase>()
         val activity = Robolectric.buildActivity(CheckoutActivity::class.java).setup().get()
         val root = activity.window.decorView
 
         waitFor { composeNodes(root).any { "WELCOME10" in it.texts() } }
+        // A voucher's image stands before its code, and its valid-since date shows below.
+        val validSince = activity.getString(R.string.label_my_account_vouchers_valid_since, getDi().direct.instance<DateFormatter>().formatDate(since))
+        waitFor { composeNodes(root).any { validSince in it.texts() } }
+        fun left(code: String) = composeNodes(root, merged = false).first { code in it.texts() }.boundsInRoot.left
+        assertTrue(left("SPRING5") > left("WELCOME10"))
         // The vouchers section asks for the whole screen; the section below it still gets its height.
         waitFor { composeNodes(root).any { "Plus" in it.texts() && it.size.height > 0 } }
         clickText(root, "WELCOME10")

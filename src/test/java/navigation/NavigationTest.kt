@@ -12,6 +12,8 @@ import app.routes.MainRoutes
 import app.routes.WebViewRoutes
 import app.routes.navigationRequest
 import app.routes.phoneCallRoute
+import app.routes.pendingPaymentOrdersRoute
+import pendingpayments.PendingPaymentsOrdersActivity
 import app.routes.RouteKey
 import app.onboarding2.SignInRequisite
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -100,6 +102,17 @@ class NavigationTest {
         navigate(app, CardRoutes.factory("c-1"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("mobility:/card?cardNumber=c-1", shadowOf(app).nextStartedActivity.dataString)
+
+        // A route that requires auth is gated the same way.
+        getDi().direct.instance<UserSession>().signOut()
+        navigate(app, pendingPaymentOrdersRoute)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mobility://sign-in", shadowOf(app).nextStartedActivity.dataString)
+        getDi().direct.instance<UserSession>().signIn("token")
+        navigate(app, pendingPaymentOrdersRoute)
+        shadowOf(Looper.getMainLooper()).idle()
+        val orders = shadowOf(app).nextStartedActivity
+        assertEquals(PendingPaymentsOrdersActivity::class.java.name, app.packageManager.resolveActivity(orders, 0)?.activityInfo?.name)
     }
 
     @Test

@@ -5,8 +5,10 @@ import app.di3.getDi
 import app.main.R
 import app.routes.pendingPaymentOrdersRoute
 import backend.BackendServer
+import formatters.CurrencyFormatter
 import navigation.Route
 import org.junit.Assert.assertEquals
+import session.UserSession
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -28,9 +30,10 @@ class PendingPaymentsTest {
         // A processing payment shows a spinner that never stops: frames run only as the clock moves.
         ShadowChoreographer.setPaused(true)
         val backend = BackendServer().start()
-        backend.orders["o-1"] = BackendServer.Order("o-1", "b-1", "pending_to_pay", "Booking b-1")
-        backend.orders["o-2"] = BackendServer.Order("o-2", "b-2", "pending_to_pay", "Booking b-2")
+        backend.orders["o-1"] = BackendServer.Order("o-1", "b-1", "pending_to_pay", "Booking b-1", 12.5, "EUR")
+        backend.orders["o-2"] = BackendServer.Order("o-2", "b-2", "pending_to_pay", "Booking b-2", 7.25, "EUR")
         val app = RuntimeEnvironment.getApplication()
+        getDi().direct.instance<UserSession>().signIn("token")
         getDi().direct.instance<(Context?, (String) -> Route) -> Unit>()(app, pendingPaymentOrdersRoute)
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
@@ -40,7 +43,8 @@ class PendingPaymentsTest {
         val root = activity.window.decorView
         waitFor { composeNodes(root).any { "o-1" in it.texts() } }
 
-        clickText(root, activity.getString(R.string.pending_payment_order_pay_button))
+        // The pay button names the sum of the pending orders.
+        clickText(root, activity.getString(R.string.pending_payment_order_item_pay_button, CurrencyFormatter().format(19.75, "EUR")))
         // Both payments are under way now: the screen says so and no longer offers to pay.
         val processing = activity.getString(R.string.pending_payment_orders_banner_title)
         waitFor { backend.orders.values.all { it.status == "processing_payment" } }

@@ -3,6 +3,7 @@ package presentation
 import android.content.Context
 import app.di3.getDi
 import app.main.R
+import app.onboarding2.OnboardingRequisiteWithoutVehicleInfo
 import app.repository.VehicleRulesRepository
 import app.routes.vehicleBookingRoute
 import app.state.MainState
@@ -18,7 +19,10 @@ import onboarding.SkipOnboardingUseCase
 import onboardingmodel.OnboardingError
 import onboardingmodel.OnboardingStep
 import onboardingmodel.SkipOnboardingParams
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -42,21 +46,22 @@ class TripOnboardingTest {
     private fun car() = Vehicle(VehicleType.CAR, "", "", "", "", "", null)
 
     @Test
-    fun aBookingOpensTheCarOnboardingAndFinishingItLetsTheCarPass() {
+    fun aBookingOpensTheSelectedBicyclesOnboardingAndFinishingItLetsTheRequisitePass() {
         ShadowChoreographer.setPaused(true)
         di.instance<UserSession>().signIn("token")
-        di.instance<MutableStateFlow<UserService?>>().value = UserService("s-1", "Cars")
-        di.instance<MainStateStoreUseCase>().storeMainState(MainState.Vehicle(MainStateVehicleType.CAR))
-        assertEquals(Either.Left(Unit), di.instance<VehicleRulesRepository>().validateVehicle(car()))
+        di.instance<MutableStateFlow<UserService?>>().value = UserService("s-1", "Bikes")
+        di.instance<MainStateStoreUseCase>().storeMainState(MainState.Selected(MainStateVehicleType.BICYCLE, "p-1"))
+        fun freshRequisitePasses() = runBlocking { OnboardingRequisiteWithoutVehicleInfo(di.instance(), di.instance()).isAccomplished() }
+        assertFalse(freshRequisitePasses())
 
-        di.instance<(Context?, (String) -> Route) -> Unit>()(app, vehicleBookingRoute("st-1", "vg-1", MainStateVehicleType.CAR, 1L, 2L, false, null, null, null))
+        di.instance<(Context?, (String) -> Route) -> Unit>()(app, vehicleBookingRoute("st-1", "vg-1", MainStateVehicleType.BICYCLE, 1L, 2L, false, null, null, null))
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TripOnboardingActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
 
         val activity = Robolectric.buildActivity(TripOnboardingActivity::class.java, intent).setup().get()
         val root = activity.window.decorView
-        val steps = app.resources.getStringArray(R.array.onboarding_move_car)
+        val steps = app.resources.getStringArray(R.array.onboarding_bike_sharing)
         waitFor { composeNodes(root).any { steps[0] in it.texts() } }
         clickText(root, app.getString(R.string.onboarding_next))
         waitFor { composeNodes(root).any { "Step 2 of 3" in it.texts() } }
@@ -64,7 +69,7 @@ class TripOnboardingTest {
         waitFor { composeNodes(root).any { steps[2] in it.texts() } }
         clickText(root, app.getString(R.string.onboarding_done))
         waitFor { activity.isFinishing }
-        assertEquals(Either.Right(Unit), di.instance<VehicleRulesRepository>().validateVehicle(car()))
+        assertTrue(freshRequisitePasses())
     }
 
     @Test
@@ -81,9 +86,9 @@ class TripOnboardingTest {
         assertEquals(steps(R.array.onboarding_partner_bicycle), getOnboarding.getOnboarding())
 
         service.value = UserService("s-1", "Scooters")
-        state.storeMainState(MainState.Vehicle(MainStateVehicleType.KICKSCOOTER))
+        state.storeMainState(MainState.Selected(MainStateVehicleType.KICKSCOOTER, "p-1"))
         assertEquals(steps(R.array.onboarding_kickscooter), getOnboarding.getOnboarding())
-        state.storeMainState(MainState.Vehicle(MainStateVehicleType.UNKNOWN))
+        state.storeMainState(MainState.Selected(MainStateVehicleType.UNKNOWN, "p-1"))
         assertEquals(Either.Left(OnboardingError.Unknown), getOnboarding.getOnboarding())
         // No vehicle at all is an error too, whatever the vehicle lookup's reason.
         state.storeMainState(MainState.Idle)

@@ -9,11 +9,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The Compose semantics nodes under a view, laid out first, since Robolectric draws no frame that would. */
+/** The Compose semantics nodes under a view (merged, as a screen reader sees them, or each part), laid out first, since Robolectric draws no frame that would. */
 @OptIn(ExperimentalComposeUiApi::class)
-fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-    is ViewRootForTest -> allNodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
-    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+fun composeNodes(view: View, merged: Boolean = true): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> view.apply { measureAndLayoutForTest() }.semanticsOwner.let { allNodes(if (merged) it.rootSemanticsNode else it.unmergedRootSemanticsNode) }
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it), merged) }
     else -> emptyList()
 }
 

@@ -32,8 +32,6 @@ sealed class MainState {
     class PlanYourTrip : MainState()
     data class Selected(val vehicleType: MainStateVehicleType, val poi: String) : MainState()
     data class VehicleOptions(val vehicleOptionsId: String) : MainState()
-    data class Vehicle(val vehicleType: MainStateVehicleType) : MainState()
-    data class Option(val vehicleOptionsId: String) : MainState()
     data class Booking(val bookingId: String) : MainState()
     data class Reservation(val bookingId: String) : MainState()
     data class Trip(val bookingId: String) : MainState()

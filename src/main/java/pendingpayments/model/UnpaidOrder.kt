@@ -12,6 +12,8 @@ sealed class UnpaidOrder {
         val bookingId: String,
         val status: PaymentStatus,
         val description: String,
+        val amount: Double,
+        val currency: String,
     ) : UnpaidOrder() {
         override val id: String get() = orderId
     }

@@ -79,6 +79,13 @@ class StateTest {
         assertEquals(onboardingDue, rules.validateVehicle(vehicle(VehicleType.MOTORCYCLE, "s01")))
         assertEquals(skip, rules.validateVehicle(vehicle(VehicleType.MOTORCYCLE, "R1")))
         assertTrue(rules.validateVehicle(vehicle(VehicleType.UNKNOWN)) == skip)
+
+        // A service that the remote config lists for kick scooters needs their onboarding until it is seen.
+        di.instance<backend.RemoteConfigServer>().serviceInfo = config.RemoteConfig.ServiceInfo(setOf("s-k"))
+        di.instance<MutableStateFlow<UserService?>>().value = UserService("s-k", "Scooters")
+        assertEquals(onboardingDue, rules.validateVehicle(vehicle(VehicleType.KICKSCOOTER)))
+        di.instance<data.OnboardingStatusStore>().setOnboardingDone(VehicleType.KICKSCOOTER)
+        assertEquals(skip, rules.validateVehicle(vehicle(VehicleType.KICKSCOOTER)))
     }
 
 
@@ -91,9 +98,9 @@ class StateTest {
         server.put("opt-1", scooter)
         server.currentVehicle = scooter.copy(id = "v-8", type = VehicleType.CAR)
 
-        store.storeMainState(MainState.Vehicle(MainStateVehicleType.BICYCLE))
+        store.storeMainState(MainState.Selected(MainStateVehicleType.BICYCLE, "p-1"))
         assertEquals(Either.Right(VehicleInfo("", VehicleType.BICYCLE, "")), getVehicle.getVehicle())
-        store.storeMainState(MainState.Option("opt-1"))
+        store.storeMainState(MainState.VehicleOptions("opt-1"))
         assertEquals(Either.Right(VehicleInfo("v-7", VehicleType.KICKSCOOTER, "S1")), getVehicle.getVehicle())
         store.storeMainState(MainState.Trip("b-1"))
         assertEquals(Either.Right(VehicleInfo("v-8", VehicleType.CAR, "S1")), getVehicle.getVehicle())

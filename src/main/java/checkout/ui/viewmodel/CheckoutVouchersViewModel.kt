@@ -70,5 +70,7 @@ internal class CheckoutVouchersViewModel(
 
     private fun select(code: String?) = stateFlow.update { (it as? VouchersState.Succeed)?.copy(selectedUserVoucherCode = code) ?: it }
 
-    private fun toRow(item: TariffItem) = VoucherItemModel(item.id, null, null, item.validUntil?.let(dateFormatter::formatDate))
+    private fun toRow(item: TariffItem) = VoucherItemModel(
+        item.id, item.imageUrl, item.validSince?.let(dateFormatter::formatDate), item.validUntil?.let(dateFormatter::formatDate),
+    )
 }

@@ -32,12 +32,12 @@ class ApiTest {
 
     @Test
     fun unpaidOrdersAndTheirRetryGoThroughTheRepository() {
-        backend.orders["o-1"] = BackendServer.Order("o-1", "b-1", "pending_to_pay", "Booking b-1")
-        backend.orders["o-2"] = BackendServer.Order("o-2", "b-2", "paid", "Booking b-2")
+        backend.orders["o-1"] = BackendServer.Order("o-1", "b-1", "pending_to_pay", "Booking b-1", 12.5, "EUR")
+        backend.orders["o-2"] = BackendServer.Order("o-2", "b-2", "paid", "Booking b-2", 3.0, "EUR")
         val orders = di.instance<OrderRepository>()
 
         assertEquals(
-            Either.Right(listOf(UnpaidOrder.Booking("o-1", "b-1", UnpaidOrder.PaymentStatus.PENDING_TO_PAY, "Booking b-1"))),
+            Either.Right(listOf(UnpaidOrder.Booking("o-1", "b-1", UnpaidOrder.PaymentStatus.PENDING_TO_PAY, "Booking b-1", 12.5, "EUR"))),
             orders.getUnpaidOrders(),
         )
         assertEquals(Either.Right(Unit), orders.retryPendingOrder("o-1"))

@@ -9,6 +9,8 @@ import jsonapi.ResourceType
 class OrderApiModel(
     val status: String? = null,
     val description: String? = null,
+    val amount: Double? = null,
+    val currency: String? = null,
     val booking: Relationship<Resource>? = null,
 ) : Resource()
 
