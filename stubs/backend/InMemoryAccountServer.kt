@@ -1,6 +1,6 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
 // requirements and configuration, service hours, passes, subscriptions, the plans on offer and
-// their activation, vouchers, support contacts): the first commit holds no API client for these,
+// their activation, vouchers and the basket they apply to, support contacts): the first commit holds no API client for these,
 // so the server's state is kept in memory and each call answers from it.
 package backend
 
@@ -9,6 +9,7 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
 import checkout.model.Card
+import datasource.BasketDataSource
 import datasource.ConfigDataSource
 import datasource.CreditsDataSource
 import datasource.ProfileDataSource
@@ -26,6 +27,9 @@ import lanletix.domain.model.CustomerRequirementsConfiguration
 import lanletix.domain.model.Profile
 import lanletix.domain.model.ServiceHoursPeriod
 import model.Balance
+import model.Basket
+import model.BasketVoucher
+import model.VoucherError
 import model.ContactAction
 import model.ConfigError
 import model.CreditsError
@@ -45,7 +49,7 @@ import seat.code.emobility.contactsupport.data.ContactActionsDataSource
 class InMemoryAccountServer :
     ConfigDataSource, CreditsDataSource, MobilityOptionsApi, BookingApi, ProfileDataSource, ProjectConfigurationDataSource,
     ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource,
-    ActivationRepository, ContactActionsDataSource {
+    ActivationRepository, ContactActionsDataSource, BasketDataSource {
 
     var card: Card? = null
     var balance: Balance? = null
@@ -59,6 +63,10 @@ class InMemoryAccountServer :
     val subscriptions = mutableListOf<Subscription>()
     val subscriptionPlans = mutableListOf<Subscription2>()
     val vouchers = mutableListOf<TariffItem>()
+    /** Set while the voucher service cannot answer. */
+    var vouchersUnavailable = false
+    /** The user's open basket. */
+    var basket = Basket("basket-1", null)
     val supportContacts = mutableListOf<ContactAction>()
 
     override fun getConfig(): Either<ConfigError, Card> = card?.right() ?: ConfigError.NoActiveCard.left()
@@ -92,7 +100,27 @@ class InMemoryAccountServer :
 
     override fun getSubscriptionPlans(): Either<SubscriptionsError, List<Subscription2>> = subscriptionPlans.toList().right()
 
-    override fun getUserVouchers(): Either<VouchersError, List<TariffItem>> = vouchers.toList().right()
+    override fun getUserVouchers(): Either<VouchersError, List<TariffItem>> =
+        if (vouchersUnavailable) VouchersError.Unavailable.left() else vouchers.toList().right()
+
+    override fun getCurrentBasket(): Either<VoucherError, Basket> = basket.right()
+
+    override fun getBasket(basketId: String): Either<VoucherError, Basket> =
+        if (basketId == basket.id) basket.right() else VoucherError.NotFound.left()
+
+    /** Only a voucher the user holds, unexpired and not applied already, goes on the basket. */
+    override fun applyVoucher(voucherId: String): Either<VoucherError, Unit> {
+        val voucher = vouchers.firstOrNull { it.id == voucherId } ?: return VoucherError.NotFound.left()
+        return when {
+            voucher.validUntil?.before(Date()) == true -> VoucherError.Expired.left()
+            basket.code == voucherId -> VoucherError.AlreadyApplied.left()
+            else -> Unit.right().also { basket = basket.copy(voucher = BasketVoucher(voucherId)) }
+        }
+    }
+
+    override fun removeVoucher(basketId: String, voucherId: String): Either<VoucherError, Unit> =
+        if (basketId != basket.id || basket.code != voucherId) VoucherError.NotFound.left()
+        else Unit.right().also { basket = basket.copy(voucher = null) }
 
     /** Only a subscription the user holds can be activated. */
     override fun activate(id: String): Either<ActivationError, Unit> =

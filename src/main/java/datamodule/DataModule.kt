@@ -39,6 +39,8 @@ import app.repository.VisibilityRepository
 import app.repository.VisibilityRepositoryImpl
 import backend.BookingPollingService
 import backend.InMemoryAccountServer
+import datasource.BasketDataSource
+import model.Basket
 import backend.RemoteConfigServer
 import backend.InMemoryVehicleOptionsDataSource
 import backend.ProjectTokenService
@@ -159,6 +161,8 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<ServiceRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<SubscriptionsRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<VoucherRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<BasketDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<MutableStateFlow<Basket?>>() with singleton { MutableStateFlow(null) }
     bind<ServiceLocalDataSource>() with provider { ServicePassPreferencesDataSource(instance()) }
     bind<VoucherLocalDataSource>() with provider { VoucherPreferencesDataSource(instance()) }
 

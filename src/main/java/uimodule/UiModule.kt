@@ -14,6 +14,11 @@ import checkout.ui.viewmodel.CheckoutSubscriptionsViewModel
 import checkout.ui.viewmodel.CheckoutViewModel
 import checkout.ui.viewmodel.CreditsBalanceViewModel
 import checkout.ui.viewmodel.CheckoutVouchersViewModel
+import checkout.ui.viewmodel.CheckoutWidgetViewModel
+import checkout.CheckIfWalletIsEnabledUseCase
+import app.pass.formatting.SelectedVoucherFormatter
+import app.pass.formatting.TariffFormatter
+import app.pass.formatting.TripsFormatter
 import app.pass.formatting.BalanceFormatter
 import projectconfiguration.GetRemoteProjectConfigurationUseCase
 import appupdate.AppUpdateViewModel
@@ -30,6 +35,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import model.PendingOrdersStreamResult
 import orders.ui.viewmodel.PendingPaymentsOrdersViewModel
 import usecase.GetPendingOrdersStreamUseCase
+import usecase.GetBasketStreamUseCase
+import usecase.GetValidUserVouchersUseCase
+import usecase.RemoveVoucherFromBasketUseCase
+import usecase.ReplaceVoucherInBasketUseCase
+import usecase.UpdateBasketUseCase
+import voucher.basket.viewmodel.BasketVouchersViewModel
+import app.pass.formatting.VoucherUiMapper
 import usecase.RetryPendingOrderCommandUseCase
 import usecase.UpdatePendingOrdersCommandUseCase
 import navigation.Navigator
@@ -63,6 +75,21 @@ val uiModule = DI.Module(name = "uiModule") {
     bind<CheckoutVouchersViewModel>() with provider { CheckoutVouchersViewModel(instance(), instance(), instance(), instance(), instance()) }
     bind<CreditsBalanceViewModel>() with provider {
         CreditsBalanceViewModel(instance(), BalanceFormatter(instance<Application>().resources, instance()))
+    }
+    bind<CheckoutWidgetViewModel>() with provider {
+        CheckoutWidgetViewModel(
+            instance(), instance(), instance(), instance(), instance(), instance(), instance(),
+            CheckIfWalletIsEnabledUseCase(GetRemoteProjectConfigurationUseCase(instance())),
+            SelectedVoucherFormatter(CurrencyFormatter()), TariffFormatter(CurrencyFormatter()),
+            TripsFormatter(instance<Application>().resources, instance()), instance(),
+        )
+    }
+    bind<BasketVouchersViewModel>() with provider {
+        BasketVouchersViewModel(
+            GetValidUserVouchersUseCase(instance()), GetBasketStreamUseCase(instance(), instance()),
+            ReplaceVoucherInBasketUseCase(instance()), RemoveVoucherFromBasketUseCase(instance()),
+            UpdateBasketUseCase(instance(), instance()), VoucherUiMapper(CurrencyFormatter(), instance()),
+        )
     }
     bind<CheckoutSubscriptionsViewModel>() with provider {
         CheckoutSubscriptionsViewModel(instance(), SubscriptionUiMapper(instance<Application>().resources, CurrencyFormatter(), instance()))

@@ -48,8 +48,9 @@ class CheckoutTest {
         di.instance<ClearSelectedPassUseCase>().execute()
         assertEquals(Either.Left(PassError.NotFound), getSelected.execute())
 
-        server.passes += listOf(Pass("p-1", "Monthly"), Pass("p-2", "Weekly"))
-        assertEquals(Either.Right(Pass("p-2", "Weekly")), di.instance<GetPassByIdUseCase>().getPassById("p-2"))
+        val weekly = Pass("p-2", "Weekly", 30.0, "EUR", 1, "week")
+        server.passes += listOf(Pass("p-1", "Monthly", 99.0, "EUR", 1, "month"), weekly)
+        assertEquals(Either.Right(weekly), di.instance<GetPassByIdUseCase>().getPassById("p-2"))
         assertEquals(Either.Left(PassError.NotFound), di.instance<GetPassByIdUseCase>().getPassById("p-3"))
     }
 
@@ -69,14 +70,16 @@ class CheckoutTest {
 
     @Test
     fun theTariffFollowsTheMainStateAndTheCreditsComeFromTheAccount() = runBlocking {
-        server.tariffsByMobilityOption["opt-1"] = Tariff("t-option", isWalletEnabled = true)
-        server.tariffsByBooking["b-1"] = Tariff("t-booking", isWalletEnabled = false)
+        val option = Tariff("t-option", true, 0.25, "EUR", 1, "min")
+        val booking = Tariff("t-booking", false, 9.0, "EUR", 1, "h")
+        server.tariffsByMobilityOption["opt-1"] = option
+        server.tariffsByBooking["b-1"] = booking
         val store = di.instance<MainStateStoreUseCase>()
         val tariff = di.instance<GetCurrentTariffUseCase>()
         store.storeMainState(MainState.VehicleOptions("opt-1"))
-        assertEquals(Either.Right(Tariff("t-option", true)), tariff.getCurrentTariff())
+        assertEquals(Either.Right(option), tariff.getCurrentTariff())
         store.storeMainState(MainState.Trip("b-1"))
-        assertEquals(Either.Right(Tariff("t-booking", false)), tariff.getCurrentTariff())
+        assertEquals(Either.Right(booking), tariff.getCurrentTariff())
         store.storeMainState(MainState.Idle)
         assertEquals(Either.Right(null), tariff.getCurrentTariff())
 

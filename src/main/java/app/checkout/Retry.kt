@@ -3,6 +3,6 @@ package app.checkout
 /**
  * One case only, and Start carries no data.
  */
-internal sealed interface Retry {
+sealed interface Retry {
     data object Start : Retry
 }

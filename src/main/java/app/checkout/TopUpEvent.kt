@@ -3,7 +3,7 @@ package app.checkout
 /**
  * Back and Dismiss are separate cases, so handlers can tell them apart.
  */
-internal sealed interface TopUpEvent {
+sealed interface TopUpEvent {
     data object Start : TopUpEvent
     data object Back : TopUpEvent
     data object Dismiss : TopUpEvent

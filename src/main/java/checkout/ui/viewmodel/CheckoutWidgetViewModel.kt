@@ -2,34 +2,34 @@ package checkout.ui.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvent
-import app.analytics.Tracker
+import app.analytics.event.AnalyticsEvent
+import app.analytics.AnalyticsSink as Tracker
 import app.checkout.Retry
 import app.checkout.TopUpEvent
 import app.checkout.WidgetState
-import app.common.Either
-import app.config.FeatureFlags
-import app.logging.Logger
+import arrow.core.Either
+import app.config.AppConfig
+import logging.Logger
 import app.logging.MainStateLogger
 import app.pass.formatting.SelectedVoucherFormatter
 import app.pass.formatting.TariffFormatter
 import app.pass.formatting.TripsFormatter
 import app.state.MainState
 import app.usecase.MainStateFlowUseCase
-import checkout.CheckWalletEnabledUseCase
+import checkout.CheckIfWalletIsEnabledUseCase as CheckWalletEnabledUseCase
 import checkout.FetchPassesUseCase
 import checkout.GetCurrentTariffUseCase
 import checkout.GetPassByIdUseCase
 import checkout.GetPassStateUseCase
 import checkout.GetSelectedPassUseCase
 import checkout.GetSelectedValidVoucherUseCase
-import checkout.model.Balance
+import model.Balance
 import checkout.model.Card
 import checkout.model.CardType
-import checkout.model.Pass
-import checkout.model.PassSelection
-import checkout.model.SelectedVoucher
-import checkout.model.Tariff
+import model.Pass
+import model.PassSelection
+import checkoutmodel.SelectedVoucher
+import model.Tariff
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -59,7 +59,7 @@ class CheckoutWidgetViewModel(
     private val maxTripsFormatter: TripsFormatter,
     private val tracker: Tracker,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val isBookingEstimates: Boolean = FeatureFlags.current().isBookingEstimatesEnabled,
+    private val isBookingEstimates: Boolean = AppConfig.features().isBookingEstimatesEnabled,
     initialState: WidgetState = WidgetState.initial(),
 ) : ViewModel() {
     private var widgetJob: Job? = null
@@ -212,7 +212,7 @@ class CheckoutWidgetViewModel(
                             val hasPurchasedPass = details.purchasedPass != null
                             val hasVoucher = details.selectedVoucher != null
                             val hasCard = details.card != null
-                            val hasMaxTrips = details.purchasedPass?.passNumber != null
+                            val hasMaxTrips = details.purchasedPass?.let { it.maximumDailyTrips ?: it.validityPeriodMaximumTrips } != null
                             // A missing balance counts as 0.0, so an empty balance and a failed
                             // fetch both leave hasCredit false.
                             val hasCredit = details.creditsBalanceAmount > 0.0
@@ -227,10 +227,10 @@ class CheckoutWidgetViewModel(
                             val voucherValueAndType = selectedVoucherFormatter.format(details.selectedVoucher).orEmpty()
                             val formattedMaxTrips = details.purchasedPass?.let {
                                 maxTripsFormatter.format(
-                                    maxTrips = it.maxTrips,
-                                    remainingTrips = it.remainingTrips,
-                                    validToDate = it.validTo,
-                                    tripsPerDay = it.tripsPerDay
+                                    maximumDailyTrips = it.maximumDailyTrips,
+                                    validityPeriodMaximumTrips = it.validityPeriodMaximumTrips,
+                                    validityPeriodStartsOn = it.validityPeriodStartsOn,
+                                    tripsDates = it.tripsDates
                                 )
                             }.orEmpty()
 
@@ -262,7 +262,7 @@ class CheckoutWidgetViewModel(
     }
 
     private fun widgetSelected() = viewModelScope.launch {
-        tracker.track(event = AnalyticsEvent(category = "Wallet Widget", action = "Widget Tap On"))
+        tracker.track(event = AnalyticsEvent(name = "Wallet Widget", type = "Widget Tap On"))
         // With no replay or buffer, emit suspends until every current subscriber has the event,
         // and the event is lost if nobody is collecting.
         events.emit(Retry.Start)

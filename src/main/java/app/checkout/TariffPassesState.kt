@@ -1,20 +1,20 @@
 package app.checkout
 
-import m4.i_2
-import m4.j_2
-import m4.l_2
-import models.PassListModel
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
+import presentation.PassListModel
 
 internal sealed interface TariffPassesState {
     data object Loading : TariffPassesState
     data object Idle : TariffPassesState
     /**
-     * allPasses is rebuilt on each read; an l_2 tariff's c() goes first, while an i_2 tariff adds
+     * allPasses is rebuilt on each read; a Some tariff's value goes first, while None adds
      * nothing.
      */
     data class Succeed(
-        val tariff: j_2<PassListModel.Tariff>,
-        val passes: List<PassListModel.Pass>,
+        val tariff: Option<PassListModel.Tariff>,
+        val passes: List<PassListModel.PassUiModel>,
     ) : TariffPassesState {
 
         /**
@@ -22,8 +22,8 @@ internal sealed interface TariffPassesState {
          */
         val allPasses: List<PassListModel>
             get() = when (tariff) {
-                is i_2 -> passes
-                is l_2 -> listOf(tariff.c()) + passes
+                is None -> passes
+                is Some -> listOf(tariff.value) + passes
             }
     }
 

@@ -1,6 +1,6 @@
 package app.checkout
 
-import models.PassListModel
+import presentation.PassListModel
 
 /**
  * Every case is a data object or data class, so equal events compare equal by value.
@@ -16,7 +16,7 @@ sealed interface CheckoutEvent {
      *
      * @param pass selected pass
      */
-    data class OnPassSelected(val pass: PassListModel.Pass) : CheckoutEvent
+    data class OnPassSelected(val pass: PassListModel.PassUiModel) : CheckoutEvent
 
     /**
      * when a tariff details should be shown

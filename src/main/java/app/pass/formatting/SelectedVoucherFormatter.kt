@@ -1,6 +1,6 @@
 package app.pass.formatting
 
-import domain.SelectedVoucher
+import checkoutmodel.SelectedVoucher
 import domain.VoucherType
 import formatters.CurrencyFormatter
 

@@ -7,5 +7,5 @@ import basecomponents.FragmentContainerActivity
  */
 class VouchersActivity : FragmentContainerActivity() {
 
-    override fun createPresenter() = VouchersFragment.newInstance()
+    override fun createFragment() = VouchersFragment.newInstance()
 }

@@ -2,11 +2,11 @@ package app.pass.formatting
 
 import app.resourceids.R
 import clock.DateTimeProvider
-import domain.Pass
-import domain.PassSelection
+import model.Pass
+import model.PassSelection
 import labels.AvailabilityFormatter
 import labels.RenewableFormatter
-import labels.TariffFormatter
+import app.pass.formatting.TariffFormatter
 import presentation.PassListModel
 
 class PassListMapper(

@@ -18,9 +18,9 @@ import usecase.GetValidUserVouchersUseCase
 import usecase.RemoveVoucherFromBasketUseCase
 import usecase.ReplaceVoucherInBasketUseCase
 import usecase.UpdateBasketUseCase
-import formatter.BasketVoucherFormatter
-import item.VoucherItem
-import model.UserVouchersError
+import app.pass.formatting.VoucherUiMapper as BasketVoucherFormatter
+import presentation.VoucherItemModel as VoucherItem
+import model.VouchersError as UserVouchersError
 import model.VoucherError
 import ui.BasketVouchersEffect
 import ui.BasketVouchersEvent
@@ -177,6 +177,7 @@ class BasketVouchersViewModel(
             it.copy(
               voucher = basketChange.voucher,
               basketId = basketId,
+              voucherId = voucherId,
               vouchers = currentState().selectVoucher(voucherId),
             )
           }
@@ -200,7 +201,7 @@ class BasketVouchersViewModel(
   private fun getUserVouchers() = viewModelScope.launch {
     either<UserVouchersError, List<VoucherItem>> {
       // bind() stops the block on a UserVouchersError, so the formatter runs only on success.
-      val vouchers = basketVoucherFormatter.format(getValidUserVouchersUseCase().bind())
+      val vouchers = basketVoucherFormatter.map(getValidUserVouchersUseCase().bind())
       val selectedCode = currentState().voucher?.code
       // Only the voucher currently applied to the basket is marked as selected.
       vouchers.map { voucher ->

@@ -1,6 +1,6 @@
 package app.checkout
 
-import models.PassListModel
+import presentation.PassListModel
 
 sealed interface TariffDetailsAction {
     data class ShowTariffDetails(val tariff: PassListModel.Tariff) : TariffDetailsAction

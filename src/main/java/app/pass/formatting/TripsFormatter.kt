@@ -4,7 +4,7 @@ import android.content.res.Resources
 import app.resourceids.R
 import clock.DateTimeProvider
 import dates.isSameDay
-import dt0.a_2
+import timber.log.Timber
 import java.util.Date
 
 class TripsFormatter(
@@ -31,7 +31,7 @@ class TripsFormatter(
                 }
             else -> {
                 // This state yields an empty string instead of a label.
-                a_2.c("Unreachable total trips state -> " +
+                Timber.e("Unreachable total trips state -> " +
                     "validityPeriodMaximumTrips: $validityPeriodMaximumTrips, " +
                     "validityPeriodStartsOn: $validityPeriodStartsOn, " +
                     "tripsDone: $tripsDone")
@@ -55,7 +55,7 @@ class TripsFormatter(
                 }
             }
             else -> {
-                a_2.c("Unreachable trips per day state -> " +
+                Timber.e("Unreachable trips per day state -> " +
                     "validityPeriodStartsOn: $validityPeriodStartsOn, " +
                     "maximumDailyTrips: $maximumDailyTrips, " +
                     "tripsDates: $tripsDates")
@@ -78,7 +78,7 @@ class TripsFormatter(
             // here.
             validityPeriodMaximumTrips != null -> formatValidityTrips(validityPeriodMaximumTrips, validityPeriodStartsOn, tripsDates.size)
             else -> {
-                a_2.c("Unreachable trips state -> " +
+                Timber.e("Unreachable trips state -> " +
                     "maximumDailyTrips: $maximumDailyTrips, " +
                     "validityPeriodMaximumTrips: $validityPeriodMaximumTrips, " +
                     "validityPeriodStartsOn: $validityPeriodStartsOn, " +
