@@ -1,10 +1,16 @@
 // Stand-in for the backend, which cannot be had here: a MockWebServer on loopback that serves the
 // endpoints the app's APIs call from state it keeps in memory (orders and their payment, vehicle
-// maintenances, booking options and bookings), computing each answer from the request. Error answers are the JSON:API error
+// maintenances, booking options and bookings, their cancellation and rating), computing each answer from the request. Error answers are the JSON:API error
 // documents that WebServerResponses names.
 package backend
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.util.Date
+import seat.code.emobility.api.booking.model.BookingStatusApiModel
+import seat.code.emobility.api.booking.model.BookingWithVehicleStationCostAndFieldsApiModel
+import seat.code.emobility.api.bookingrating.model.BookingRatingApiModel
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -24,9 +30,16 @@ class BackendServer(private val minimumAppVersion: String = "1.0.0") {
     }
 
     val orders = ConcurrentHashMap<String, Order>()
+    /** The user's bookings, as the booking detail reads them. */
+    val bookings = ConcurrentHashMap<String, BookingWithVehicleStationCostAndFieldsApiModel>()
     private val maintenances = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     private val server = MockWebServer()
     private val json = Moshi.Builder().build().adapter(Any::class.java)
+    private val bookingJson = Moshi.Builder()
+        .add(Date::class.java, Rfc3339DateJsonAdapter().nullSafe())
+        .add(KotlinJsonAdapterFactory())
+        .build()
+        .adapter(BookingWithVehicleStationCostAndFieldsApiModel::class.java)
     private var previousHost: String? = null
 
     val url: String get() = server.url("/").toString().removeSuffix("/")
@@ -68,7 +81,11 @@ class BackendServer(private val minimumAppVersion: String = "1.0.0") {
             }
             request.method == "GET" && segments.size == 3 && path.startsWith("/api/booking-options/") ->
                 resource("booking-options", segments[2])
-            request.method == "GET" && segments.size == 3 && path.startsWith("/api/bookings/") -> resource("bookings", segments[2])
+            request.method == "GET" && segments.size == 3 && path.startsWith("/api/bookings/") -> booking(segments[2])
+            request.method == "POST" && segments.size == 5 && path.startsWith("/api/bookings/") && path.endsWith("/commands/cancel") ->
+                cancelBooking(segments[2])
+            request.method == "POST" && segments.size == 4 && path.startsWith("/api/bookings/") && segments[3] == "rating" ->
+                rateBooking(segments[2], request)
             else -> error(Response.DEFAULT_NOT_FOUND, 404)
         }
     }
@@ -94,6 +111,32 @@ class BackendServer(private val minimumAppVersion: String = "1.0.0") {
                 )
             }
         return jsonApi(200, json.toJson(mapOf("data" to data)))
+    }
+
+    private fun booking(id: String): MockResponse {
+        val booking = bookings[id] ?: return error(Response.DEFAULT_NOT_FOUND, 404)
+        return MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json")
+            .setHeader("Cache-Control", "no-cache").setHeader("Pragma", "no-cache")
+            .setBody(bookingJson.toJson(booking))
+    }
+
+    /** Only a booking that has not started can be cancelled. */
+    private fun cancelBooking(id: String): MockResponse {
+        val booking = bookings[id] ?: return error(Response.DEFAULT_NOT_FOUND, 404)
+        if (booking.status != BookingStatusApiModel.RESERVED) return error(Response.DEFAULT_CONFLICT, 409)
+        bookings[id] = booking.copy(status = BookingStatusApiModel.CANCELLED, cancelledOn = Date())
+        return MockResponse().setResponseCode(204)
+    }
+
+    /** A finished booking takes one score from 1 to 5. */
+    private fun rateBooking(id: String, request: RecordedRequest): MockResponse {
+        val booking = bookings[id] ?: return error(Response.DEFAULT_NOT_FOUND, 404)
+        val rating = ((json.fromJson(request.body.readUtf8()) as Map<*, *>)["rating"] as? Number)?.toInt()
+        if (booking.status != BookingStatusApiModel.FINISHED || booking.bookingRating != null || rating !in 1..5) {
+            return error(Response.DEFAULT_CONFLICT, 409)
+        }
+        bookings[id] = booking.copy(bookingRating = BookingRatingApiModel(rating!!))
+        return MockResponse().setResponseCode(204)
     }
 
     private fun retry(orderId: String): MockResponse {

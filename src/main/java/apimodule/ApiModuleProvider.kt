@@ -10,6 +10,8 @@ import retrofit2.create
 import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesApi
 import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesRetrofitApi
 import seat.code.emobility.api.bo.vehicle.maintenances.MaintenancesRetrofitService
+import seat.code.emobility.api.booking.BookingDetailApi
+import seat.code.emobility.api.booking.BookingDetailRetrofitService
 import seat.code.emobility.api.di.apiInfrastructureModule
 import seat.code.emobility.api.order.di.orderApiModule
 
@@ -19,6 +21,9 @@ object ApiModuleProvider {
         import(orderApiModule)
         bind<MaintenancesRetrofitService>() with singleton { instance<Retrofit>().create<MaintenancesRetrofitService>() }
         bind<MaintenancesApi>() with provider { MaintenancesRetrofitApi(instance()) }
+        // The booking comes as plain JSON, which only the "moshi" Retrofit reads.
+        bind<BookingDetailRetrofitService>() with singleton { instance<Retrofit>("moshi").create<BookingDetailRetrofitService>() }
+        bind<BookingDetailApi>() with provider { BookingDetailApi(instance()) }
     }
 
     fun getModule(): DI.Module = module

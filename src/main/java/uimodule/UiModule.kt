@@ -47,6 +47,7 @@ import usecase.UpdatePendingOrdersCommandUseCase
 import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
+import presentation.BookingDetailPresenter
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
 import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.webview.presentation.WebviewPresenter
@@ -84,6 +85,7 @@ val uiModule = DI.Module(name = "uiModule") {
             TripsFormatter(instance<Application>().resources, instance()), instance(),
         )
     }
+    bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance(), CurrencyFormatter()) }
     bind<BasketVouchersViewModel>() with provider {
         BasketVouchersViewModel(
             GetValidUserVouchersUseCase(instance()), GetBasketStreamUseCase(instance(), instance()),

@@ -3,6 +3,9 @@ package seat.code.emobility.api
 import app.di3.getDi
 import app.usecase.RequestAnonymousTokenUseCase
 import backend.BackendServer
+import java.util.Date
+import seat.code.emobility.api.booking.model.BookingStatusApiModel
+import seat.code.emobility.api.booking.model.BookingWithVehicleStationCostAndFieldsApiModel
 import exception.NotFoundException
 import h60.AnonymousToken
 import okhttp3.OkHttpClient
@@ -74,6 +77,10 @@ class InterceptorsTest {
         fetch("/api/booking-options/12")
         assertEquals(1, backend.requestCount)
 
+        backend.bookings["b-1"] = BookingWithVehicleStationCostAndFieldsApiModel(
+            "b-1", "u-1", "R-1", BookingStatusApiModel.RESERVED, null, Date(0), null, null, null, null, null, 0, 0,
+            station = null, destinationStation = null, passengers = null,
+        )
         val booking = fetch("/api/bookings/b-1?include=vehicle")
         backend.shutdown()
         assertEquals(booking, fetch("/api/bookings/b-1?include=vehicle"))

@@ -1,6 +1,6 @@
 package seat.code.emobility.api.booking.model
 
-enum class BookingStatusApiModel { UNKNOWN }
+enum class BookingStatusApiModel { RESERVED, STARTED, PAUSED, FINISHED, CANCELLED, CANCELLED_BY_SERVICE, UNKNOWN }
 
 class BookingTripCoordinateApiModel
 

@@ -1,5 +1,5 @@
 package seat.code.emobility.api.station.model
 
-class StationApiModel {
+data class StationApiModel(val name: String? = null) {
     enum class StationType { CAR, MOTORCYCLE, BICYCLE, KICKSCOOTER, UNKNOWN }
 }

@@ -1,3 +1,3 @@
 package seat.code.emobility.api.vehicle.model
 
-class VehicleApiModel
+data class VehicleApiModel(val licensePlate: String? = null, val imageUrl: String? = null)

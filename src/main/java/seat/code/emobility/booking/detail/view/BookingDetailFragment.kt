@@ -12,33 +12,34 @@ import android.widget.RatingBar
 import androidx.activity.result.ActivityResult
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import base.BaseFragment
+import base.BindingFragment as BaseFragment
 import bindings.BookingDetailBinding
-import commands.CommandResult
-import contracts.StartForResultContract
+import navigation.Route as CommandResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import dates.DayLabel
-import dialogs.ConfirmDialog
-import extensions.gone
-import extensions.intentFor
-import extensions.invisible
-import extensions.putArgs
-import extensions.tagOf
-import extensions.visible
-import injection.Injector
+import dialog.InfoDialog as ConfirmDialog
+import common.incognizant as gone
+import android.content.Intent
+import android.net.Uri
+import common.invisible
+import common.putArgs
+import common.fragmentTag as tagOf
+import common.visible
+import app.di3.getDi
+import coil.load
+import coil.transform.RoundedCornersTransformation
+import navigation.Navigator
 import org.kodein.di.instance
 import presentation.BookingDetailPresenter
-import progress.Loading
+import seat.code.emobility.core.view.loading.Loading
 import resources.Colors
 import resources.Dimens
 import resources.LayoutRes
 import resources.Res
 import resources.Strings
-import screens.Closable
-import seat.code.emobility.edit.booking.view.EditBookingActivity
+import backpress.BackHandler as Closable
 import time.TimeSpan
-import ui.closeDialogs
-import ui.loadImage
-import ui.loadRoundedImage
+import uiextensions.closeFragment as closeDialogs
 import ui.showError
 import java.util.Locale
 
@@ -51,9 +52,9 @@ public class BookingDetailFragment :
             BookingDetailFragment().putArgs("extra:bookingId" to bookingId, "extra:isFinishedBooking" to isFinishedBooking)
     }
 
-    private val presenter: BookingDetailPresenter by Injector.di.instance()
-    private val loading: Loading by Injector.di.instance()
-    private val navigate: (Context?, (String) -> CommandResult) -> Unit by Injector.di.instance()
+    private val presenter: BookingDetailPresenter by getDi().instance()
+    private val loading: Loading by getDi().instance()
+    private val navigate: (Context?, (String) -> CommandResult) -> Unit by getDi().instance()
 
     private lateinit var savedLayoutTransition: LayoutTransition
 
@@ -164,14 +165,14 @@ public class BookingDetailFragment :
         if (!isAdded) return
         val tag = ConfirmDialog::class.tagOf()
         childFragmentManager.beginTransaction().run {
-            val dialog = ConfirmDialog.create(
+            val dialog = ConfirmDialog.newInstance(
                 icon = Res.cancelDialogIcon,
                 background = Colors.cancelDialog,
                 title = getString(Strings.cancelDialogTitle),
-                primaryButton = getString(Strings.confirmationPrimaryButton),
+                buttonText = getString(Strings.confirmationPrimaryButton),
                 secondaryButton = getString(Strings.confirmationSecondaryButton),
                 buttonsOrientation = ConfirmDialog.ButtonsOrientation.VERTICAL,
-                onConfirmed = { presenter.onCancelDialogConfirmed(id) }
+                onButtonClicked = { presenter.onCancelDialogConfirmed(id) }
             )
             add(dialog, tag)
             commit()
@@ -187,7 +188,7 @@ public class BookingDetailFragment :
     }
 
     override fun showVehicleImage(value: String) {
-        binding.vehicleImage.loadImage(value, Res.vehiclePlaceholder)
+        binding.vehicleImage.load(value) { placeholder(Res.vehiclePlaceholder) }
     }
 
     override fun showBalanceRedeemed(redeemedBalanceWithCurrency: String) {
@@ -203,8 +204,8 @@ public class BookingDetailFragment :
      */
     override fun showLoading() = with(binding) {
         scrollView.invisible()
-        loadingView.shimmer.startShimmer()
-        loadingView.root.visible()
+        shimmerLayout.shimmerFrame.startShimmer()
+        shimmerLayout.root.visible()
     }
 
     /**
@@ -212,8 +213,8 @@ public class BookingDetailFragment :
      */
     override fun hideLoading() = with(binding) {
         scrollView.visible()
-        loadingView.root.invisible()
-        loadingView.shimmer.stopShimmer()
+        shimmerLayout.root.invisible()
+        shimmerLayout.shimmerFrame.stopShimmer()
     }
 
     override fun showEditBooking() {
@@ -244,7 +245,7 @@ public class BookingDetailFragment :
         // The map height dimension, in pixels, is reused as the corner radius, and toInt drops the
         // fraction.
         val radius = resources.getDimension(Dimens.mapHeight)
-        binding.mapPicture.loadRoundedImage(mapUrl, Res.mapPlaceholder, radius.toInt())
+        binding.mapPicture.load(mapUrl) { placeholder(Res.mapPlaceholder); transformations(RoundedCornersTransformation(radius.toInt().toFloat())) }
     }
 
     override fun hideEditBooking() {
@@ -329,8 +330,9 @@ public class BookingDetailFragment :
     }
 
     override fun openEditBooking(bookingId: String) {
-        // Nothing is launched while the fragment is detached and context is null.
-        context?.intentFor<EditBookingActivity>()?.let { intent ->
+        // Nothing is launched while the fragment is detached and context is null. No screen of this
+        // program edits a booking: its route is started, for the result it sends back.
+        context?.let { Intent(Intent.ACTION_VIEW, Uri.parse("${Navigator.SCHEME}://edit-booking")) }?.let { intent ->
             intent.putExtra("extra:bookingId", bookingId)
             editBookingLauncher.launch(intent)
         }
@@ -438,7 +440,7 @@ public class BookingDetailFragment :
         binding.stockView.text = vehicleLicencePlate
     }
 
-    override fun bindClickListeners() = with(binding) {
+    override fun setupClickListeners() = with(binding) {
         // The back icon depends on isFinishedBooking, which is read from the arguments at binding
         // time.
         back.setImageDrawable(ContextCompat.getDrawable(back.context, getBackIconResId()))
@@ -452,9 +454,9 @@ public class BookingDetailFragment :
     }
 
     override fun initPresenter(state: Bundle?) =
-        presenter.start(this, firstAttach = state == null)
+        presenter.attachView(this, firstTime = state == null)
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onBackPressed()
         // The back press is always consumed, and the presenter decides whether to close or
         // navigate.
@@ -469,6 +471,6 @@ public class BookingDetailFragment :
         loading.hide(this)
     }
 
-    override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): BookingDetailBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingDetailBinding =
         BookingDetailBinding.inflate(inflater, container, false)
 }

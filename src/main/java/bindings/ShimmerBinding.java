@@ -115,7 +115,7 @@ public final class ShimmerBinding implements ViewBinding {
 
     /**
      * Checks every required view under rootView and throws on the first absent one. This class
-     * binds only an existing view; DetailBinding.bind calls this on its shimmerLayout view.
+     * binds only an existing view; BookingDetailBinding.bind calls this on its shimmerLayout view.
      */
     public static ShimmerBinding bind(View rootView) {
         // Tracks the id of the latest lookup for the error message below.

@@ -15,6 +15,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import base.ScreenBinding;
+
 import resources.LayoutRes;
 import resources.ViewIds;
 
@@ -22,7 +24,7 @@ import resources.ViewIds;
  * Holds every required child view of the detail screen. Instances come only from bind, which
  * checks that each view exists, so no field is ever null.
  */
-public final class DetailBinding implements ViewBinding {
+public final class BookingDetailBinding implements ViewBinding, ScreenBinding {
     public final ImageButton addButton;
 
     /**
@@ -137,6 +139,73 @@ public final class DetailBinding implements ViewBinding {
 
     public final Group reviewsGroup;
 
+    // The booking detail screen's own views, looked up as the constructor runs.
+    public final TextView bookingRatingText;
+
+    public final TextView tagView;
+
+    public final View totalCostData;
+
+    public final TextView oldPriceView;
+
+    public final View passengersData;
+
+    public final ImageView vehicleImage;
+
+    public final TextView balanceRedeemedAmount;
+
+    public final View balanceRedeemedTitle;
+
+    public final View editBooking;
+
+    public final View bookingRatingView;
+
+    public final View bookingRatingDescription;
+
+    public final View ratingViewControls;
+
+    public final View vehicleData;
+
+    public final ImageView mapPicture;
+
+    public final Button cancelButton;
+
+    public final TextView timeToView;
+
+    public final TextView likesView;
+
+    public final View originData;
+
+    public final TextView usedTimeCost;
+
+    public final TextView pausedTimeCost;
+
+    public final TextView usedTime;
+
+    public final TextView pausedTime;
+
+    public final TextView isbnView;
+
+    public final View destinationData;
+
+    public final TextView passAppliedDiscount;
+
+    public final View passApplied;
+
+    public final View voucherApplied;
+
+    public final TextView voucherAppliedDiscount;
+
+    public final TextView stockView;
+
+    public final TextView pagesView;
+
+    public final ImageButton back;
+
+    public final View submitRating;
+
+    public final View cancelRating;
+
     /**
      * Kept private; getRoot exposes it as a ConstraintLayout.
      */
@@ -147,7 +216,7 @@ public final class DetailBinding implements ViewBinding {
      * TextViews from authorAvatar to authorView, so a swap still compiles and binds the wrong
      * view.
      */
-    private DetailBinding(
+    private BookingDetailBinding(
             ConstraintLayout rootView,
             ImageButton addButton,
             TextView authorAvatar,
@@ -257,6 +326,48 @@ public final class DetailBinding implements ViewBinding {
         this.reviewsView = reviewsView;
         this.viewCountView = viewCountView;
         this.reviewsGroup = reviewsGroup;
+        this.bookingRatingText = requireView(rootView, ViewIds.bookingRatingText);
+        this.tagView = requireView(rootView, ViewIds.tagView);
+        this.totalCostData = requireView(rootView, ViewIds.totalCostData);
+        this.oldPriceView = requireView(rootView, ViewIds.oldPriceView);
+        this.passengersData = requireView(rootView, ViewIds.passengersData);
+        this.vehicleImage = requireView(rootView, ViewIds.vehicleImage);
+        this.balanceRedeemedAmount = requireView(rootView, ViewIds.balanceRedeemedAmount);
+        this.balanceRedeemedTitle = requireView(rootView, ViewIds.balanceRedeemedTitle);
+        this.editBooking = requireView(rootView, ViewIds.editBooking);
+        this.bookingRatingView = requireView(rootView, ViewIds.bookingRatingView);
+        this.bookingRatingDescription = requireView(rootView, ViewIds.bookingRatingDescription);
+        this.ratingViewControls = requireView(rootView, ViewIds.ratingViewControls);
+        this.vehicleData = requireView(rootView, ViewIds.vehicleData);
+        this.mapPicture = requireView(rootView, ViewIds.mapPicture);
+        this.cancelButton = requireView(rootView, ViewIds.cancelButton);
+        this.timeToView = requireView(rootView, ViewIds.timeToView);
+        this.likesView = requireView(rootView, ViewIds.likesView);
+        this.originData = requireView(rootView, ViewIds.originData);
+        this.usedTimeCost = requireView(rootView, ViewIds.usedTimeCost);
+        this.pausedTimeCost = requireView(rootView, ViewIds.pausedTimeCost);
+        this.usedTime = requireView(rootView, ViewIds.usedTime);
+        this.pausedTime = requireView(rootView, ViewIds.pausedTime);
+        this.isbnView = requireView(rootView, ViewIds.isbnView);
+        this.destinationData = requireView(rootView, ViewIds.destinationData);
+        this.passAppliedDiscount = requireView(rootView, ViewIds.passAppliedDiscount);
+        this.passApplied = requireView(rootView, ViewIds.passApplied);
+        this.voucherApplied = requireView(rootView, ViewIds.voucherApplied);
+        this.voucherAppliedDiscount = requireView(rootView, ViewIds.voucherAppliedDiscount);
+        this.stockView = requireView(rootView, ViewIds.stockView);
+        this.pagesView = requireView(rootView, ViewIds.pagesView);
+        this.back = requireView(rootView, ViewIds.back);
+        this.submitRating = requireView(rootView, ViewIds.submitRating);
+        this.cancelRating = requireView(rootView, ViewIds.cancelRating);
+    }
+
+    /** The view of this id under root; like bind, throws when it is absent. */
+    private static <T extends View> T requireView(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     /**
@@ -272,10 +383,10 @@ public final class DetailBinding implements ViewBinding {
      * layout's own root and never the parent. With attachToParent true, parent must be non-null or
      * addView throws NullPointerException.
      */
-    public static DetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static BookingDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing parent with false still lets the inflater build the root's layout params from
         // parent without adding it.
-        View view = inflater.inflate(LayoutRes.detailScreen, parent, false);
+        View view = inflater.inflate(LayoutRes.bookingDetail, parent, false);
         if (attachToParent) {
             // Added as the last child of parent.
             parent.addView(view);
@@ -288,7 +399,7 @@ public final class DetailBinding implements ViewBinding {
      * ConstraintLayout, or the cast at the return throws ClassCastException after all lookups have
      * run.
      */
-    public static DetailBinding bind(View rootView) {
+    public static BookingDetailBinding bind(View rootView) {
         // Always holds the id of the latest lookup, so after a break it names the view that was
         // missing.
         int id;
@@ -631,7 +742,7 @@ public final class DetailBinding implements ViewBinding {
             
             // Reached only when every lookup succeeded. Argument order must follow the
             // constructor's parameter list exactly.
-            return new DetailBinding(
+            return new BookingDetailBinding(
                     (ConstraintLayout) rootView,
                     addButton,
                     authorAvatar,
