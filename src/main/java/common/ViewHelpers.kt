@@ -1,6 +1,14 @@
 package common
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
 import android.view.View
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import kotlin.reflect.KClass
@@ -24,3 +32,10 @@ fun View.invisible() {
 
 /** Sets the fragment's arguments from key-value pairs. */
 fun <F : Fragment> F.putArgs(vararg arguments: Pair<String, Any?>): F = apply { this.arguments = bundleOf(*arguments) }
+
+/** An intent that starts the given activity of this app. */
+fun createIntent(context: Context, activity: Class<out Activity>): Intent = Intent(context, activity)
+
+/** Tints the image with a colour resource. */
+fun ImageView.setTintResource(@ColorRes color: Int) =
+    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, color)))

@@ -48,6 +48,7 @@ import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
 import presentation.BookingDetailPresenter
+import presentation.BookingToolbarPresenter
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
 import seat.code.emobility.core.view.loading.Loading
 import seat.code.emobility.webview.presentation.WebviewPresenter
@@ -86,6 +87,7 @@ val uiModule = DI.Module(name = "uiModule") {
         )
     }
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance(), CurrencyFormatter()) }
+    bind<BookingToolbarPresenter>() with provider { BookingToolbarPresenter(instance(), instance(), instance()) }
     bind<BasketVouchersViewModel>() with provider {
         BasketVouchersViewModel(
             GetValidUserVouchersUseCase(instance()), GetBasketStreamUseCase(instance(), instance()),

@@ -58,6 +58,9 @@ object AppConfig {
         /** Whether the reservation panel offers the way back to the map. */
         fun isBackToMapEnabled(): Boolean = true
 
+        /** Whether the build is a user's rather than a developer's. */
+        val isNonDeveloper: Boolean = true
+
         /** Booking estimates are off: their screen is not in this build. */
         val isBookingEstimatesEnabled: Boolean = false
     }

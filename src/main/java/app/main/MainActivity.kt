@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import app.ui.bookingtoolbar.BookingToolbarFragment
 import app.ui.countdown.ReservationCountDownFragment
 import common.noOp
 import app.ui.lanletix.lanleTixScreen
@@ -51,19 +52,23 @@ class MainActivity : AppCompatActivity(), DIAware,
         }
         // The map's warning banner sits above the main screen's content.
         val banner = ComposeView(this).apply { setContent { withDI(di) { lanleTixScreen() } } }
-        // The reservation panel shows itself while a reserved vehicle waits to be picked up.
+        // The reservation panel shows itself while a reserved vehicle waits to be picked up, the
+        // booking toolbar while a booking runs.
         val reservation = FrameLayout(this).apply { id = R.id.reservation_container }
+        val bookingToolbar = FrameLayout(this).apply { id = R.id.booking_toolbar_container }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(banner)
             addView(screenTitle)
             addView(poiContent)
             addView(reservation)
+            addView(bookingToolbar)
         })
         if (savedInstanceState == null) {
             // The panel's way back leads to this map screen, where the user already is.
             supportFragmentManager.beginTransaction()
                 .add(R.id.reservation_container, ReservationCountDownFragment.create(::noOp))
+                .add(R.id.booking_toolbar_container, BookingToolbarFragment.create(::noOp))
                 .commitNow()
         }
         lifecycle.addObserver(viewStates)

@@ -10,27 +10,27 @@ import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
-import base.BaseBindingFragment
-import config.BaseConfig
-import contracts.StartForResultContract
+import base.BindingFragment as BaseBindingFragment
+import app.config.AppConfig
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import databinding.BookingToolbarBinding
-import extensions.createIntent
-import extensions.gone
-import extensions.invisible
-import extensions.visible
-import injection.BookingToolbarInjector
+import common.createIntent
+import common.incognizant as gone
+import common.invisible
+import common.visible
+import app.di3.getDi
 import org.kodein.di.instance
 import presentation.BookingToolbarPresenter
 import resources.R
 import seat.code.emobility.booking.detail.view.BookingDetailActivity
-import tinting.setTintResource
-import viewextensions.fallback
-import viewextensions.hideAnimated
-import viewextensions.showAnimated
+import common.setTintResource
+import common.noOp as fallback
+import uikit.fadeOut as hideAnimated
+import uikit.fadeIn as showAnimated
 
 class BookingToolbarFragment : BaseBindingFragment<BookingToolbarBinding>(R.layout.fragment_booking_toolbar),
     BookingToolbarPresenter.BookingToolbarView {
-    private val presenter: BookingToolbarPresenter by BookingToolbarInjector.di().instance()
+    private val presenter: BookingToolbarPresenter by getDi().instance()
 
     /**
      * Set only through create(). When it is null, notifyMenuButtonClicked does nothing.
@@ -48,12 +48,12 @@ class BookingToolbarFragment : BaseBindingFragment<BookingToolbarBinding>(R.layo
         if (result.resultCode == 111) presenter.onBookingUpdated()
     }
 
-    override fun onViewCreated(bundle: Bundle?) {
+    override fun initPresenter(bundle: Bundle?) {
         // bundle == null separates a first creation from a restore out of saved state.
-        presenter.attach(this, bundle == null)
+        presenter.attachView(this, bundle == null)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BookingToolbarBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BookingToolbarBinding {
         return BookingToolbarBinding.inflate(inflater, container, false)
     }
 
@@ -61,6 +61,7 @@ class BookingToolbarFragment : BaseBindingFragment<BookingToolbarBinding>(R.layo
         binding.run {
             mapMenuButton.setOnClickListener(MapMenuClickListener(this@BookingToolbarFragment))
             optionsButton.setOnClickListener(OptionsClickListener(this@BookingToolbarFragment))
+            bookingToolbar.setOnClickListener { presenter.onToolbarClicked() }
         }
     }
 
@@ -104,7 +105,7 @@ class BookingToolbarFragment : BaseBindingFragment<BookingToolbarBinding>(R.layo
 
     override fun showRestrictedMenu() {
         context?.let {
-            optionsMenu = if (BaseConfig.current().isNonDeveloper()) {
+            optionsMenu = if (AppConfig.features().isNonDeveloper) {
                 inflateOptionsMenu(it, R.menu.menu_booking_restricted_non_developer)
             } else {
                 inflateOptionsMenu(it, R.menu.menu_booking_restricted)
@@ -181,12 +182,12 @@ class BookingToolbarFragment : BaseBindingFragment<BookingToolbarBinding>(R.layo
 
     override fun showPausedState() {
         applyToolbarColors(R.color.external_booking_text_paused, R.color.external_booking_text_default)
-        binding.pausedBanner.hideAnimated()
+        binding.pausedBanner.showAnimated()
     }
 
     override fun showRunningState() {
         applyToolbarColors(R.color.external_booking_text_default, R.color.external_booking_text_paused)
-        binding.pausedBanner.showAnimated()
+        binding.pausedBanner.hideAnimated()
     }
 
     /**
