@@ -1,6 +1,6 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
 // requirements and configuration, service hours, passes, subscriptions, the plans on offer and
-// their activation, vouchers and the basket they apply to, support contacts): the first commit holds no API client for these,
+// their activation, vouchers and the basket they apply to, support contacts, booking estimates): the first commit holds no API client for these,
 // so the server's state is kept in memory and each call answers from it.
 package backend
 
@@ -10,6 +10,9 @@ import arrow.core.left
 import arrow.core.right
 import checkout.model.Card
 import datasource.BasketDataSource
+import datasource.Estimate
+import datasource.EstimateError
+import datasource.EstimatesDataSource
 import datasource.ConfigDataSource
 import datasource.CreditsDataSource
 import datasource.ProfileDataSource
@@ -49,7 +52,7 @@ import seat.code.emobility.contactsupport.data.ContactActionsDataSource
 class InMemoryAccountServer :
     ConfigDataSource, CreditsDataSource, MobilityOptionsApi, BookingApi, ProfileDataSource, ProjectConfigurationDataSource,
     ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource,
-    ActivationRepository, ContactActionsDataSource, BasketDataSource {
+    ActivationRepository, ContactActionsDataSource, BasketDataSource, EstimatesDataSource {
 
     var card: Card? = null
     var balance: Balance? = null
@@ -58,6 +61,11 @@ class InMemoryAccountServer :
     var projectConfiguration: RemoteProjectConfiguration? = null
     val tariffsByMobilityOption = mutableMapOf<String, Tariff>()
     val tariffsByBooking = mutableMapOf<String, Tariff>()
+    val tariffsByVehicleGroup = mutableMapOf<String, Tariff>()
+    /** Vehicle groups that take a deposit, and the promotions running on some. */
+    val depositVehicleGroups = mutableSetOf<String>()
+    val promotionsByVehicleGroup = mutableMapOf<String, String>()
+    private var estimates = 0
     val serviceHours = mutableListOf<ServiceHoursPeriod>()
     val passes = mutableListOf<Pass>()
     val subscriptions = mutableListOf<Subscription>()
@@ -104,6 +112,21 @@ class InMemoryAccountServer :
         if (vouchersUnavailable) VouchersError.Unavailable.left() else vouchers.toList().right()
 
     override fun getCurrentBasket(): Either<VoucherError, Basket> = basket.right()
+
+    /** The group's price per period, for each period the window starts (a part period counts whole). */
+    override fun getEstimate(vehicleGroupId: String, start: Date, end: Date): Either<EstimateError, Estimate> {
+        val tariff = tariffsByVehicleGroup[vehicleGroupId] ?: return EstimateError.NoTariff.left()
+        val unitMillis = when (tariff.periodUnit) {
+            "min" -> 60_000L
+            "h" -> 3_600_000L
+            "day" -> 86_400_000L
+            else -> return EstimateError.Unavailable.left()
+        }
+        val periodMillis = tariff.period * unitMillis
+        val periods = (end.time - start.time + periodMillis - 1) / periodMillis
+        val id = "estimate-${++estimates}"
+        return Estimate(id, tariff.amount * periods, tariff.currency, promotionsByVehicleGroup[vehicleGroupId], vehicleGroupId in depositVehicleGroups).right()
+    }
 
     override fun getBasket(basketId: String): Either<VoucherError, Basket> =
         if (basketId == basket.id) basket.right() else VoucherError.NotFound.left()

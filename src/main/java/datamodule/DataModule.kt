@@ -40,6 +40,7 @@ import app.repository.VisibilityRepositoryImpl
 import backend.BookingPollingService
 import backend.InMemoryAccountServer
 import datasource.BasketDataSource
+import datasource.EstimatesDataSource
 import model.Basket
 import backend.RemoteConfigServer
 import backend.InMemoryVehicleOptionsDataSource
@@ -162,6 +163,7 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<SubscriptionsRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<VoucherRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<BasketDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<EstimatesDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<MutableStateFlow<Basket?>>() with singleton { MutableStateFlow(null) }
     bind<ServiceLocalDataSource>() with provider { ServicePassPreferencesDataSource(instance()) }
     bind<VoucherLocalDataSource>() with provider { VoucherPreferencesDataSource(instance()) }

@@ -61,6 +61,8 @@ object AppTheme {
         successIcon = Color(0xFF2E7D32),
     )
 
+    val extraColors = ExtraColors(iconTint = Color(0xFF0B5394))
+
     val typography = Typography(
         title = TextStyle(fontSize = 20.sp),
         heading = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold),
@@ -101,6 +103,8 @@ object AppTheme {
     )
 
     class Outlines(val subtle: Color)
+
+    class ExtraColors(val iconTint: Color)
 
     class MaterialColors(val colorOutlineVariant: Color, val colorOnSurface: Color, val colorOnSurfaceVariant: Color)
 

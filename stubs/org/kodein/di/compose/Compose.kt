@@ -15,6 +15,11 @@ val LocalDI = staticCompositionLocalOf<DI> { error("No DI container here: wrap t
 @Composable
 fun withDI(di: DI, content: @Composable () -> Unit) = CompositionLocalProvider(LocalDI provides di, content = content)
 
+/** A container of these modules, made once for the composition, handed down as above. */
+@Composable
+fun withDI(vararg diModules: DI.Module, content: @Composable () -> Unit) =
+    withDI(remember { DI { diModules.forEach { import(it) } } }, content)
+
 @Composable
 inline fun <reified T : Any> rememberInstance(tag: Any? = null): Lazy<T> {
     val di = LocalDI.current

@@ -46,7 +46,7 @@ class ReservationCountdownTest {
         // When the time is up the reservation has expired: the user is told and the state is reset.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         waitFor { di.instance<MainStateFlowUseCase>().getMainStateFlow().value == MainState.Idle }
-        waitFor { activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.any { it is dialog.InfoDialog } }
+        waitFor { activity.supportFragmentManager.fragments.first { it is ReservationCountDownFragment }.childFragmentManager.fragments.any { it is dialog.InfoDialog } }
         screen.destroy()
     }
 

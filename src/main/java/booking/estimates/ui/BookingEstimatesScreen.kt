@@ -31,25 +31,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.routes.VehicleBookingRoute
+import app.routes.vehicleBookingRoute
 import buttons.PrimaryButton
 import components.InfoDialog
-import components.LoadingView
+import jw.LoadingView
 import contract.BookingEstimatesEffect
 import contract.BookingEstimatesEvent
 import contract.ContentState
 import di.bookingEstimatesModule
 import dialogs.ErrorDialog
-import navigation.Destination
+import navigation.Route as Destination
 import org.kodein.di.compose.rememberInstance
 import org.kodein.di.compose.withDI
 import resources.R
-import seat.code.emobility.core.view.compose.component.lifecycle.OnLifecycleEvent
+import seat.code.emobility.core.view.compose.component.lifecycle.ComposableLifecycle as OnLifecycleEvent
 import theme.AppTheme
-import theme.AppThemeValues
-import toolbar.AppTopBar
-import toolbar.TopBarNavigation
-import vehicle.MainStateVehicleType
+import topbar.TopBar as AppTopBar
+import topbar.NavigationIconType as TopBarNavigation
+import model.MainStateVehicleType
 import viewmodel.BookingEstimatesViewModel
 
 /**
@@ -79,8 +78,8 @@ private fun BookingEstimates(
             Text(
                 text = estimate.vehicleModel,
                 modifier = Modifier.padding(start = 16.dp, end = 16.dp, bottom = 16.dp),
-                color = AppThemeValues.colors.textPrimary,
-                style = AppThemeValues.typography.title,
+                color = AppTheme.colors.textPrimary,
+                style = AppTheme.typography.title,
             )
             EstimatesDetails(estimate, Modifier.padding(16.dp))
             Text(
@@ -88,17 +87,17 @@ private fun BookingEstimates(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
-                color = AppThemeValues.colors.textSecondary,
+                color = AppTheme.colors.textSecondary,
                 textAlign = TextAlign.Center,
                 lineHeight = 24.sp,
-                style = AppThemeValues.typography.body,
+                style = AppTheme.typography.body,
             )
         }
         Spacer(Modifier.height(10.dp))
         Divider(
             modifier = Modifier.fillMaxWidth(),
             thickness = 1.dp,
-            color = AppThemeValues.colors.divider,
+            color = AppTheme.colors.divider,
         )
         // The label changes when the estimate carries a promotion code
         val buttonText = estimate.promotionCode?.let { stringResource(R.string.booking_estimates_button_alternative) }
@@ -108,7 +107,7 @@ private fun BookingEstimates(
             Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
-            2,
+            maxLines = 2,
         ) {
             // The group id comes from the screen argument, not from the estimate.
             onEvent(BookingEstimatesEvent.EstimateSelected(vehicleGroupId, estimate.id))
@@ -160,16 +159,16 @@ private fun BookingEstimatesContent(
 }
 
 /**
- * vehicleType, fuel and accountId are not used on this screen; they are only forwarded to the
- * vehicle booking route.
+ * destination, reason and visitedPartner are not used on this screen; they are only forwarded to
+ * the vehicle booking route.
  */
 @Composable
 fun BookingEstimatesScreen(
     vehicleGroupId: String,
     model: String,
-    vehicleType: String?,
-    fuel: String?,
-    accountId: String?,
+    destination: String?,
+    reason: String?,
+    visitedPartner: String?,
 ) {
     // The view model and navigator are resolved from bookingEstimatesModule, which is scoped to
     // this screen's composition.
@@ -185,19 +184,19 @@ fun BookingEstimatesScreen(
         val onEvent: (BookingEstimatesEvent) -> Unit = { event -> viewModel.send(event) }
         // Opens the vehicle booking flow and closes every activity of the current task
         val onNavigateToBooking: (String, String, MainStateVehicleType, Long, Long, Boolean) -> Unit =
-            { stationId, vehicleGroupId, stationType, minPrice, maxPrice, isDirect ->
-                val destination = VehicleBookingRoute.instance.buildVehicleBooking(
+            { stationId, vehicleGroupId, stationType, reservationStart, reservationEnd, hasDeposit ->
+                val booking = vehicleBookingRoute(
                     stationId,
                     vehicleGroupId,
                     stationType,
-                    minPrice,
-                    maxPrice,
-                    isDirect,
-                    vehicleType,
-                    fuel,
-                    accountId,
+                    reservationStart,
+                    reservationEnd,
+                    hasDeposit,
+                    destination,
+                    reason,
+                    visitedPartner,
                 )
-                navigator(context, destination)
+                navigator(context, booking)
                 activity?.finishAffinity()
             }
         // Start is sent only on ON_CREATE, so returning from the background or recomposing does
@@ -217,9 +216,9 @@ fun BookingEstimatesScreen(
                         effect.stationId,
                         effect.vehicleGroupId,
                         effect.stationType,
-                        effect.minPrice,
-                        effect.maxPrice,
-                        effect.isDirect,
+                        effect.reservationStart,
+                        effect.reservationEnd,
+                        effect.hasDeposit,
                     )
                 }
             }
@@ -249,7 +248,7 @@ private fun VehicleModelHasNoTariffDialog(onEvent: (BookingEstimatesEvent) -> Un
         stringResource(R.string.no_tariff_dialog_message),
         stringResource(R.string.accept),
         R.drawable.ic_no_tariff,
-        AppThemeValues.extraColors.iconTint,
+        AppTheme.extraColors.iconTint,
         false,
         onDismiss,
         onDismiss,
