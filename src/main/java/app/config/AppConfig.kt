@@ -61,7 +61,7 @@ object AppConfig {
         /** Whether the build is a user's rather than a developer's. */
         val isNonDeveloper: Boolean = true
 
-        /** Booking estimates are off: their screen is not in this build. */
+        /** Booking estimates are off in this configuration; the estimates route still opens its screen. */
         val isBookingEstimatesEnabled: Boolean = false
     }
 }
