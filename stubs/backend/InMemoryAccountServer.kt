@@ -1,6 +1,7 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
 // requirements and configuration, service hours, passes, subscriptions, the plans on offer and
-// their activation, vouchers and the basket they apply to, support contacts, booking estimates): the first commit holds no API client for these,
+// their activation, vouchers and the basket they apply to, support contacts, booking estimates, the
+// user's documents): the first commit holds no API client for these,
 // so the server's state is kept in memory and each call answers from it.
 package backend
 
@@ -10,6 +11,8 @@ import arrow.core.left
 import arrow.core.right
 import checkout.model.Card
 import datasource.BasketDataSource
+import datasource.DocumentsDataSource
+import datasource.DocumentsError
 import datasource.Estimate
 import datasource.EstimateError
 import datasource.EstimatesDataSource
@@ -28,6 +31,9 @@ import errors.ActivationError
 import java.util.Date
 import lanletix.domain.model.CustomerRequirementsConfiguration
 import lanletix.domain.model.Profile
+import lanletix.domain.model.ProfileDocument
+import lanletix.domain.model.ProfileDocumentStatus
+import lanletix.domain.model.ProfileDocumentType
 import lanletix.domain.model.ServiceHoursPeriod
 import model.Balance
 import model.Basket
@@ -52,7 +58,7 @@ import seat.code.emobility.contactsupport.data.ContactActionsDataSource
 class InMemoryAccountServer :
     ConfigDataSource, CreditsDataSource, MobilityOptionsApi, BookingApi, ProfileDataSource, ProjectConfigurationDataSource,
     ServiceHoursDataSource, ServiceRemoteDataSource, SubscriptionsRemoteDataSource, VoucherRemoteDataSource,
-    ActivationRepository, ContactActionsDataSource, BasketDataSource, EstimatesDataSource {
+    ActivationRepository, ContactActionsDataSource, BasketDataSource, EstimatesDataSource, DocumentsDataSource {
 
     var card: Card? = null
     var balance: Balance? = null
@@ -62,6 +68,8 @@ class InMemoryAccountServer :
     val tariffsByMobilityOption = mutableMapOf<String, Tariff>()
     val tariffsByBooking = mutableMapOf<String, Tariff>()
     val tariffsByVehicleGroup = mutableMapOf<String, Tariff>()
+    /** The files of each document the user sent, by part. */
+    val documents = mutableMapOf<ProfileDocumentType, MutableMap<String, ByteArray>>()
     /** Vehicle groups that take a deposit, and the promotions running on some. */
     val depositVehicleGroups = mutableSetOf<String>()
     val promotionsByVehicleGroup = mutableMapOf<String, String>()
@@ -112,6 +120,23 @@ class InMemoryAccountServer :
         if (vouchersUnavailable) VouchersError.Unavailable.left() else vouchers.toList().right()
 
     override fun getCurrentBasket(): Either<VoucherError, Basket> = basket.right()
+
+    /** A document with a file sent is on the profile, waiting for review; an empty file is refused. */
+    override fun uploadDocument(type: ProfileDocumentType, part: String, content: ByteArray): Either<DocumentsError, Unit> {
+        if (content.isEmpty()) return DocumentsError.Rejected.left()
+        documents.getOrPut(type) { mutableMapOf() }[part] = content
+        val current = profile ?: Profile()
+        if (current.documents.none { it.type == type }) {
+            profile = current.copy(documents = current.documents + ProfileDocument(type, ProfileDocumentStatus.PENDING))
+        }
+        return Unit.right()
+    }
+
+    override fun deleteDocument(type: ProfileDocumentType): Either<DocumentsError, Unit> {
+        documents.remove(type) ?: return DocumentsError.NotFound.left()
+        profile = profile?.let { it.copy(documents = it.documents.filterNot { document -> document.type == type }) }
+        return Unit.right()
+    }
 
     /** The group's price per period, for each period the window starts (a part period counts whole). */
     override fun getEstimate(vehicleGroupId: String, start: Date, end: Date): Either<EstimateError, Estimate> {

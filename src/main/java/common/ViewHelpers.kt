@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
+import androidx.activity.ComponentActivity
+import androidx.activity.addCallback
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
@@ -39,3 +41,8 @@ fun createIntent(context: Context, activity: Class<out Activity>): Intent = Inte
 /** Tints the image with a colour resource. */
 fun ImageView.setTintResource(@ColorRes color: Int) =
     ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(ContextCompat.getColor(context, color)))
+
+/** Runs the action on back presses while this activity's lifecycle is started, before earlier callbacks. */
+fun ComponentActivity.doOnBackPressed(action: () -> Unit) {
+    onBackPressedDispatcher.addCallback(this) { action() }
+}

@@ -41,6 +41,7 @@ import backend.BookingPollingService
 import backend.InMemoryAccountServer
 import datasource.BasketDataSource
 import datasource.EstimatesDataSource
+import datasource.DocumentsDataSource
 import model.Basket
 import backend.RemoteConfigServer
 import backend.InMemoryVehicleOptionsDataSource
@@ -164,6 +165,7 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<VoucherRemoteDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<BasketDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<EstimatesDataSource>() with provider { instance<InMemoryAccountServer>() }
+    bind<DocumentsDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<MutableStateFlow<Basket?>>() with singleton { MutableStateFlow(null) }
     bind<ServiceLocalDataSource>() with provider { ServicePassPreferencesDataSource(instance()) }
     bind<VoucherLocalDataSource>() with provider { VoucherPreferencesDataSource(instance()) }

@@ -33,6 +33,7 @@ object AppTheme {
         secondaryText = Color(0xFF5F6368),
         cardBackground = Color(0xFFF7F8FA),
         cardContent = Color(0xFF1B1B1F),
+        icon = Color(0xFF44474E),
     )
 
     val outlines = Outlines(subtle = Color(0xFFDADCE0))
@@ -100,6 +101,7 @@ object AppTheme {
         val secondaryText: Color,
         val cardBackground: Color,
         val cardContent: Color,
+        val icon: Color,
     )
 
     class Outlines(val subtle: Color)

@@ -14,3 +14,13 @@ fun Fragment.showError(message: String, cancelable: Boolean, onRetry: () -> Unit
         .setPositiveButton(R.string.retry) { _, _ -> onRetry() }
         .show()
 }
+
+/** Tells the user that something went wrong. */
+fun Fragment.showErrorMessage() {
+    if (!isAdded) return
+    AlertDialog.Builder(requireContext())
+        .setTitle(R.string.error_dialog_title)
+        .setMessage(R.string.error_dialog_message)
+        .setPositiveButton(R.string.error_dialog_button, null)
+        .show()
+}

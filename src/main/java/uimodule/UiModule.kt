@@ -48,6 +48,8 @@ import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
 import presentation.BookingDetailPresenter
+import seat.code.emobility.documents.presentation.UploadDocumentsPresenter
+import viewmodel.ImagePickerViewModel
 import presentation.BookingToolbarPresenter
 import seat.code.emobility.contactsupport.presentation.ContactSupportPresenter
 import seat.code.emobility.core.view.loading.Loading
@@ -86,6 +88,8 @@ val uiModule = DI.Module(name = "uiModule") {
             TripsFormatter(instance<Application>().resources, instance()), instance(),
         )
     }
+    bind<UploadDocumentsPresenter>() with provider { UploadDocumentsPresenter(instance()) }
+    bind<ImagePickerViewModel>() with provider { instance<Application>().let { ImagePickerViewModel(it.contentResolver, it.cacheDir) } }
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance(), CurrencyFormatter()) }
     bind<BookingToolbarPresenter>() with provider { BookingToolbarPresenter(instance(), instance(), instance()) }
     bind<BasketVouchersViewModel>() with provider {

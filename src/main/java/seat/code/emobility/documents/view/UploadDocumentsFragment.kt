@@ -8,25 +8,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResultListener
-import base.BaseActivity
+import androidx.activity.ComponentActivity as BaseActivity
 import base.BindingFragment
 import chooser.DocumentChooserDialog
 import databinding.UploadDocumentsBinding
-import di.AppDi
+import app.di3.getDi
 import dialog.InfoDialog
-import errors.showErrorMessage
-import extensions.doOnBackPressed
-import extensions.hide
-import extensions.show
-import extensions.tagName
-import extensions.withArguments
-import functional.Either
-import functional.left
-import functional.right
+import ui.showErrorMessage
+import common.doOnBackPressed
+import common.incognizant as hide
+import common.visible as show
+import common.fragmentTag as tagName
+import common.putArgs as withArguments
+import arrow.core.Either
+import arrow.core.left
+import arrow.core.right
 import model.DocumentConfiguration
 import model.DocumentParentType
 import model.DocumentPartType
-import navigation.Destination
+import navigation.Route as Destination
 import org.kodein.di.instance
 import resources.R
 import seat.code.emobility.core.view.loading.Loading
@@ -38,9 +38,9 @@ import java.io.File
 class UploadDocumentsFragment :
     BindingFragment<UploadDocumentsBinding>(R.layout.fragment_upload_documents),
     UploadDocumentsPresenter.View {
-    private val loading by AppDi.di().instance<Loading>()
-    private val navigate by AppDi.di().instance<(Context, (String) -> Destination) -> Unit>()
-    private val presenter by AppDi.di().instance<UploadDocumentsPresenter>()
+    private val loading by getDi().instance<Loading>()
+    private val navigate by getDi().instance<(Context, (String) -> Destination) -> Unit>()
+    private val presenter by getDi().instance<UploadDocumentsPresenter>()
 
     /**
      * Set only by create and not kept in arguments, so a fragment built any other way holds null
@@ -143,11 +143,11 @@ class UploadDocumentsFragment :
     }
 
     override fun attachLoading() {
-        loading.attach(this)
+        loading.show(this)
     }
 
     override fun detachLoading() {
-        loading.detach(this)
+        loading.hide(this)
     }
 
     override fun getDocumentConfigurations(): List<DocumentConfiguration> {
@@ -211,14 +211,14 @@ class UploadDocumentsFragment :
             .add(
                 InfoDialog.newInstance(
                     icon = R.drawable.ic_warning,
-                    backgroundImageColor = R.color.brand_error,
+                    background = R.color.brand_error,
                     title = getString(R.string.account_confirmation_alert_dialog_title),
-                    secondaryTitle = getString(R.string.account_confirmation_alert_dialog_subtitle),
-                    primaryButton = getString(R.string.personal_data_edit_page_button_save),
+                    subtitle = getString(R.string.account_confirmation_alert_dialog_subtitle),
+                    buttonText = getString(R.string.personal_data_edit_page_button_save),
                     secondaryButton = getString(R.string.profile_information_button_secondary),
-                    cancelable = true,
+                    isCancelable = true,
                     buttonsOrientation = InfoDialog.ButtonsOrientation.VERTICAL,
-                    primaryListener = { presenter.onDeleteConfirmed() },
+                    onButtonClicked = { presenter.onDeleteConfirmed() },
                 ),
                 dialogTag,
             ).commit()
@@ -233,8 +233,8 @@ class UploadDocumentsFragment :
     override fun isUpdate() = arguments?.getBoolean(ARG_IS_UPDATE) ?: false
 
     override fun initPresenter(savedInstanceState: Bundle?) {
-        // Progress is shown only on a fresh start, not when restoring from saved state.
-        presenter.start(view = this, showProgress = savedInstanceState == null)
+        // The second argument tells a fresh start from a restore out of saved state.
+        presenter.attachView(this, savedInstanceState == null)
     }
 
     private fun bindBackCallback() {
@@ -328,9 +328,11 @@ class UploadDocumentsFragment :
                     this.emptyListener = emptyListener
                     this.navigateListener = navigateListener
                 }.withArguments(
-                    ARG_DOCUMENTS_CONFIGURATION to documentsConfiguration,
                     ARG_ON_REGISTRATION to onRegistration,
                     ARG_IS_UPDATE to isUpdate,
-                )
+                ).apply {
+                    // As a parcelable list, which getDocumentConfigurations reads back.
+                    requireArguments().putParcelableArrayList(ARG_DOCUMENTS_CONFIGURATION, ArrayList(documentsConfiguration))
+                }
     }
 }

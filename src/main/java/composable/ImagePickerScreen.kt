@@ -37,7 +37,6 @@ import imagepicker.R
 import model.ImagePickerAction
 import model.ImagePickerDialogState
 import model.ImagePickerEvent
-import theme.AppStyle
 import theme.AppTheme
 import timber.log.Timber
 import util.createImageFile
@@ -99,7 +98,7 @@ private fun ImagePickerContainer(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     thickness = 1.dp,
-                    color = AppStyle.colors.divider
+                    color = AppTheme.colors.divider
                 )
 
                 ImagePickerRow(
@@ -146,16 +145,16 @@ private fun ImagePickerRow(
             painter = painterResource(id = iconRes),
             contentDescription = null,
             modifier = Modifier.size(32.dp),
-            tint = AppStyle.colors.icon
+            tint = AppTheme.colors.icon
         )
         Text(
             text = text,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 16.dp),
-            color = AppStyle.colors.text,
+            color = AppTheme.colors.text,
             lineHeight = 24.sp,
-            style = AppStyle.typography.body
+            style = AppTheme.typography.body
         )
     }
 }
