@@ -2,6 +2,9 @@ package ui.map
 
 import catalog.toCatalogItem
 import domain.CatalogItem
+import marker.ClusterMarkerRendererA
+import markericons.ClusterIcons
+import markermodels.ClusterMarkers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +30,17 @@ class StationMarkerIconProviderTest {
         assertEquals(MarkerResources.levelFullIcon to MarkerResources.levelFullText, level(9, 10))
         assertEquals(MarkerResources.levelFullIcon to MarkerResources.levelFullText, level(0, 10, overbooked = true))
         assertEquals(MarkerResources.stationIcon, provider.getBaseIconRes(StationMarker(1, 2, false)))
+    }
+
+    @Test
+    fun aClusterSwitchesBucketAtItsBoundsAndANegativeCountTakesTheFirst() {
+        val renderer = ClusterMarkerRendererA(RuntimeEnvironment.getApplication())
+        fun looks(count: Int) = ClusterMarkers.A(count).let { renderer.getBackgroundRes(it) to renderer.getIconRes(it) }
+        assertEquals(ClusterIcons.backgroundAUpTo10 to ClusterIcons.iconAUpTo10, looks(10))
+        assertEquals(ClusterIcons.backgroundAUpTo34 to ClusterIcons.iconAUpTo34, looks(11))
+        assertEquals(ClusterIcons.backgroundAUpTo89 to ClusterIcons.iconAUpTo89, looks(89))
+        assertEquals(ClusterIcons.backgroundAOver89 to ClusterIcons.iconAOver89, looks(90))
+        assertEquals(ClusterIcons.backgroundAUpTo10 to ClusterIcons.iconAUpTo10, looks(-1))
     }
 
     @Test
