@@ -7,6 +7,10 @@ object Logger {
 
     fun i(message: String) = Timber.i(message)
 
+    fun debug(message: String) = Timber.d(message)
+
+    fun warn(message: String) = Timber.w(message)
+
     fun e(message: String) = Timber.e(message)
 
     fun error(message: String) = Timber.e(message)

@@ -48,6 +48,9 @@ import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
 import presentation.BookingDetailPresenter
+import logbook.viewmodel.LogbookViewModel
+import model.LogbookUiState
+import kotlinx.coroutines.Dispatchers
 import seat.code.emobility.documents.presentation.UploadDocumentsPresenter
 import viewmodel.ImagePickerViewModel
 import presentation.BookingToolbarPresenter
@@ -88,6 +91,7 @@ val uiModule = DI.Module(name = "uiModule") {
             TripsFormatter(instance<Application>().resources, instance()), instance(),
         )
     }
+    bind<LogbookViewModel>() with provider { LogbookViewModel(LogbookUiState(), Dispatchers.IO, instance(), instance(), instance(), instance()) }
     bind<UploadDocumentsPresenter>() with provider { UploadDocumentsPresenter(instance()) }
     bind<ImagePickerViewModel>() with provider { instance<Application>().let { ImagePickerViewModel(it.contentResolver, it.cacheDir) } }
     bind<BookingDetailPresenter>() with provider { BookingDetailPresenter(instance(), CurrencyFormatter()) }

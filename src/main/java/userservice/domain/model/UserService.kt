@@ -13,6 +13,8 @@ data class UserService(
     val bookingRequiresTripDetails: Boolean = false,
     val damageReportEnabled: Boolean = false,
     val bookingRequiresSubscription: Boolean = false,
+    /** Bookings are made for a time ahead rather than taken at once. */
+    val scheduled: Boolean = false,
 ) {
     fun hasStartStep(): Boolean = bookingRequiresTripDetails
 

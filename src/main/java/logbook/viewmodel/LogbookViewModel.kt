@@ -1,20 +1,20 @@
 package logbook.viewmodel
 
-import analytics.ActionEvent
-import analytics.ScreenEvent
+import app.analytics.event.AnalyticsEvent as ActionEvent
+import analytics.ScreenViewEvent as ScreenEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.booking.Booking
 import app.usecase.GetCurrentBookingUseCase
 import app.usecase.GetMainStateUseCase
-import config.appConfig
-import domain.BookingDates
-import domain.MainState
-import functional.Either
-import functional.combineEithers
-import functional.flatMap
-import functional.left
-import functional.right
+import app.config.AppConfig
+import h60.BookingDates
+import app.state.MainState
+import arrow.core.Either
+import arrow.core.flatMap
+import arrow.core.left
+import arrow.core.right
+import arrow.core.zip
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,10 +29,10 @@ import logging.Logger
 import model.LogbookEffect
 import model.LogbookEvent
 import model.LogbookUiState
-import service.SelectedUserServiceStreamUseCase
-import tracking.Tracker
-import userservice.isScheduledTimingType
-import util.noOp
+import userservice.SelectedUserServiceStreamUseCase
+import app.analytics.AnalyticsSink as Tracker
+import userservice.isScheduled
+import common.noOp
 
 /**
  * ViewModel for the Logbook/Booking screen.
@@ -50,7 +50,7 @@ class LogbookViewModel(
     private val getBookingDatesUseCase: GetCurrentBookingUseCase,
     private val selectedUserServiceStreamUseCase: SelectedUserServiceStreamUseCase,
     private val tracker: Tracker,
-    private val bookingEstimatesEnabled: Boolean = appConfig().bookingEstimatesEnabled
+    private val bookingEstimatesEnabled: Boolean = AppConfig.features().isBookingEstimatesEnabled
 ) : ViewModel() {
 
     private val stateFlow = MutableStateFlow(initialState)
@@ -108,9 +108,9 @@ class LogbookViewModel(
      * Loads a booking from the main state (for ASAP bookings).
      */
     private suspend fun loadBooking(): Either<Unit, Booking> = withContext(ioDispatcher) {
-        // A Left from getMainState passes through unchanged; a non-Loaded main state becomes Left
-        // too.
-        getMainStateUseCase.getMainState().flatMap { mainState ->
+        // A Left from getMainState becomes Left with no detail; a non-Loaded main state becomes
+        // Left too.
+        getMainStateUseCase.getMainState().mapLeft { }.flatMap { mainState ->
             if (mainState is MainState.Loaded) {
                 // Form fields are read from the state at this moment, not from when confirmation
                 // started.
@@ -119,7 +119,7 @@ class LogbookViewModel(
                     stationType = mainState.stationType,
                     destination = currentState().destination,
                     reason = currentState().reason,
-                    isVisitedPartner = currentState().visitedPartner
+                    visitedPartner = currentState().visitedPartner
                 ).right()
             } else {
                 // Left carries no detail; callers can only log that loading failed.
@@ -132,7 +132,8 @@ class LogbookViewModel(
      * Loads the current booking dates.
      */
     private suspend fun loadBookingDates(): Either<Unit, BookingDates> = withContext(ioDispatcher) {
-        getBookingDatesUseCase.getCurrentBooking()
+        // No dates chosen is a Left like any other failure to load them.
+        getBookingDatesUseCase.getCurrentBooking().flatMap { it?.right() ?: Unit.left() }
     }
 
     /**
@@ -185,17 +186,17 @@ class LogbookViewModel(
      */
     private suspend fun loadScheduledBooking(): Either<Unit, Booking> = withContext(ioDispatcher) {
         // loadBookingDates() is an argument, so it runs even when the main state result is a Left.
-        val mainStateResult = getMainStateUseCase.getMainState()
-        combineEithers(mainStateResult, loadBookingDates()) { mainState: MainState, bookingDates: BookingDates ->
+        val mainStateResult = getMainStateUseCase.getMainState().mapLeft { }
+        mainStateResult.zip(loadBookingDates()) { mainState: MainState, bookingDates: BookingDates ->
             if (mainState is MainState.Loaded) {
                 Booking(
                     stationId = mainState.stationId,
                     stationType = mainState.stationType,
                     destination = currentState().destination,
                     reason = currentState().reason,
-                    isVisitedPartner = currentState().visitedPartner,
-                    reservationStart = bookingDates.reservationStart,
-                    reservationEnd = bookingDates.reservationEnd
+                    visitedPartner = currentState().visitedPartner,
+                    reservationStart = bookingDates.startDateMillis,
+                    reservationEnd = bookingDates.endDateMillis
                 )
             } else {
                 // Null marks a main state that isn't Loaded; the flatMap below turns it into a
@@ -217,9 +218,7 @@ class LogbookViewModel(
     private suspend fun checkScheduledTimingType(): Boolean = withContext(ioDispatcher) {
         // Only the stream's current value is read, once per confirmation; later changes are not
         // followed.
-        isScheduledTimingType(
-            selectedUserServiceStreamUseCase.execute().value
-        )
+        selectedUserServiceStreamUseCase.execute().value.isScheduled()
     }
 
     private fun setFlagged(value: Boolean) {
