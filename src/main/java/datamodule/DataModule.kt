@@ -44,6 +44,9 @@ import datasource.EstimatesDataSource
 import datasource.DocumentsDataSource
 import model.Basket
 import backend.RemoteConfigServer
+import backend.InMemoryStationsServer
+import stations.StationState
+import stations.StationsDataSource
 import backend.InMemoryVehicleOptionsDataSource
 import backend.ProjectTokenService
 import c60.AnonymousTokenDataSource
@@ -153,6 +156,9 @@ val dataModule = DI.Module(name = "dataModule") {
     // selections the app keeps in its own preferences.
     bind<InMemoryAccountServer>() with singleton { InMemoryAccountServer() }
     bind<RemoteConfigServer>() with singleton { RemoteConfigServer() }
+    bind<InMemoryStationsServer>() with singleton { InMemoryStationsServer() }
+    bind<StationsDataSource>() with provider { instance<InMemoryStationsServer>() }
+    bind<MutableStateFlow<StationState>>() with singleton { MutableStateFlow(StationState.Idle) }
     bind<ConfigDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<CreditsDataSource>() with provider { instance<InMemoryAccountServer>() }
     bind<MobilityOptionsApi>() with provider { instance<InMemoryAccountServer>() }

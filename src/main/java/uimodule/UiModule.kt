@@ -48,6 +48,13 @@ import navigation.Navigator
 import navigation.Route
 import projectselector.viewmodel.ProjectInputViewModel
 import presentation.BookingDetailPresenter
+import stationdetail.StationDetailPresenter
+import stationusecase.CheckAvailabilityUseCase
+import stationusecase.SetStationStateUseCase
+import stationusecase.StationStateFlowUseCase
+import stationusecase.VehicleStationByIdUseCase
+import app.usecase.GetCurrentBookingUseCase
+import user.ImLoggedInUseCase
 import logbook.viewmodel.LogbookViewModel
 import model.LogbookUiState
 import kotlinx.coroutines.Dispatchers
@@ -89,6 +96,13 @@ val uiModule = DI.Module(name = "uiModule") {
             CheckIfWalletIsEnabledUseCase(GetRemoteProjectConfigurationUseCase(instance())),
             SelectedVoucherFormatter(CurrencyFormatter()), TariffFormatter(CurrencyFormatter()),
             TripsFormatter(instance<Application>().resources, instance()), instance(),
+        )
+    }
+    bind<StationDetailPresenter>() with provider {
+        StationDetailPresenter(
+            instance(), instance(), instance(), SetStationStateUseCase(instance()), VehicleStationByIdUseCase(instance()),
+            StationStateFlowUseCase(instance()), instance(), CheckAvailabilityUseCase(instance()), GetCurrentBookingUseCase(instance()),
+            ImLoggedInUseCase(instance()), instance(),
         )
     }
     bind<LogbookViewModel>() with provider { LogbookViewModel(LogbookUiState(), Dispatchers.IO, instance(), instance(), instance(), instance()) }

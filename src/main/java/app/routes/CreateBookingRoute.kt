@@ -4,6 +4,7 @@ import app.onboarding2.SignInRequisite
 import config.routeOrigin
 import app.di3.getDi
 import navigation.Route
+import model.MainStateVehicleType
 import android.net.Uri
 import org.kodein.di.instance
 
@@ -29,6 +30,27 @@ val createBookingRoute: (String, String, Int, Long?, List<String>?) -> (String) 
 							appendQueryParameter("reservationStart", reservationStart.toString())
 						}
 					}
+					.build(),
+				requisites = listOf(signInRequisite),
+				origin = routeOrigin.value,
+			)
+		}
+	}
+
+/** The booking of a vehicle type at a station over a window, as the station detail asks for it. */
+val createBookingScreen: (String, MainStateVehicleType, Long, Long) -> (String) -> Route =
+	{ stationId, stationType, reservationStart, reservationEnd ->
+		{ scheme ->
+			val signInRequisite: SignInRequisite by getDi().instance()
+			Route(
+				url = Uri
+					.Builder()
+					.scheme(scheme)
+					.authority("create-booking")
+					.appendQueryParameter("stationId", stationId)
+					.appendQueryParameter("stationType", stationType.name)
+					.appendQueryParameter("reservationStart", reservationStart.toString())
+					.appendQueryParameter("reservationEnd", reservationEnd.toString())
 					.build(),
 				requisites = listOf(signInRequisite),
 				origin = routeOrigin.value,

@@ -1,28 +1,28 @@
 package stationdetail
 
-import analytics.track
-import config.featureFlags
+import app.config.AppConfig
 import errors.ErrorHandler
-import events.AnalyticsEvent
-import functional.Either.Left
-import functional.Either.Right
-import functional.left
-import functional.right
+import app.analytics.event.AnalyticsEvent
+import arrow.core.Either.Left
+import arrow.core.Either.Right
+import arrow.core.flatMap
+import arrow.core.left
+import arrow.core.right
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import logging.Logger
-import mainstate.MainState
-import mainstate.MainState.Ready
-import navigation.Screen
+import app.state.MainState
+import app.state.MainState.Ready
+import navigation.Route as Screen
 import presentation.LifecyclePresenter
 import app.routes.RouteKey
-import routes.bookingPreferencesRoute
-import routes.catalog
-import routes.createBookingScreen
-import routes.logbookRoute
-import routes.navigationRequest
-import routes.signInChooserRoute
-import routes.stationAgendaRequest
+import app.routes.BookingPreferencesRoutes
+import app.routes.CatalogRoutes
+import app.routes.createBookingScreen
+import app.routes.LogbookRoutes
+import app.routes.navigationRequest
+import app.routes.signInChooserRoute
+import app.routes.stationAgendaRequest
 import signin.SignInError
 import stations.BookingError
 import stations.BookingSelection
@@ -33,14 +33,14 @@ import stationusecase.CheckAvailabilityUseCase
 import stationusecase.SetStationStateUseCase
 import stationusecase.StationStateFlowUseCase
 import stationusecase.VehicleStationByIdUseCase
-import tracking.Tracker
-import ui.BaseView
+import app.analytics.AnalyticsSink as Tracker
+import view.BaseView
 import app.usecase.GetCurrentBookingUseCase
 import app.usecase.GetMainStateUseCase
 import app.usecase.MainStateFlowUseCase
 import app.usecase.MainStateStoreUseCase
 import user.ImLoggedInUseCase
-import user.SelectedUserServiceStreamUseCase
+import userservice.SelectedUserServiceStreamUseCase
 import userservice.isScheduled
 
 class StationDetailPresenter(
@@ -55,7 +55,7 @@ class StationDetailPresenter(
   private val getBookingDatesUseCase:GetCurrentBookingUseCase,
   private val imLoggedInUseCase:ImLoggedInUseCase,
   private val tracker:Tracker,
-  private val isBookingEstimatesEnabled:Boolean=featureFlags().isBookingEstimatesEnabled()
+  private val isBookingEstimatesEnabled:Boolean=AppConfig.features().isBookingEstimatesEnabled
 ):LifecyclePresenter<StationDetailPresenter.StationDetailView>() {
 
   interface StationDetailView:BaseView {
@@ -110,8 +110,11 @@ class StationDetailPresenter(
     checkAvailabilityUseCase.execute(bookingSelection)
   }
 
+  /**
+   * No dates chosen is a Left like a failed read.
+   */
   private suspend fun getBookingDates()=withBackground {
-    getBookingDatesUseCase.getCurrentBooking()
+    getBookingDatesUseCase.getCurrentBooking().flatMap { it?.right() ?: Unit.left() }
   }
 
   private suspend fun getMainState() = withBackground {
@@ -141,7 +144,7 @@ class StationDetailPresenter(
    * A missing user service counts as not requiring trip details.
    */
   private suspend fun isTripDetailsRequired()=withBackground {
-    selectedUserServiceStreamUseCase.execute().value?.requiresTripDetails()==true
+    selectedUserServiceStreamUseCase.execute().value?.hasStartStep()==true
   }
 
   private fun renderStation(station:Station)=perform {
@@ -238,8 +241,7 @@ class StationDetailPresenter(
    */
   private fun reserveVehicle()=perform {
 
-    AnalyticsEvent(event="Station selected",message="Reserve Vehicle")
-      .track(tracker)
+    tracker.track(AnalyticsEvent(name="Station selected",type="Reserve Vehicle"))
 
     val mainStateResult=getMainState()
     val bookingResult=when(mainStateResult) {
@@ -260,7 +262,7 @@ class StationDetailPresenter(
         val vehicleBooking=bookingResult.value
         when(val bookingDates=getBookingDates()) {
           is Right -> Right(vehicleBooking
-            .copy(start=bookingDates.value.start,end=bookingDates.value.end))
+            .copy(start=bookingDates.value.startDateMillis,end=bookingDates.value.endDateMillis))
           is Left -> bookingDates
         }
       }
@@ -308,7 +310,7 @@ class StationDetailPresenter(
       is Right -> {
         val bookingSelection=selectionResult.value
         when(val range=getBookingDates()) {
-          is Right -> Right(bookingSelection.copy(start=range.value.start,end=range.value.end))
+          is Right -> Right(bookingSelection.copy(start=range.value.startDateMillis,end=range.value.endDateMillis))
           is Left -> range
         }
       }
@@ -361,15 +363,15 @@ class StationDetailPresenter(
       // passed.
       if(isBookingEstimatesEnabled) {
 
-        view?.showDialogContent(catalog(stationId))
+        view?.showDialogContent(CatalogRoutes.factory(stationId))
 
       } else if(isAvailable) {
-        view?.showDialogContent(bookingPreferencesRoute(stationId,bookingSelection.vehicleType))
+        view?.showDialogContent(BookingPreferencesRoutes.factory(stationId,bookingSelection.vehicleType))
       } else {
         // When availability is false, required trip details send the user to the logbook;
         // otherwise reserveVehicle builds the booking directly.
         if(isTripDetailsRequired()) {
-          view?.showDialogContent(logbookRoute)
+          view?.showDialogContent(LogbookRoutes.logbookRoute)
         } else {
           reserveVehicle()
         }

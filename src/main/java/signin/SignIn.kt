@@ -1,0 +1,5 @@
+package signin
+
+sealed class SignInError {
+    object NotSignedIn : SignInError()
+}
