@@ -121,7 +121,7 @@ class UploadDocumentsPresenter(private val documents: DocumentsDataSource) : Lif
             val result = withBackground { documents.deleteDocument(type) }
             val view = getView() ?: return@perform
             result.fold({ view.showGenericError() }) {
-                sent.removeAll { id -> view.getDocumentConfigurations().any { it.id == id && it.documentType == type } }
+                sent -= view.getDocumentConfigurations().filter { it.documentType == type }.map { it.id }.toSet()
                 view.hideAllDocumentLoading()
                 view.notifyEmptyState()
             }
