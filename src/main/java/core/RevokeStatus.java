@@ -1,0 +1,6 @@
+package core;
+
+/**
+ * The key server's answer to a revocation.
+ */
+public enum RevokeStatus {SUCCESSFUL, FAILED}

@@ -1,0 +1,7 @@
+package inject;
+
+/**
+ * Marks a class that builds SDK operations.
+ */
+public interface OperationProvider {
+}

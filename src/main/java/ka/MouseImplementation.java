@@ -1,0 +1,7 @@
+package ka;
+
+/**
+ * The Mouse vehicle protocol.
+ */
+public class MouseImplementation extends VehicleImplementation {
+}

@@ -1,0 +1,7 @@
+package ka;
+
+/**
+ * The Rabbit vehicle protocol.
+ */
+public class RabbitImplementation extends VehicleImplementation {
+}

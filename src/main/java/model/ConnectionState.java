@@ -1,0 +1,3 @@
+package model;
+
+public enum ConnectionState {CONNECTING, CONNECTED, DISCONNECTING, DISCONNECTED}

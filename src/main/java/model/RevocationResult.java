@@ -1,0 +1,3 @@
+package model;
+
+public enum RevocationResult {OK, REVOCATION_FAILED}

@@ -1,0 +1,3 @@
+package model;
+
+public enum VisibilityState {VISIBLE, NOT_VISIBLE}

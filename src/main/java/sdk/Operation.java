@@ -1,0 +1,32 @@
+package sdk;
+
+import io.reactivex.Single;
+
+/**
+ * A prepared SDK operation. It runs once: asynchronously with a callback, blocking, or as the Rx
+ * type R that it wraps.
+ */
+public interface Operation<T, R> {
+
+    enum State {PENDING, RUNNING, COMPLETED}
+
+    @Deprecated
+    R toRx();
+
+    T executeBlocking();
+
+    void execute(OperationCallback<T> callback);
+
+    default T get() {
+        return executeBlocking();
+    }
+
+    @SuppressWarnings({"unchecked", "deprecation"})
+    default Single<T> asSingle() {
+        return (Single<T>) toRx();
+    }
+
+    default void subscribe(OperationCallback<T> callback) {
+        execute(callback);
+    }
+}

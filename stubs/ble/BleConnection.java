@@ -1,0 +1,77 @@
+// Stand-in for a Bluetooth LE link to a vehicle (a device, not rebuilt): it carries reads and
+// commands to the simulated vehicle while connected.
+package ble;
+
+import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.exception.SegProtocolException;
+
+import ea.Command;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.processors.BehaviorProcessor;
+
+import model.DataRequest;
+import model.DataResponse;
+
+import segprotocol.SegProtocolError;
+
+public class BleConnection {
+
+    public enum State {
+        CONNECTING, CONNECTED, DISCONNECTING, DISCONNECTED;
+
+        public boolean isConnected() {
+            return this == CONNECTED;
+        }
+    }
+
+    private final SimulatedVehicle vehicle;
+    private final BehaviorProcessor<State> state = BehaviorProcessor.createDefault(State.CONNECTING);
+
+    BleConnection(SimulatedVehicle vehicle) {
+        this.vehicle = vehicle;
+    }
+
+    void open() {
+        state.onNext(vehicle.isInRange() ? State.CONNECTED : State.DISCONNECTED);
+    }
+
+    public State getState() {
+        return state.getValue();
+    }
+
+    public Flowable<State> observeConnectionState() {
+        return state.distinctUntilChanged();
+    }
+
+    public void disconnect() {
+        if (getState() != State.DISCONNECTED) {
+            state.onNext(State.DISCONNECTING);
+            state.onNext(State.DISCONNECTED);
+        }
+    }
+
+    public Single<DataResponse> read(DataRequest request) {
+        return Single.fromCallable(() -> {
+            requireConnected();
+            return vehicle.read(request.getItems());
+        });
+    }
+
+    public Flowable<DataResponse> changes(DataRequest request) {
+        return vehicle.changes(request).takeWhile(response -> getState().isConnected());
+    }
+
+    public Single<Boolean> send(Command command) {
+        return Single.fromCallable(() -> {
+            requireConnected();
+            return vehicle.apply(command);
+        });
+    }
+
+    private void requireConnected() {
+        if (!getState().isConnected() || !vehicle.isInRange()) {
+            throw new SegProtocolException(new SegProtocolError("Connection lost"));
+        }
+    }
+}
