@@ -40,8 +40,11 @@ public class BleConnection {
         return state.getValue();
     }
 
+    /**
+     * The state changes from now on; getState() gives the current one.
+     */
     public Flowable<State> observeConnectionState() {
-        return state.distinctUntilChanged();
+        return state.skip(1).distinctUntilChanged();
     }
 
     public void disconnect() {

@@ -22,6 +22,8 @@ import ea.Command;
 import ea.CreateVirtualKeyParams;
 import ea.SelectVirtualKeyParams;
 import ea.SessionResult;
+import ea.SynthesisChangedRequest;
+import ea.SynthesisRequest;
 import ea.VirtualKey;
 
 import h9.VehicleType;
@@ -34,9 +36,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ka.RabbitImplementation;
 
+import model.ConnectionState;
 import model.DataItemType;
 import model.DataMessage;
 import model.DataRequest;
@@ -50,6 +54,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.reactivestreams.Publisher;
 import org.robolectric.RobolectricTestRunner;
+
+import sdk.OperationCallback;
 
 import x9.Kaas;
 
@@ -100,7 +106,17 @@ public class VehicleKeySdkTest {
         assertEquals(VisibilityState.VISIBLE, kaas.scan(1).get());
         assertTrue(kaas.connect().get());
         assertTrue(kaas.isConnected().get());
+        List<Object> changes = new CopyOnWriteArrayList<>();
+        kaas.vehicleDataChanged(new SynthesisChangedRequest(List.of(DataItemType.ITEM_DOORS_LOCK_STATUS)))
+                .execute(new Collect<>(changes));
+        List<Object> states = new CopyOnWriteArrayList<>();
+        kaas.connectionState().execute(new Collect<>(states));
         assertTrue(kaas.sendCommand(Command.UNLOCK_AND_DISABLE_IMMOBILIZER).get());
+        waitFor(() -> changes.size() == 1);
+        assertEquals(0xF0F, ((DataResponse) changes.get(0)).getValues()
+                .get(DataItemType.ITEM_DOORS_LOCK_STATUS).get(0).getValue());
+        assertEquals(62.5f, ((DataResponse) kaas.readVehicleData(new SynthesisRequest(
+                List.of(DataItemType.ITEM_FUELLEVEL))).get()).getValues().get(DataItemType.ITEM_FUELLEVEL).get(0).getValue());
         assertFalse(vehicle.isLocked());
         assertFalse(vehicle.isImmobilized());
 
@@ -115,6 +131,35 @@ public class VehicleKeySdkTest {
         assertTrue(vehicle.isLocked());
         assertTrue(kaas.disconnect().get());
         assertFalse(kaas.isConnected().get());
+        waitFor(() -> states.contains(ConnectionState.DISCONNECTED));
+        assertEquals(List.of(ConnectionState.CONNECTED, ConnectionState.DISCONNECTING, ConnectionState.DISCONNECTED),
+                states);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.yield();
+        }
+    }
+
+    private static final class Collect<T> implements OperationCallback<T> {
+        private final List<Object> into;
+
+        Collect(List<Object> into) {
+            this.into = into;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            into.add(result);
+        }
+
+        @Override
+        public void onFailure(Throwable error) {
+            into.add(error);
+        }
     }
 
     @Test
