@@ -1,6 +1,11 @@
 package datamodule
 
 import android.app.Application
+import app.config.AppConfig
+import seat.code.android.core.telematics.continental.ContinentalClient
+import seat.code.android.core.telematics.continental.di.continentalClient
+import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
+import telematics.config.CarTelematicClientConfiguration
 import apimodule.ApiModuleProvider
 import android.content.Context
 import android.content.SharedPreferences
@@ -141,6 +146,11 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<ItemListDataSource>() with singleton { ItemListDataSourceImpl() }
     bind<ItemListRepository>() with singleton(creator = ServiceBindingDeltaZero)
     bind<PoiRepository>() with singleton { InMemoryPoiRepository(MutableStateFlow(null), emptyList()) }
+    // The vehicle key SDK's client and its configuration; initialize opens the SDK session.
+    bind<ContinentalClient>() with singleton { continentalClient(instance()) }
+    bind<ContinentalClientConfiguration>() with singleton {
+        CarTelematicClientConfiguration(retrofit = instance(), debugModeEnabled = !AppConfig.features().isNonDeveloper)
+    }
     bind<VisibilityRepository>() with singleton { VisibilityRepositoryImpl(MutableStateFlow(false)) }
     bind<NotifierRepository>() with singleton { NotifierRepositoryImpl() }
 

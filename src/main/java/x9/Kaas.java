@@ -230,7 +230,7 @@ public class Kaas {
         return selectedVirtualKey.executeSingle(null);
     }
 
-    public Operation<VisibilityState, Single<VisibilityState>> scan(long timeoutInSeconds) {
+    public Operation<VisibilityState, Single<VisibilityState>> scan(int timeoutInSeconds) {
         return scan.executeSingle(ScanVehicleOperation.ScanParams.of(timeoutInSeconds, TimeUnit.SECONDS));
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the key server and the SDK's client of it (an outside server, not rebuilt; no
 // endpoint of it is named in the project). The server part is kept in memory for the process: it
-// opens sessions from session request tokens, issues, updates, lists and revokes virtual keys for
-// the vehicles registered with it, and refuses a call without the credentials of an open session.
+// opens sessions from session request tokens, issues, updates, lists (per session) and revokes virtual keys
+// for the vehicles registered with it, and refuses a call without the credentials of an open session.
 package com.solraria.kaas.core.repository.net;
 
 import android.util.Base64;
@@ -43,6 +43,8 @@ public class RestApi {
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     private static final Map<String, Vehicle> VEHICLES = new ConcurrentHashMap<>();
     private static final Map<String, VirtualKey> KEYS = new ConcurrentHashMap<>();
+    // The session each key was issued through: a device lists the keys issued to it.
+    private static final Map<String, String> KEY_SESSIONS = new ConcurrentHashMap<>();
     private static final Map<String, String> CLIENT_DEVICES = new ConcurrentHashMap<>();
     private static final List<EcuCommand> RECEIVED_COMMANDS = new CopyOnWriteArrayList<>();
 
@@ -100,7 +102,15 @@ public class RestApi {
     }
 
     public Single<List<VirtualKey>> getVirtualKeys() {
-        return call(() -> new ArrayList<>(KEYS.values()));
+        return call(() -> {
+            List<VirtualKey> keys = new ArrayList<>();
+            for (VirtualKey key : KEYS.values()) {
+                if (apiKey.equals(KEY_SESSIONS.get(key.id()))) {
+                    keys.add(key);
+                }
+            }
+            return keys;
+        });
     }
 
     public Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request) {
@@ -113,6 +123,7 @@ public class RestApi {
                     vehicle.bluetoothName(), vehicle.sharedDeviceId(), vehicle.type(), request.validFrom,
                     request.validUntil, request.rights, request.label);
             KEYS.put(key.id(), key);
+            KEY_SESSIONS.put(key.id(), apiKey);
             return key;
         });
     }

@@ -1,20 +1,20 @@
 package seat.code.android.core.telematics.continental.delegate
 
-import dt0.Logger
+import logging.Logger
 import ea.VirtualKey
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import m4.Either
-import m4.fail
-import m4.success
+import arrow.core.Either
+import arrow.core.Either.Left as fail
+import arrow.core.Either.Right as success
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConfiguration
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConnectionState
 import seat.code.android.core.telematics.continental.domain.usecase.SetContinentalClientStateUseCase
 import seat.code.android.core.telematics.continental.extension.await
 import x9.Kaas
-import x9.KaasCallback
+import sdk.OperationCallback as KaasCallback
 
 class GetVirtualKeysContinentalClientDelegate(
     private val continentalClient: ContinentalClient,

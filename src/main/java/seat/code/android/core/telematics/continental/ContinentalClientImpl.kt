@@ -2,12 +2,13 @@ package seat.code.android.core.telematics.continental
 
 import android.app.Application
 
-import bt.Flow
+import kotlinx.coroutines.flow.Flow
 
 import ea.Command
 import ea.VirtualKey
 
-import m4.Either
+import arrow.core.Either
+import arrow.core.flatMap
 
 import org.kodein.di.instance
 

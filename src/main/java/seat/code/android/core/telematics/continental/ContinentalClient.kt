@@ -1,10 +1,10 @@
 package seat.code.android.core.telematics.continental
 
-import bt.Flow
+import kotlinx.coroutines.flow.Flow
 
 import ea.VirtualKey
 
-import m4.Either
+import arrow.core.Either
 
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientCommandError
 import seat.code.android.core.telematics.continental.delegate.ContinentalClientConnectError

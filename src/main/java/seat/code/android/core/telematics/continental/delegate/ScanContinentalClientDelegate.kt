@@ -4,14 +4,14 @@ import arrow.core.Either
 import arrow.core.left
 import arrow.core.right
 import io.reactivex.schedulers.Schedulers
-import kaas.Kaas
+import x9.Kaas
 import logging.Logger
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.domain.model.ContinentalClientConnectionState
 import seat.code.android.core.telematics.continental.domain.usecase.SetContinentalClientStateUseCase
 import seat.code.android.core.telematics.continental.extension.await
 import seat.code.android.core.telematics.continental.extension.resumeIfActive
-import vehicle.VehicleVisibility
+import model.VisibilityState as VehicleVisibility
 import kotlin.coroutines.suspendCoroutine
 
 /**
