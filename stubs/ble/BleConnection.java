@@ -65,7 +65,7 @@ public class BleConnection {
         return vehicle.changes(request).takeWhile(response -> getState().isConnected());
     }
 
-    public Single<Boolean> send(Command command) {
+    public Single<String> send(Command command) {
         return Single.fromCallable(() -> {
             requireConnected();
             return vehicle.apply(command);

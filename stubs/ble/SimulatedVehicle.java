@@ -1,6 +1,8 @@
 // Stand-in for a vehicle's key module (a device, not rebuilt): it is in range or not, and answers
-// data reads and lock and unlock commands from its own state.
+// data reads and lock and unlock commands from its own state, with a receipt of each command.
 package ble;
+
+import android.util.Base64;
 
 import ea.Command;
 
@@ -10,6 +12,7 @@ import io.reactivex.Flowable;
 import io.reactivex.processors.BehaviorProcessor;
 import io.reactivex.processors.PublishProcessor;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -34,6 +37,7 @@ public final class SimulatedVehicle {
     private final BehaviorProcessor<Boolean> inRange = BehaviorProcessor.createDefault(false);
     private final PublishProcessor<DataItemType> changes = PublishProcessor.create();
     private final Map<DataItemType, Object> state = new EnumMap<>(DataItemType.class);
+    private int receipts;
 
     private SimulatedVehicle(String bluetoothName, VehicleType type) {
         this.bluetoothName = bluetoothName;
@@ -78,12 +82,17 @@ public final class SimulatedVehicle {
         return (Boolean) state.get(DataItemType.ITEM_IMMOBILIZER_STATUS);
     }
 
-    synchronized boolean apply(Command command) {
+    /**
+     * Carries out the command and answers with the key module's receipt of it, for the key server.
+     */
+    synchronized String apply(Command command) {
         boolean unlock = command == Command.UNLOCK_AND_DISABLE_IMMOBILIZER;
         state.put(DataItemType.ITEM_DOORS_LOCK_STATUS, unlock ? FOUR_DOORS | FOUR_DOORS << 8 : FOUR_DOORS);
         state.put(DataItemType.ITEM_IMMOBILIZER_STATUS, !unlock);
         changes.onNext(DataItemType.ITEM_DOORS_LOCK_STATUS);
-        return true;
+        receipts++;
+        return Base64.encodeToString((bluetoothName + ":" + command + ":" + receipts).getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP);
     }
 
     synchronized DataResponse read(List<Integer> items) {

@@ -33,7 +33,10 @@ public abstract class VehicleImplementation {
         return connection.changes(toDataRequest(request.items()));
     }
 
-    public Single<Boolean> send(BleConnection connection, Command command) {
+    /**
+     * Emits the vehicle's receipt of the command.
+     */
+    public Single<String> send(BleConnection connection, Command command) {
         return connection.send(command);
     }
 

@@ -1,5 +1,8 @@
 package local;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -13,7 +16,7 @@ import model.EcuCommand;
 /**
  * The commands from the vehicles' key modules that wait to be sent to the key server.
  */
-public class EcuCommandStore {
+public class EcuCommandStore implements Parcelable {
 
     private final Set<EcuCommand> pending = new LinkedHashSet<>();
 
@@ -41,5 +44,17 @@ public class EcuCommandStore {
 
     public synchronized void clear() {
         pending.clear();
+    }
+
+    public static final Creator<EcuCommandStore> CREATOR = ProcessHandles.creator(EcuCommandStore.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ProcessHandles.write(dest, this);
     }
 }

@@ -1,5 +1,8 @@
 package local;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -10,7 +13,7 @@ import model.EcuMessage;
 /**
  * The key server's messages for the vehicles' key modules, kept on the device.
  */
-public class EcuMessageLocalSource {
+public class EcuMessageLocalSource implements Parcelable {
 
     private final List<EcuMessage> messages = new ArrayList<>();
 
@@ -37,7 +40,30 @@ public class EcuMessageLocalSource {
         return Flowable.fromCallable(this::getAll);
     }
 
+    public synchronized void saveEcuMessages(List<EcuMessage> saved) {
+        for (EcuMessage message : saved) {
+            messages.removeIf(kept -> kept.getId() == message.getId());
+            messages.add(message);
+        }
+    }
+
+    public synchronized void deleteEcuMessages(List<EcuMessage> deleted) {
+        messages.removeAll(deleted);
+    }
+
     private synchronized List<EcuMessage> getAll() {
         return new ArrayList<>(messages);
+    }
+
+    public static final Creator<EcuMessageLocalSource> CREATOR = ProcessHandles.creator(EcuMessageLocalSource.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ProcessHandles.write(dest, this);
     }
 }

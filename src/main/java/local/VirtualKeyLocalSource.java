@@ -1,5 +1,8 @@
 package local;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.solraria.kaas.library.exception.VirtualKeyException;
 
 import io.reactivex.Flowable;
@@ -15,7 +18,7 @@ import model.VirtualKey;
 /**
  * The virtual keys kept on the device.
  */
-public class VirtualKeyLocalSource {
+public class VirtualKeyLocalSource implements Parcelable {
 
     private final Map<String, VirtualKey> keys = new LinkedHashMap<>();
 
@@ -74,5 +77,17 @@ public class VirtualKeyLocalSource {
 
     private synchronized List<VirtualKey> snapshot() {
         return new ArrayList<>(keys.values());
+    }
+
+    public static final Creator<VirtualKeyLocalSource> CREATOR = ProcessHandles.creator(VirtualKeyLocalSource.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ProcessHandles.write(dest, this);
     }
 }

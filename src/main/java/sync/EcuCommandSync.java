@@ -26,4 +26,11 @@ public interface EcuCommandSync {
      * Forgets every pending command.
      */
     void clear();
+
+    /**
+     * Sends the pending commands, as isSynced does; the sync worker's name for it.
+     */
+    default Single<Boolean> syncUp() {
+        return isSynced();
+    }
 }

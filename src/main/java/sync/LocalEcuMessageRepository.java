@@ -13,7 +13,7 @@ import local.EcuMessageLocalSource;
  * Class <code>LocalEcuMessageRepository</code> implements <code>EcuMessageRepository</code>
  *
  */
-public final class LocalEcuMessageRepository implements EcuMessageRepository {
+final class LocalEcuMessageRepository implements EcuMessageRepository {
 	private final EcuMessageLocalSource localSource;
 
 	/**
@@ -21,7 +21,7 @@ public final class LocalEcuMessageRepository implements EcuMessageRepository {
 	 *
 	 * @param localSource instance of <code>EcuMessageLocalSource</code>
 	 */
-	public LocalEcuMessageRepository(EcuMessageLocalSource localSource) {
+	LocalEcuMessageRepository(EcuMessageLocalSource localSource) {
 		this.localSource = localSource;
 	}
 

@@ -18,7 +18,7 @@ import local.VirtualKeyLocalSource;
  * Class <code>LocalVirtualKeyRepository</code> implements <code>VirtualKeyRepository</code>
  *
  */
-public final class LocalVirtualKeyRepository implements VirtualKeyRepository {
+final class LocalVirtualKeyRepository implements VirtualKeyRepository {
 	private final VirtualKeyLocalSource localSource;
 
 	/**
@@ -27,7 +27,7 @@ public final class LocalVirtualKeyRepository implements VirtualKeyRepository {
 	 * @param localSource
 	 *            instance of <code>VirtualKeyLocalSource</code>
 	 */
-	public LocalVirtualKeyRepository(VirtualKeyLocalSource localSource) {
+	LocalVirtualKeyRepository(VirtualKeyLocalSource localSource) {
 		this.localSource = localSource;
 	}
 

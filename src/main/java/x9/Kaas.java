@@ -31,6 +31,7 @@ import app.operations.VehicleDataRequest;
 
 import ble.BleClient;
 
+import com.solraria.kaas.core.repository.data.sync.SyncComponent;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import ea.Command;
@@ -45,6 +46,8 @@ import ea.VirtualKey;
 import execution.OperationContext;
 
 import fa.VehicleDataSource;
+
+import injection.ComponentHolder;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -78,12 +81,14 @@ import sdk.SdkContext;
 
 import security.SessionKeyStore;
 
+import sync.ApiRepositoryFactory;
 import sync.EcuCommandSync;
-import sync.EcuCommandSyncImpl;
-import sync.LocalEcuMessageRepository;
-import sync.LocalVirtualKeyRepository;
-import sync.RemoteVirtualKeyRepository;
+import sync.EcuMessageRepositoryHolder;
+import sync.EcuRepositoryFactory;
+import sync.EcuSyncHolder;
+import sync.SyncCoordinatorFactory;
 import sync.VirtualKeyRepository;
+import sync.VirtualKeyRepositoryHolder;
 
 import y9.CredentialStore;
 import y9.SessionStore;
@@ -139,9 +144,18 @@ public class Kaas {
             restApi.baseUrl(sessionStore.get(SessionStore.SessionKey.BASE_URL, null));
         }
         VirtualKeyLocalSource keySource = new VirtualKeyLocalSource();
-        VirtualKeyRepository localKeys = new LocalVirtualKeyRepository(keySource);
-        VirtualKeyRepository remoteKeys = new RemoteVirtualKeyRepository(restApi, keySource);
-        ecuCommandSync = new EcuCommandSyncImpl(restApi, new EcuCommandStore(), new EcuCommandMapper());
+        VirtualKeyRepositoryHolder keyRepositories =
+                (VirtualKeyRepositoryHolder) EcuRepositoryFactory.a(() -> keySource, () -> restApi).get();
+        VirtualKeyRepository localKeys = keyRepositories.createLocalRepository();
+        VirtualKeyRepository remoteKeys = keyRepositories.createRemoteRepository();
+        EcuMessageLocalSource messageSource = new EcuMessageLocalSource();
+        EcuMessageRepositoryHolder messageRepositories =
+                (EcuMessageRepositoryHolder) ApiRepositoryFactory.a(() -> messageSource, () -> restApi).get();
+        EcuCommandStore commandStore = new EcuCommandStore();
+        EcuCommandMapper commandMapper = new EcuCommandMapper();
+        ecuCommandSync = ((EcuSyncHolder) SyncCoordinatorFactory.a(() -> restApi, () -> commandStore,
+                () -> commandMapper).get()).createEcuCommandSync();
+        ComponentHolder.setComponent(new SyncComponent(context, restApi, ecuCommandSync));
         VirtualKeyMapper mapper = new VirtualKeyMapper();
         VehicleDataSource selected = new VehicleDataSource(sessionStore, localKeys);
         RabbitImplementation rabbit = new RabbitImplementation();
@@ -149,7 +163,7 @@ public class Kaas {
 
         disconnect = SessionResetCommandFactory.create(background, listener, sessionStore, bleClient, selected);
         closeSession = new CloseSessionCommand(background, listener,
-                new LocalEcuMessageRepository(new EcuMessageLocalSource()), localKeys, sessionStore, credentialStore,
+                messageRepositories.createLocalRepository(), localKeys, sessionStore, credentialStore,
                 bleClient, ecuCommandSync, disconnect);
         openSession = new OpenSessionCommand(background, listener, sessionStore, credentialStore, restApi);
         sessionToken = OperationFactory.create(background, listener, pushTokenProvider, new SessionKeyStore());
@@ -170,7 +184,8 @@ public class Kaas {
         isConnected = new ConnectionStateOperation(background, listener, sessionStore, selected, bleClient);
         connectionState = new ConnectionStateRequest(background, listener, sessionStore, selected, bleClient);
         bluetoothState = new BluetoothStateOperation(background, listener, sessionStore, bleClient);
-        sendCommand = new SendCommandOperation(background, listener, sessionStore, selected, bleClient, rabbit, mouse);
+        sendCommand = new SendCommandOperation(background, listener, sessionStore, selected, bleClient, rabbit, mouse,
+                ecuCommandSync);
         vehicleData = new VehicleDataRequest(background, listener, sessionStore, bleClient, selected, rabbit, mouse);
         readVehicleData = SynthesisRequestCommandFactory.create(background, listener, sessionStore, bleClient,
                 selected, rabbit, mouse);

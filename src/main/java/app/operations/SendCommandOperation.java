@@ -12,13 +12,19 @@ import execution.OperationContext;
 
 import fa.VehicleDataSource;
 
+import gateway.GatewayEcuCommand;
+
 import h9.VehicleType;
 
 import io.reactivex.Single;
 
+import java.util.Collections;
+
 import ka.MouseImplementation;
 import ka.RabbitImplementation;
 import ka.VehicleImplementation;
+
+import sync.EcuCommandSync;
 
 import x9.OperationListener;
 
@@ -26,6 +32,8 @@ import y9.SessionStore;
 
 /**
  * Sends a command to the connected vehicle of the selected virtual key, in the vehicle's protocol.
+ * The vehicle's receipt goes to the key server as an ECU command; one that cannot be sent now
+ * stays pending for the ECU command sync.
  */
 public class SendCommandOperation extends BaseOperation<Boolean, Command> {
 
@@ -34,16 +42,19 @@ public class SendCommandOperation extends BaseOperation<Boolean, Command> {
     private final BleClient connections;
     private final RabbitImplementation rabbitImplementation;
     private final MouseImplementation mouseImplementation;
+    private final EcuCommandSync ecuCommandSync;
 
     public SendCommandOperation(OperationContext context, OperationListener settings, SessionStore sessionState,
                                 VehicleDataSource gateway, BleClient connections,
-                                RabbitImplementation rabbitImplementation, MouseImplementation mouseImplementation) {
+                                RabbitImplementation rabbitImplementation, MouseImplementation mouseImplementation,
+                                EcuCommandSync ecuCommandSync) {
         super(context);
         this.sessionState = sessionState;
         this.gateway = gateway;
         this.connections = connections;
         this.rabbitImplementation = rabbitImplementation;
         this.mouseImplementation = mouseImplementation;
+        this.ecuCommandSync = ecuCommandSync;
     }
 
     @Override
@@ -61,7 +72,11 @@ public class SendCommandOperation extends BaseOperation<Boolean, Command> {
                 .flatMap(key -> {
                     VehicleImplementation implementation =
                             key.type() == VehicleType.RABBIT ? rabbitImplementation : mouseImplementation;
-                    return implementation.send(connections.getConnection(key.bluetoothName()), command);
+                    return implementation.send(connections.getConnection(key.bluetoothName()), command)
+                            .flatMap(receipt -> ecuCommandSync.sendEcuCommands(Collections.singletonList(
+                                            new GatewayEcuCommand(key.sharedDeviceId(), receipt)))
+                                    .onErrorReturnItem(false)
+                                    .map(sent -> true));
                 });
     }
 }

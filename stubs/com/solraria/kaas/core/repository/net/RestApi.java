@@ -1,8 +1,13 @@
 // Stand-in for the key server and the SDK's client of it (an outside server, not rebuilt; no
 // endpoint of it is named in the project). The server part is kept in memory for the process: it
 // opens sessions from session request tokens, issues, updates, lists (per session) and revokes virtual keys
-// for the vehicles registered with it, and refuses a call without the credentials of an open session.
+// for the vehicles registered with it, keeps an ECU message per issued key version, encodes clock commands, and refuses a call without the credentials of an open session.
 package com.solraria.kaas.core.repository.net;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import local.ProcessHandles;
 
 import android.util.Base64;
 
@@ -12,6 +17,7 @@ import com.solraria.kaas.core.repository.exception.ApiUnauthorizedException;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
+import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
@@ -24,6 +30,7 @@ import h9.VehicleType;
 
 import io.reactivex.Single;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,11 +39,15 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import command.EncodedCommand;
 
 import model.EcuCommand;
+import model.EcuMessage;
 import model.VirtualKey;
 
-public class RestApi {
+public class RestApi implements Parcelable {
 
     private static final String SERVER_URL = "localhost/kaas";
     private static final Gson GSON = new Gson();
@@ -45,8 +56,12 @@ public class RestApi {
     private static final Map<String, VirtualKey> KEYS = new ConcurrentHashMap<>();
     // The session each key was issued through: a device lists the keys issued to it.
     private static final Map<String, String> KEY_SESSIONS = new ConcurrentHashMap<>();
+    private static final Map<Long, EcuMessage> ECU_MESSAGES = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_MESSAGE_ID = new AtomicLong(1);
     private static final Map<String, String> CLIENT_DEVICES = new ConcurrentHashMap<>();
     private static final List<EcuCommand> RECEIVED_COMMANDS = new CopyOnWriteArrayList<>();
+
+    private static volatile boolean reachable = true;
 
     private volatile String apiKey;
     private volatile String secretKey;
@@ -92,6 +107,14 @@ public class RestApi {
         SESSIONS.remove(apiKey);
     }
 
+    /**
+     * The network between the device and the server: while unreachable, every call fails with
+     * an IOException and nothing reaches the server.
+     */
+    public static void setReachable(boolean reachable) {
+        RestApi.reachable = reachable;
+    }
+
     public void setAuthentication(String apiKey, String secretKey) {
         this.apiKey = apiKey;
         this.secretKey = secretKey;
@@ -124,6 +147,7 @@ public class RestApi {
                     request.validUntil, request.rights, request.label);
             KEYS.put(key.id(), key);
             KEY_SESSIONS.put(key.id(), apiKey);
+            addEcuMessage(key);
             return key;
         });
     }
@@ -138,6 +162,7 @@ public class RestApi {
                     old.bluetoothName(), old.sharedDeviceId(), old.type(), request.validFrom, request.validUntil,
                     request.rights, request.label);
             KEYS.put(key.id(), key);
+            addEcuMessage(key);
             return key;
         });
     }
@@ -152,6 +177,50 @@ public class RestApi {
             CLIENT_DEVICES.put(apiKey, request.deviceId);
             return true;
         });
+    }
+
+    /**
+     * The messages for a key module, by its shared device id: one per issued key version.
+     */
+    public Single<List<EcuMessage>> getEcuMessages(String sharedDeviceId) {
+        return call(() -> {
+            List<EcuMessage> messages = new ArrayList<>();
+            for (EcuMessage message : ECU_MESSAGES.values()) {
+                if (message.sharedDeviceId().equals(sharedDeviceId)) {
+                    messages.add(message);
+                }
+            }
+            return messages;
+        });
+    }
+
+    public Single<List<EcuMessage>> getEcuMessages(List<String> messageIds) {
+        return call(() -> {
+            List<EcuMessage> messages = new ArrayList<>();
+            for (String id : messageIds) {
+                EcuMessage message = ECU_MESSAGES.get(Long.parseLong(id));
+                if (message != null) {
+                    messages.add(message);
+                }
+            }
+            return messages;
+        });
+    }
+
+    /**
+     * A command that sets the key module's clock to the server's time.
+     */
+    public Single<EncodedCommand> getEncodedCommand(RtcSyncJsonRequest request) {
+        return call(() -> new EncodedCommand(request.sharedDeviceId, Base64.encodeToString(
+                ("RTC:" + request.sharedDeviceId + ":" + System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP)));
+    }
+
+    private static void addEcuMessage(VirtualKey key) {
+        long id = NEXT_MESSAGE_ID.getAndIncrement();
+        String grant = key.id() + ":" + key.version() + ":" + key.validUntil();
+        ECU_MESSAGES.put(id, new EcuMessage(id, key.sharedDeviceId(), key.version(),
+                Base64.encodeToString(grant.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
     }
 
     /**
@@ -180,10 +249,25 @@ public class RestApi {
 
     private <T> Single<T> call(Callable<T> answer) {
         return Single.fromCallable(() -> {
+            if (!reachable) {
+                throw new IOException("Key server unreachable");
+            }
             if (baseUrl == null || apiKey == null || secretKey == null || !secretKey.equals(SESSIONS.get(apiKey))) {
                 throw new ApiUnauthorizedException("Unauthorized");
             }
             return answer.call();
         });
+    }
+
+    public static final Creator<RestApi> CREATOR = ProcessHandles.creator(RestApi.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ProcessHandles.write(dest, this);
     }
 }

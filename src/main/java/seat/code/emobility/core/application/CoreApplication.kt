@@ -1,5 +1,6 @@
 package seat.code.emobility.core.application
 
+import androidx.work.Configuration as WorkConfiguration
 import analytics.registerAnalytics
 import android.content.Intent
 import androidx.lifecycle.LifecycleObserver
@@ -29,7 +30,7 @@ import app.usecase.GetForceUpdateStateUseCase as GetAppUpdateStateUseCase
 import h60.AppUpdateState
 import timber.log.Timber
 
-abstract class CoreApplication : BaseApplication(), LifecycleObserver {
+abstract class CoreApplication : BaseApplication(), LifecycleObserver, WorkConfiguration.Provider {
 
     companion object {
         private val DEBUG_MODE = false
@@ -152,6 +153,10 @@ abstract class CoreApplication : BaseApplication(), LifecycleObserver {
      * initCheckAppUpdate reads backgroundScope and the use case from coreDi on first access, so it
      * runs after module and injection setup.
      */
+    // WorkManager starts on first use with this configuration; it builds the SDK's sync worker.
+    override val workManagerConfiguration: WorkConfiguration
+        get() = WorkConfiguration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         initDebugLogging()

@@ -53,6 +53,7 @@ class ContinentalClientTest {
         assertEquals(ContinentalClientConnectionState.Connected, client.connectionStateStream.first())
         assertEquals(Either.Right(Unit), client.unlock())
         assertFalse(vehicle.isLocked())
+        assertTrue(RestApi.receivedEcuCommands().any { it.sharedDeviceId() == "device-van-3" })
         assertEquals(Either.Right(Unit), client.lock())
         assertTrue(vehicle.isLocked())
         assertEquals(Either.Right(Unit), client.disconnect())

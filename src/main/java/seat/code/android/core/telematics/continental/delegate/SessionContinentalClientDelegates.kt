@@ -4,6 +4,7 @@ import arrow.core.Either
 import arrow.core.flatMap
 import arrow.core.left
 import arrow.core.right
+import com.solraria.kaas.core.repository.data.sync.EcuCommandSyncScheduler
 import logging.Logger
 import seat.code.android.core.telematics.continental.ContinentalClient
 import seat.code.android.core.telematics.continental.di.clientReady
@@ -34,7 +35,14 @@ class InitializeContinentalClientDelegate(
                 }
         } catch (error: Throwable) {
             ContinentalClientInitializeError.ErrorRequestingSession(error).left()
-        }.onRight { clientReady = true }
+        }.onRight {
+            clientReady = true
+            // Commands left from an earlier session go now; the rest daily while the session is open.
+            EcuCommandSyncScheduler().run {
+                runSyncNow()
+                schedulePeriodicSync()
+            }
+        }
     }
 }
 

@@ -6,27 +6,27 @@ import local.EcuCommandStore;
 
 import mapper.EcuCommandMapper;
 
-import rp.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory class to create a {@code EcuSyncHolder} instance.
  *
  */
-public final class SyncCoordinatorFactory implements a_2 {
-	private final a_2<RestApi> restApiProvider;
-	private final a_2<EcuCommandStore> ecuCommandStoreProvider;
-	private final a_2<EcuCommandMapper> deviceIdStoreProvider;
+public final class SyncCoordinatorFactory implements Provider {
+	private final Provider<RestApi> restApiProvider;
+	private final Provider<EcuCommandStore> ecuCommandStoreProvider;
+	private final Provider<EcuCommandMapper> deviceIdStoreProvider;
 
 	/**
 	 * Providers are stored unqueried; nothing is resolved until get is called.
 	 */
-	private SyncCoordinatorFactory(a_2<RestApi> restApiProvider, a_2<EcuCommandStore> ecuCommandStoreProvider, a_2<EcuCommandMapper> keyCoreDeviceIdStoreProvider) {
+	private SyncCoordinatorFactory(Provider<RestApi> restApiProvider, Provider<EcuCommandStore> ecuCommandStoreProvider, Provider<EcuCommandMapper> keyCoreDeviceIdStoreProvider) {
 		this.restApiProvider = restApiProvider;
 		this.ecuCommandStoreProvider = ecuCommandStoreProvider;
 		this.deviceIdStoreProvider = keyCoreDeviceIdStoreProvider;
 	}
 
-	public static SyncCoordinatorFactory a(a_2<RestApi> restApiProvider, a_2<EcuCommandStore> ecuCommandStoreProvider, a_2<EcuCommandMapper> keyCoreDeviceIdStoreProvider) {
+	public static SyncCoordinatorFactory a(Provider<RestApi> restApiProvider, Provider<EcuCommandStore> ecuCommandStoreProvider, Provider<EcuCommandMapper> keyCoreDeviceIdStoreProvider) {
 		return new SyncCoordinatorFactory(restApiProvider, ecuCommandStoreProvider, keyCoreDeviceIdStoreProvider);
 	}
 

@@ -2,7 +2,7 @@ package sync;
 
 import com.solraria.kaas.core.repository.net.RestApi;
 
-import rp.a_2;
+import javax.inject.Provider;
 
 import local.EcuMessageLocalSource;
 
@@ -10,16 +10,16 @@ import local.EcuMessageLocalSource;
  * Factory class to create a {@code EcuMessageRepositoryHolder} instance.
  *
  */
-public final class ApiRepositoryFactory implements a_2 {
-    private final a_2<EcuMessageLocalSource> localSourceProvider;
-    private final a_2<RestApi> restApiProvider;
+public final class ApiRepositoryFactory implements Provider {
+    private final Provider<EcuMessageLocalSource> localSourceProvider;
+    private final Provider<RestApi> restApiProvider;
 
-    private ApiRepositoryFactory(a_2<EcuMessageLocalSource> localSourceProvider, a_2<RestApi> restApiProvider) {
+    private ApiRepositoryFactory(Provider<EcuMessageLocalSource> localSourceProvider, Provider<RestApi> restApiProvider) {
         this.localSourceProvider = localSourceProvider;
         this.restApiProvider = restApiProvider;
     }
 
-    public static ApiRepositoryFactory a(a_2<EcuMessageLocalSource> localSourceProvider, a_2<RestApi> restApiProvider) {
+    public static ApiRepositoryFactory a(Provider<EcuMessageLocalSource> localSourceProvider, Provider<RestApi> restApiProvider) {
         return new ApiRepositoryFactory(localSourceProvider, restApiProvider);
     }
 

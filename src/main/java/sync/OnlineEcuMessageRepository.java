@@ -7,10 +7,10 @@ import model.EcuMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import ov.a_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
-import qo.g_2;
-import qo.w_2;
+import org.reactivestreams.Publisher;
 
 import local.EcuMessageLocalSource;
 
@@ -95,7 +95,7 @@ public final class OnlineEcuMessageRepository implements EcuMessageRepository {
 	 *
 	 * @return list of ECU messages from the local storage
 	 */
-	private a_2 loadLocalEcuMessages(String selectedVirtualKeyName,//
+	private Publisher<List<EcuMessage>> loadLocalEcuMessages(String selectedVirtualKeyName,//
 			@SuppressWarnings("unused") List<EcuMessage> cachedEcuMessages) {
 		// The cached list is ignored; storage is read again for the same key name.
 		return localSource.getEcuMessages(selectedVirtualKeyName);
@@ -109,27 +109,26 @@ public final class OnlineEcuMessageRepository implements EcuMessageRepository {
 
 	@Override
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public g_2<List<EcuMessage>> getEcuMessages(final String selectedVirtualKeyName) {
+	public Flowable<List<EcuMessage>> getEcuMessages(final String selectedVirtualKeyName) {
 		// The merge lambda gets the remote and local lists for this key name. The lambda after it
 		// reads local storage again for the same name and ignores the list it receives.
-		return w_2.Z(restApi.getEcuMessages(selectedVirtualKeyName), localSource.getEcuMessages(selectedVirtualKeyName).K(), (remoteEcuMessages, localEcuMessages) -> {
+		return Single.zip(restApi.getEcuMessages(selectedVirtualKeyName), localSource.getEcuMessages(selectedVirtualKeyName).firstOrError(), (remoteEcuMessages, localEcuMessages) -> {
 					return mergeEcuMessages(remoteEcuMessages, localEcuMessages);
 				})//
-				.V()//
-				.L(cachedEcuMessages -> loadLocalEcuMessages(selectedVirtualKeyName, cachedEcuMessages))//
-				.q(vl.a_2.e());
+				.toFlowable()//
+				.flatMap(cachedEcuMessages -> loadLocalEcuMessages(selectedVirtualKeyName, cachedEcuMessages));
 	}
 
 	@Override
-	public g_2<List<EcuMessage>> getAllEcuMessages() {
+	public Flowable<List<EcuMessage>> getAllEcuMessages() {
 		throw new UnsupportedOperationException("Operation is not available!!!");
 	}
 
 	@Override
-	public w_2<List<EcuMessage>> getEcuMessagesByIds(List<String> messageIds) {
+	public Single<List<EcuMessage>> getEcuMessagesByIds(List<String> messageIds) {
 		// Same merge as getEcuMessages, without the local fallback step.
-		return w_2.Z(restApi.getEcuMessages(messageIds), //
-				localSource.getAllEcuMessages().K(), (remoteEcuMessages, localEcuMessages) -> {
+		return Single.zip(restApi.getEcuMessages(messageIds), //
+				localSource.getAllEcuMessages().firstOrError(), (remoteEcuMessages, localEcuMessages) -> {
 					return mergeEcuMessages(remoteEcuMessages, localEcuMessages);
 				});
 	}

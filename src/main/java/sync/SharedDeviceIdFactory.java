@@ -2,20 +2,20 @@ package sync;
 
 import com.solraria.kaas.core.repository.net.RestApi;
 
-import rp.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory class to create a {@code SharedDeviceIdHolder} instance.
  *
  */
-public final class SharedDeviceIdFactory implements a_2 {
-  private final a_2<RestApi> restApiProvider;
+public final class SharedDeviceIdFactory implements Provider {
+  private final Provider<RestApi> restApiProvider;
 
-  private SharedDeviceIdFactory(a_2<RestApi> restApiProvider) {
+  private SharedDeviceIdFactory(Provider<RestApi> restApiProvider) {
     this.restApiProvider = restApiProvider;
   }
 
-  public static SharedDeviceIdFactory a(a_2<RestApi> restApiProvider) {
+  public static SharedDeviceIdFactory a(Provider<RestApi> restApiProvider) {
     return new SharedDeviceIdFactory(restApiProvider);
   }
 

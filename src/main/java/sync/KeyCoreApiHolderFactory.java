@@ -2,20 +2,20 @@ package sync;
 
 import com.solraria.kaas.core.repository.net.RestApi;
 
-import rp.a_2;
+import javax.inject.Provider;
 
 /**
  * Factory class to create a {@code KeyCoreApiHolder} instance.
  *
  */
-public final class KeyCoreApiHolderFactory implements a_2 {
-	private final a_2<RestApi> restApiProvider;
+public final class KeyCoreApiHolderFactory implements Provider {
+	private final Provider<RestApi> restApiProvider;
 
-	private KeyCoreApiHolderFactory(a_2<RestApi> restApiProvider) {
+	private KeyCoreApiHolderFactory(Provider<RestApi> restApiProvider) {
 		this.restApiProvider = restApiProvider;
 	}
 
-	public static KeyCoreApiHolderFactory a(a_2<RestApi> restApiProvider) {
+	public static KeyCoreApiHolderFactory a(Provider<RestApi> restApiProvider) {
 		return new KeyCoreApiHolderFactory(restApiProvider);
 	}
 

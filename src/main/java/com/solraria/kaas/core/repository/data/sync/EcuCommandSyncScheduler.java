@@ -4,12 +4,12 @@ import android.content.Context;
 
 import injection.ComponentHolder;
 
-import b4.c_2;
-import b4.d_2;
-import b4.j_2;
-import b4.k_2;
-import b4.n_2;
-import b4.t_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.solraria.kaas.logging.Plop;
 
@@ -18,40 +18,40 @@ import java.util.concurrent.TimeUnit;
 public final class EcuCommandSyncScheduler {
     Context context;
 
-    t_2 workManager = null;
+    WorkManager workManager = null;
 
     public EcuCommandSyncScheduler() {
         // Injection must run first, because the WorkManager lookup below uses the injected
         // context.
         ComponentHolder.getComponent().inject(this);
-        workManager = t_2.g(context);
+        workManager = WorkManager.getInstance(context);
     }
 
     public void schedulePeriodicSync() {
 
         Plop.d("Submitting the Ecu Command Synchronization Up Job");
 
-        b4.b_2 constraints = new b4.b_2.a_2()
-            .b(j_2.CONNECTED)
-            .a();
+        androidx.work.Constraints constraints = new androidx.work.Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build();
 
         // The job repeats every day with a three-hour flex, and runs only with a connected
         // network.
-        n_2 periodicSynchroRequest = new n_2.a_2(
+        PeriodicWorkRequest periodicSynchroRequest = new PeriodicWorkRequest.Builder(
             EcuCommandSyncWorker.class,
             1L, TimeUnit.DAYS,
             3L, TimeUnit.HOURS
         )
-            .i(constraints)
-            .k(12L, TimeUnit.HOURS)
-            .a("ECU_COMMAND_PERIODIC_SYNCHRONIZATION")
-            .b();
+            .setConstraints(constraints)
+            .setInitialDelay(12L, TimeUnit.HOURS)
+            .addTag("ECU_COMMAND_PERIODIC_SYNCHRONIZATION")
+            .build();
 
         // Reusing this unique name replaces any periodic job already queued. The worker cancels
         // the job by this same name.
-        workManager.d(
+        workManager.enqueueUniquePeriodicWork(
             "ECU_COMMAND_PERIODIC_SYNCHRONIZATION",
-            c_2.REPLACE,
+            ExistingPeriodicWorkPolicy.REPLACE,
             periodicSynchroRequest
         );
     }
@@ -60,19 +60,19 @@ public final class EcuCommandSyncScheduler {
 
         Plop.d("Running the Ecu Command Synchronization Up Job");
 
-        b4.b_2 constraints = new b4.b_2.a_2()
-            .b(j_2.CONNECTED)
-            .a();
+        androidx.work.Constraints constraints = new androidx.work.Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build();
 
-        k_2 immediateSyncRequest = new k_2.a_2(EcuCommandSyncWorker.class)
-            .i(constraints)
-            .a("ECU_COMMAND_SYNCHRO_IMMEDIATE")
-            .b();
+        OneTimeWorkRequest immediateSyncRequest = new OneTimeWorkRequest.Builder(EcuCommandSyncWorker.class)
+            .setConstraints(constraints)
+            .addTag("ECU_COMMAND_SYNCHRO_IMMEDIATE")
+            .build();
 
         // A second immediate request replaces a pending one instead of queuing another.
-        workManager.e(
+        workManager.enqueueUniqueWork(
             "ECU_COMMAND_SYNCHRO_IMMEDIATE",
-            d_2.REPLACE,
+            ExistingWorkPolicy.REPLACE,
             immediateSyncRequest
         );
     }

@@ -2,7 +2,7 @@ package sync;
 
 import com.solraria.kaas.core.repository.net.RestApi;
 
-import rp.a_2;
+import javax.inject.Provider;
 
 import local.VirtualKeyLocalSource;
 
@@ -10,11 +10,11 @@ import local.VirtualKeyLocalSource;
  * Factory class to create a {@code VirtualKeyRepositoryHolder} instance.
  *
  */
-public final class EcuRepositoryFactory implements a_2 {
-    private final a_2<VirtualKeyLocalSource> syncSourceProvider;
-    private final a_2<RestApi> restApiProvider;
+public final class EcuRepositoryFactory implements Provider {
+    private final Provider<VirtualKeyLocalSource> syncSourceProvider;
+    private final Provider<RestApi> restApiProvider;
 
-    private EcuRepositoryFactory(a_2<VirtualKeyLocalSource> syncSourceProvider, a_2<RestApi> restApiProvider) {
+    private EcuRepositoryFactory(Provider<VirtualKeyLocalSource> syncSourceProvider, Provider<RestApi> restApiProvider) {
         this.syncSourceProvider = syncSourceProvider;
         this.restApiProvider = restApiProvider;
     }
@@ -22,8 +22,8 @@ public final class EcuRepositoryFactory implements a_2 {
     /**
      * Static creator standing in for the private constructor.
      */
-    public static EcuRepositoryFactory a(a_2<VirtualKeyLocalSource> syncSourceProvider,
-            a_2<RestApi> restApiProvider) {
+    public static EcuRepositoryFactory a(Provider<VirtualKeyLocalSource> syncSourceProvider,
+            Provider<RestApi> restApiProvider) {
         return new EcuRepositoryFactory(syncSourceProvider, restApiProvider);
     }
 

@@ -2,7 +2,7 @@ package sync;
 
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
-import qo.w_2;
+import io.reactivex.Single;
 
 /**
  * Interface for defining SharedDeviceIdUpdater method calls.
@@ -12,5 +12,5 @@ public interface SharedDeviceIdUpdater {
     /**
      * Implemented by setSharedDeviceId, which SharedDeviceIdHolder creates.
      */
-    w_2<Boolean> setEncodedCommand(UpdateClientDeviceJsonRequest request);
+    Single<Boolean> setEncodedCommand(UpdateClientDeviceJsonRequest request);
 }

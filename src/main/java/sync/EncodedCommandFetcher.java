@@ -4,7 +4,7 @@ import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 
 import command.EncodedCommand;
 
-import qo.w_2;
+import io.reactivex.Single;
 
 /**
  *
@@ -15,6 +15,6 @@ public interface EncodedCommandFetcher {
   /**
    * Yields one encoded command for each RTC sync request.
    */
-  w_2<EncodedCommand> getEncodedCommand(RtcSyncJsonRequest request);
+  Single<EncodedCommand> getEncodedCommand(RtcSyncJsonRequest request);
 
 }

@@ -1,0 +1,117 @@
+package com.solraria.kaas.core.repository.data.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.work.ListenableWorker;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.TestListenableWorkerBuilder;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.solraria.kaas.core.repository.net.RestApi;
+
+import gateway.GatewayEcuCommand;
+
+import h9.VehicleType;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import model.EcuCommand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sync.EcuCommandSync;
+
+import x9.Kaas;
+
+@RunWith(RobolectricTestRunner.class)
+public class EcuCommandSyncTest {
+
+    private static final String PERIODIC = "ECU_COMMAND_PERIODIC_SYNCHRONIZATION";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Kaas kaas;
+
+    @Before
+    public void openSession() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        RestApi.setReachable(true);
+        RestApi.registerVehicle("car-20", "BT-CAR-20", "device-car-20", VehicleType.RABBIT);
+        kaas = new Kaas(app);
+        kaas.openSession(RestApi.openSession(kaas.getSessionRequestToken(false).get().token())).get();
+    }
+
+    private static WorkInfo work(String name) throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                .getWorkInfosForUniqueWork(name).get();
+        assertEquals(1, infos.size());
+        return infos.get(0);
+    }
+
+    private ListenableWorker.Result runWorker() {
+        EcuCommandSyncWorker worker = TestListenableWorkerBuilder.from(app, EcuCommandSyncWorker.class).build();
+        return worker.createWork().blockingGet();
+    }
+
+    @Test
+    public void pendingCommandsAreSentAndARejectedBatchIsSentOneByOne() {
+        EcuCommandSync sync = kaas.getEcuCommandSync();
+        assertFalse(sync.isSynced().blockingGet());
+
+        assertTrue(sync.sendEcuCommands(List.of(new GatewayEcuCommand("device-car-20", "A1"),
+                new GatewayEcuCommand("device-car-20", "A2"))).blockingGet());
+        assertTrue(sync.getPendingEcuCommands().blockingGet().isEmpty());
+        assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "A2")));
+
+        assertTrue(sync.sendEcuCommands(List.of(new GatewayEcuCommand("device-car-20", "B1"),
+                new GatewayEcuCommand("no-such-device", "B2"))).blockingGet());
+        assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "B1")));
+        assertFalse(RestApi.receivedEcuCommands().contains(new EcuCommand("no-such-device", "B2")));
+        assertFalse(sync.getPendingEcuCommands().blockingGet().contains(new EcuCommand("no-such-device", "B2")));
+    }
+
+    @Test
+    public void theSchedulerEnqueuesTheDailyAndTheImmediateSync() throws Exception {
+        EcuCommandSyncScheduler scheduler = new EcuCommandSyncScheduler();
+        scheduler.schedulePeriodicSync();
+        scheduler.runSyncNow();
+
+        WorkInfo daily = work(PERIODIC);
+        assertEquals(NetworkType.CONNECTED, daily.getConstraints().getRequiredNetworkType());
+        assertEquals(TimeUnit.DAYS.toMillis(1), daily.getPeriodicityInfo().getRepeatIntervalMillis());
+        assertEquals(TimeUnit.HOURS.toMillis(3), daily.getPeriodicityInfo().getFlexIntervalMillis());
+        assertEquals(TimeUnit.HOURS.toMillis(12), daily.getInitialDelayMillis());
+        WorkInfo now = work("ECU_COMMAND_SYNCHRO_IMMEDIATE");
+        assertEquals(NetworkType.CONNECTED, now.getConstraints().getRequiredNetworkType());
+        assertEquals(null, now.getPeriodicityInfo());
+    }
+
+    @Test
+    public void theWorkerSendsWhatWasLeftAndStopsTheDailySyncWhenNothingIsLeft() throws Exception {
+        EcuCommandSync sync = kaas.getEcuCommandSync();
+        RestApi.setReachable(false);
+        sync.sendEcuCommands(List.of(new GatewayEcuCommand("device-car-20", "C1")))
+                .onErrorReturnItem(false).blockingGet();
+        assertEquals(1, sync.getPendingEcuCommands().blockingGet().size());
+
+        RestApi.setReachable(true);
+        assertEquals(ListenableWorker.Result.success(), runWorker());
+        assertTrue(sync.getPendingEcuCommands().blockingGet().isEmpty());
+        assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "C1")));
+
+        new EcuCommandSyncScheduler().schedulePeriodicSync();
+        kaas.closeSession().get();
+        assertEquals(ListenableWorker.Result.success(), runWorker());
+        assertEquals(WorkInfo.State.CANCELLED, work(PERIODIC).getState());
+    }
+}
