@@ -10,6 +10,10 @@ import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.processors.BehaviorProcessor;
 
+import java.util.List;
+
+import java.util.List;
+
 import model.DataRequest;
 import model.DataResponse;
 
@@ -63,6 +67,17 @@ public class BleConnection {
 
     public Flowable<DataResponse> changes(DataRequest request) {
         return vehicle.changes(request).takeWhile(response -> getState().isConnected());
+    }
+
+    /**
+     * Hands the key module the key server's messages and commands for it.
+     */
+    public Single<Boolean> provision(List<String> encodedMessages) {
+        return Single.fromCallable(() -> {
+            requireConnected();
+            vehicle.provision(encodedMessages);
+            return true;
+        });
     }
 
     public Single<String> send(Command command) {

@@ -38,6 +38,7 @@ public final class SimulatedVehicle {
     private final PublishProcessor<DataItemType> changes = PublishProcessor.create();
     private final Map<DataItemType, Object> state = new EnumMap<>(DataItemType.class);
     private int receipts;
+    private final List<String> provisioned = new ArrayList<>();
 
     private SimulatedVehicle(String bluetoothName, VehicleType type) {
         this.bluetoothName = bluetoothName;
@@ -85,6 +86,17 @@ public final class SimulatedVehicle {
     /**
      * Carries out the command and answers with the key module's receipt of it, for the key server.
      */
+    synchronized void provision(List<String> encodedMessages) {
+        provisioned.addAll(encodedMessages);
+    }
+
+    /**
+     * What the key module has been handed: the key server's messages and clock commands.
+     */
+    public synchronized List<String> provisioned() {
+        return new ArrayList<>(provisioned);
+    }
+
     synchronized String apply(Command command) {
         boolean unlock = command == Command.UNLOCK_AND_DISABLE_IMMOBILIZER;
         state.put(DataItemType.ITEM_DOORS_LOCK_STATUS, unlock ? FOUR_DOORS | FOUR_DOORS << 8 : FOUR_DOORS);

@@ -86,6 +86,8 @@ import sync.EcuCommandSync;
 import sync.EcuMessageRepositoryHolder;
 import sync.EcuRepositoryFactory;
 import sync.EcuSyncHolder;
+import sync.KeyCoreApiHolder;
+import sync.KeyCoreApiHolderFactory;
 import sync.SyncCoordinatorFactory;
 import sync.VirtualKeyRepository;
 import sync.VirtualKeyRepositoryHolder;
@@ -180,7 +182,9 @@ public class Kaas {
         virtualKeys = new GetVirtualKeysOperation(background, listener, sessionStore, remoteKeys, mapper,
                 closeSession);
         scan = DeviceCommandFactory.create(background, listener, sessionStore, bleClient, selected);
-        connect = new ConnectVehicleOperation(background, listener, sessionStore, selected, bleClient);
+        KeyCoreApiHolder keyCoreApi = (KeyCoreApiHolder) KeyCoreApiHolderFactory.a(() -> restApi).get();
+        connect = new ConnectVehicleOperation(background, listener, sessionStore, selected, bleClient,
+                messageRepositories.createRemoteRepository(), keyCoreApi.createSetEncodedCommand(), closeSession);
         isConnected = new ConnectionStateOperation(background, listener, sessionStore, selected, bleClient);
         connectionState = new ConnectionStateRequest(background, listener, sessionStore, selected, bleClient);
         bluetoothState = new BluetoothStateOperation(background, listener, sessionStore, bleClient);

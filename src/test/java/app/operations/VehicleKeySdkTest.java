@@ -111,6 +111,8 @@ public class VehicleKeySdkTest {
                 .execute(new Collect<>(changes));
         List<Object> states = new CopyOnWriteArrayList<>();
         kaas.connectionState().execute(new Collect<>(states));
+        waitFor(() -> states.contains(ConnectionState.CONNECTED));
+        sleep(200); // both streams subscribe on the io scheduler
         assertTrue(kaas.sendCommand(Command.UNLOCK_AND_DISABLE_IMMOBILIZER).get());
         waitFor(() -> changes.size() == 1);
         assertEquals(0xF0F, ((DataResponse) changes.get(0)).getValues()
@@ -134,6 +136,14 @@ public class VehicleKeySdkTest {
         waitFor(() -> states.contains(ConnectionState.DISCONNECTED));
         assertEquals(List.of(ConnectionState.CONNECTED, ConnectionState.DISCONNECTING, ConnectionState.DISCONNECTED),
                 states);
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

@@ -1,5 +1,6 @@
 package seat.code.android.core.telematics.continental
 
+import android.util.Base64
 import app.di3.getDi
 import arrow.core.Either
 import ble.SimulatedVehicle
@@ -51,6 +52,9 @@ class ContinentalClientTest {
         assertEquals(Either.Right(Unit), client.scan())
         assertEquals(Either.Right(Unit), client.connect())
         assertEquals(ContinentalClientConnectionState.Connected, client.connectionStateStream.first())
+        // The key module got the key server's message for the key and a clock command.
+        assertEquals(listOf("${key.id()}:1", "RTC:device-van-3"),
+            vehicle.provisioned().map { String(Base64.decode(it, Base64.DEFAULT)).substringBeforeLast(":") })
         assertEquals(Either.Right(Unit), client.unlock())
         assertFalse(vehicle.isLocked())
         assertTrue(RestApi.receivedEcuCommands().any { it.sharedDeviceId() == "device-van-3" })
