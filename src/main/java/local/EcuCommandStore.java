@@ -1,8 +1,5 @@
 package local;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -16,7 +13,7 @@ import model.EcuCommand;
 /**
  * The commands from the vehicles' key modules that wait to be sent to the key server.
  */
-public class EcuCommandStore implements Parcelable {
+public class EcuCommandStore extends ProcessHandles.Handle {
 
     private final Set<EcuCommand> pending = new LinkedHashSet<>();
 
@@ -47,14 +44,4 @@ public class EcuCommandStore implements Parcelable {
     }
 
     public static final Creator<EcuCommandStore> CREATOR = ProcessHandles.creator(EcuCommandStore.class);
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ProcessHandles.write(dest, this);
-    }
 }

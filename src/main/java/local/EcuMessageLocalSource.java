@@ -1,8 +1,5 @@
 package local;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -13,7 +10,7 @@ import model.EcuMessage;
 /**
  * The key server's messages for the vehicles' key modules, kept on the device.
  */
-public class EcuMessageLocalSource implements Parcelable {
+public class EcuMessageLocalSource extends ProcessHandles.Handle {
 
     private final List<EcuMessage> messages = new ArrayList<>();
 
@@ -56,14 +53,4 @@ public class EcuMessageLocalSource implements Parcelable {
     }
 
     public static final Creator<EcuMessageLocalSource> CREATOR = ProcessHandles.creator(EcuMessageLocalSource.class);
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ProcessHandles.write(dest, this);
-    }
 }

@@ -31,6 +31,21 @@ public final class ProcessHandles {
         dest.writeInt(id);
     }
 
+    /**
+     * A service that parcels as a handle; it declares CREATOR = ProcessHandles.creator(its class).
+     */
+    public abstract static class Handle implements Parcelable {
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            write(dest, this);
+        }
+    }
+
     public static <T> Parcelable.Creator<T> creator(Class<T> type) {
         return new Parcelable.Creator<T>() {
             @Override

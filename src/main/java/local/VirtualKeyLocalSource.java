@@ -1,8 +1,5 @@
 package local;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.solraria.kaas.library.exception.VirtualKeyException;
 
 import io.reactivex.Flowable;
@@ -18,7 +15,7 @@ import model.VirtualKey;
 /**
  * The virtual keys kept on the device.
  */
-public class VirtualKeyLocalSource implements Parcelable {
+public class VirtualKeyLocalSource extends ProcessHandles.Handle {
 
     private final Map<String, VirtualKey> keys = new LinkedHashMap<>();
 
@@ -80,14 +77,4 @@ public class VirtualKeyLocalSource implements Parcelable {
     }
 
     public static final Creator<VirtualKeyLocalSource> CREATOR = ProcessHandles.creator(VirtualKeyLocalSource.class);
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ProcessHandles.write(dest, this);
-    }
 }

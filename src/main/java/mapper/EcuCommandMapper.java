@@ -1,8 +1,5 @@
 package mapper;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import local.ProcessHandles;
 
 import gateway.GatewayEcuCommand;
@@ -12,7 +9,7 @@ import java.util.List;
 
 import model.EcuCommand;
 
-public class EcuCommandMapper implements Parcelable {
+public class EcuCommandMapper extends ProcessHandles.Handle {
 
     public List<EcuCommand> toEcuCommands(List<GatewayEcuCommand> commands) {
         List<EcuCommand> result = new ArrayList<>();
@@ -23,14 +20,4 @@ public class EcuCommandMapper implements Parcelable {
     }
 
     public static final Creator<EcuCommandMapper> CREATOR = ProcessHandles.creator(EcuCommandMapper.class);
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ProcessHandles.write(dest, this);
-    }
 }

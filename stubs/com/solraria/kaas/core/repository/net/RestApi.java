@@ -4,9 +4,6 @@
 // for the vehicles registered with it, keeps an ECU message per issued key version, encodes clock commands, and refuses a call without the credentials of an open session.
 package com.solraria.kaas.core.repository.net;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import local.ProcessHandles;
 
 import android.util.Base64;
@@ -47,7 +44,7 @@ import model.EcuCommand;
 import model.EcuMessage;
 import model.VirtualKey;
 
-public class RestApi implements Parcelable {
+public class RestApi extends ProcessHandles.Handle {
 
     private static final String SERVER_URL = "localhost/kaas";
     private static final Gson GSON = new Gson();
@@ -260,14 +257,4 @@ public class RestApi implements Parcelable {
     }
 
     public static final Creator<RestApi> CREATOR = ProcessHandles.creator(RestApi.class);
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        ProcessHandles.write(dest, this);
-    }
 }

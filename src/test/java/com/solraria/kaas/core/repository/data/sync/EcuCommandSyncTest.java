@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
@@ -20,6 +21,8 @@ import gateway.GatewayEcuCommand;
 import h9.VehicleType;
 
 import java.util.List;
+
+import local.VirtualKeyLocalSource;
 import java.util.concurrent.TimeUnit;
 
 import model.EcuCommand;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sync.EcuCommandSync;
+import sync.EcuRepositoryFactory;
+import sync.VirtualKeyRepositoryHolder;
 
 import x9.Kaas;
 
@@ -78,6 +83,23 @@ public class EcuCommandSyncTest {
         assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "B1")));
         assertFalse(RestApi.receivedEcuCommands().contains(new EcuCommand("no-such-device", "B2")));
         assertFalse(sync.getPendingEcuCommands().blockingGet().contains(new EcuCommand("no-such-device", "B2")));
+    }
+
+    @Test
+    public void aParcelledHolderStillReachesItsServices() {
+        VirtualKeyLocalSource keys = new VirtualKeyLocalSource();
+        keys.saveVirtualKey(new model.VirtualKey("key-1", 1, "car-20", "user-1", "BT-CAR-20", "device-car-20",
+                VehicleType.RABBIT, null, null, null, null));
+        VirtualKeyRepositoryHolder holder = (VirtualKeyRepositoryHolder) EcuRepositoryFactory.a(() -> keys,
+                RestApi::new).get();
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(holder, 0);
+        parcel.setDataPosition(0);
+        VirtualKeyRepositoryHolder read = parcel.readParcelable(VirtualKeyRepositoryHolder.class.getClassLoader());
+        parcel.recycle();
+
+        assertEquals("key-1", read.createLocalRepository().getVirtualKeyById("key-1", false).blockingGet().id());
     }
 
     @Test
