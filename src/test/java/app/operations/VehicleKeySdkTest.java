@@ -14,9 +14,11 @@ import ble.BleClient;
 import ble.BleConnection;
 import ble.SimulatedVehicle;
 
+import com.solraria.kaas.ble.exception.KaaSBleAndroidNTooOftenScanException;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.security.exception.UserNotAuthenticatedException;
 import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.exception.VirtualKeyException;
 
 import ea.Command;
 import ea.CreateVirtualKeyParams;
@@ -169,6 +171,49 @@ public class VehicleKeySdkTest {
         @Override
         public void onFailure(Throwable error) {
             into.add(error);
+        }
+    }
+
+    @Test
+    public void selectingChecksTheKeyAndLeavesTheOtherVehicleFirst() {
+        Kaas kaas = openSession();
+        SimulatedVehicle.named("BT-CAR-11", VehicleType.RABBIT).setInRange(true);
+        VirtualKey first = createKey(kaas, "car-11", "BT-CAR-11");
+        VirtualKey unnamed = createKey(kaas, "car-12", "");
+        VirtualKey second = createKey(kaas, "car-13", "BT-CAR-13");
+
+        try {
+            kaas.selectVirtualKey(new SelectVirtualKeyParams(null, null)).get();
+            fail("nothing was named");
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            kaas.selectVirtualKey(new SelectVirtualKeyParams(unnamed, null)).get();
+            fail("a key without a Bluetooth name was selected");
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getCause() instanceof VirtualKeyException);
+        }
+
+        kaas.selectVirtualKey(new SelectVirtualKeyParams(first, null)).get();
+        assertTrue(kaas.connect().get());
+        kaas.selectVirtualKey(new SelectVirtualKeyParams(second, null)).get();
+        kaas.selectVirtualKey(new SelectVirtualKeyParams(first, null)).get();
+        assertFalse(kaas.isConnected().get());
+    }
+
+    @Test
+    public void aSixthScanWithinHalfAMinuteIsRefused() {
+        Kaas kaas = openSession();
+        SimulatedVehicle.named("BT-CAR-14", VehicleType.RABBIT).setInRange(true);
+        VirtualKey key = createKey(kaas, "car-14", "BT-CAR-14");
+        kaas.selectVirtualKey(new SelectVirtualKeyParams(key, null)).get();
+        for (int scan = 0; scan < 5; scan++) {
+            assertEquals(VisibilityState.VISIBLE, kaas.scan(1).get());
+        }
+        try {
+            kaas.scan(1).get();
+            fail("the sixth scan ran");
+        } catch (KaaSBleAndroidNTooOftenScanException expected) {
         }
     }
 
