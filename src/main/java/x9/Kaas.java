@@ -33,6 +33,7 @@ import ble.BleClient;
 
 import com.solraria.kaas.core.repository.data.sync.SyncComponent;
 import com.solraria.kaas.core.repository.net.RestApi;
+import com.solraria.kaas.core.security.core.KeyCoreSettings;
 
 import ea.Command;
 import ea.CreateVirtualKeyParams;
@@ -140,10 +141,10 @@ public class Kaas {
         sessionStore = new SessionStore(context);
         CredentialStore credentialStore = new CredentialStore(context);
         restApi = new RestApi();
-        if (sessionStore.has(SessionStore.SessionKey.SESSION_OPEN)) {
-            restApi.setAuthentication(credentialStore.get(CredentialStore.CredentialKey.API_KEY),
-                    credentialStore.get(CredentialStore.CredentialKey.SECRET_KEY));
-            restApi.baseUrl(sessionStore.get(SessionStore.SessionKey.BASE_URL, null));
+        if (KeyCoreSettings.isKeyCoreRegistered(context)) {
+            restApi.setAuthentication(KeyCoreSettings.getAuthenticationUser(context),
+                    KeyCoreSettings.getAuthenticationKey(context));
+            restApi.baseUrl(KeyCoreSettings.getBaseUrl(context));
         }
         VirtualKeyLocalSource keySource = new VirtualKeyLocalSource();
         VirtualKeyRepositoryHolder keyRepositories =

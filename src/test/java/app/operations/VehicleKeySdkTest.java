@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static testsupport.WaitForKt.waitFor;
 
 import android.app.Application;
 import android.util.Base64;
@@ -95,7 +96,7 @@ public class VehicleKeySdkTest {
     }
 
     @Test
-    public void aKeyOpensItsVehicle() {
+    public void aKeyOpensItsVehicle() throws InterruptedException {
         Kaas kaas = openSession();
         SimulatedVehicle vehicle = SimulatedVehicle.named("BT-CAR-7", VehicleType.RABBIT);
         vehicle.setInRange(false);
@@ -114,7 +115,7 @@ public class VehicleKeySdkTest {
         List<Object> states = new CopyOnWriteArrayList<>();
         kaas.connectionState().execute(new Collect<>(states));
         waitFor(() -> states.contains(ConnectionState.CONNECTED));
-        sleep(200); // both streams subscribe on the io scheduler
+        Thread.sleep(200); // both streams subscribe on the io scheduler
         assertTrue(kaas.sendCommand(Command.UNLOCK_AND_DISABLE_IMMOBILIZER).get());
         waitFor(() -> changes.size() == 1);
         assertEquals(0xF0F, ((DataResponse) changes.get(0)).getValues()
@@ -138,22 +139,6 @@ public class VehicleKeySdkTest {
         waitFor(() -> states.contains(ConnectionState.DISCONNECTED));
         assertEquals(List.of(ConnectionState.CONNECTED, ConnectionState.DISCONNECTING, ConnectionState.DISCONNECTED),
                 states);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.yield();
-        }
     }
 
     private static final class Collect<T> implements OperationCallback<T> {
