@@ -1,46 +1,65 @@
 package local;
 
+import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+
+import dao.EcuCommandDao;
+
 import io.reactivex.Single;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import model.EcuCommand;
 
 /**
- * The commands from the vehicles' key modules that wait to be sent to the key server.
+ * The commands from the vehicles' key modules that wait to be sent to the key server, kept in the
+ * SDK's database.
  */
 public class EcuCommandStore extends ProcessHandles.Handle {
 
-    private final Set<EcuCommand> pending = new LinkedHashSet<>();
+    private final EcuCommandDao dao;
+
+    public EcuCommandStore(EcuCommandDao dao) {
+        this.dao = dao;
+    }
 
     public Single<List<EcuCommand>> getPendingEcuCommands() {
         return Single.fromCallable(() -> {
-            synchronized (this) {
-                return new ArrayList<>(pending);
+            List<EcuCommand> pending = new ArrayList<>();
+            for (EcuCommandEntity row : dao.getAll()) {
+                pending.add(new EcuCommand(row.sharedDeviceId, row.encodedCommand));
             }
+            return pending;
         });
     }
 
-    public synchronized void saveEcuCommands(EcuCommand... commands) {
-        pending.addAll(Arrays.asList(commands));
+    public void saveEcuCommands(EcuCommand... commands) {
+        dao.insert(rows(commands));
     }
 
-    public synchronized void deleteEcuCommands(EcuCommand... commands) {
-        Arrays.asList(commands).forEach(pending::remove);
+    public void deleteEcuCommands(EcuCommand... commands) {
+        dao.delete(rows(commands));
     }
 
     /**
-     * Nothing is cached beside the pending set, so there is nothing to reload.
+     * Every read goes to the database, so there is nothing to reload.
      */
     public void refresh() {
     }
 
-    public synchronized void clear() {
-        pending.clear();
+    public void clear() {
+        dao.deleteAll();
+    }
+
+    private static List<EcuCommandEntity> rows(EcuCommand... commands) {
+        List<EcuCommandEntity> rows = new ArrayList<>();
+        for (EcuCommand command : commands) {
+            EcuCommandEntity row = new EcuCommandEntity();
+            row.sharedDeviceId = command.sharedDeviceId();
+            row.encodedCommand = command.encodedCommand();
+            rows.add(row);
+        }
+        return rows;
     }
 
     public static final Creator<EcuCommandStore> CREATOR = ProcessHandles.creator(EcuCommandStore.class);

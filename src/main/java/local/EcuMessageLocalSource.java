@@ -1,5 +1,9 @@
 package local;
 
+import com.solraria.kaas.core.repository.entity.EcuMessageEntity;
+
+import dao.EcuMessageDao;
+
 import io.reactivex.Flowable;
 
 import java.util.ArrayList;
@@ -8,48 +12,58 @@ import java.util.List;
 import model.EcuMessage;
 
 /**
- * The key server's messages for the vehicles' key modules, kept on the device.
+ * The key server's messages for the vehicles' key modules, kept in the SDK's database.
  */
 public class EcuMessageLocalSource extends ProcessHandles.Handle {
 
-    private final List<EcuMessage> messages = new ArrayList<>();
+    private final EcuMessageDao dao;
 
-    public synchronized void clear() {
-        messages.clear();
+    public EcuMessageLocalSource(EcuMessageDao dao) {
+        this.dao = dao;
+    }
+
+    public void clear() {
+        dao.deleteAll();
     }
 
     /**
      * The messages for the vehicle that the named key opens.
      */
     public Flowable<List<EcuMessage>> getEcuMessages(String sharedDeviceId) {
-        return Flowable.fromCallable(() -> {
-            List<EcuMessage> found = new ArrayList<>();
-            for (EcuMessage message : getAll()) {
-                if (message.sharedDeviceId().equals(sharedDeviceId)) {
-                    found.add(message);
-                }
-            }
-            return found;
-        });
+        return Flowable.fromCallable(() -> messages(dao.getBySharedDeviceId(sharedDeviceId)));
     }
 
     public Flowable<List<EcuMessage>> getAllEcuMessages() {
-        return Flowable.fromCallable(this::getAll);
+        return Flowable.fromCallable(() -> messages(dao.getAll()));
     }
 
-    public synchronized void saveEcuMessages(List<EcuMessage> saved) {
+    public void saveEcuMessages(List<EcuMessage> saved) {
+        List<EcuMessageEntity> rows = new ArrayList<>();
         for (EcuMessage message : saved) {
-            messages.removeIf(kept -> kept.getId() == message.getId());
-            messages.add(message);
+            EcuMessageEntity row = new EcuMessageEntity();
+            row.id = message.id();
+            row.sharedDeviceId = message.sharedDeviceId();
+            row.serialNumber = message.serialNumber();
+            row.encodedMessage = message.encodedMessage();
+            rows.add(row);
         }
+        dao.insert(rows);
     }
 
-    public synchronized void deleteEcuMessages(List<EcuMessage> deleted) {
-        messages.removeAll(deleted);
+    public void deleteEcuMessages(List<EcuMessage> deleted) {
+        List<Long> ids = new ArrayList<>();
+        for (EcuMessage message : deleted) {
+            ids.add(message.id());
+        }
+        dao.delete(ids);
     }
 
-    private synchronized List<EcuMessage> getAll() {
-        return new ArrayList<>(messages);
+    private static List<EcuMessage> messages(List<EcuMessageEntity> rows) {
+        List<EcuMessage> messages = new ArrayList<>();
+        for (EcuMessageEntity row : rows) {
+            messages.add(new EcuMessage(row.id, row.sharedDeviceId, row.serialNumber, row.encodedMessage));
+        }
+        return messages;
     }
 
     public static final Creator<EcuMessageLocalSource> CREATOR = ProcessHandles.creator(EcuMessageLocalSource.class);

@@ -2,6 +2,8 @@ package x9;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
 import app.operations.CloseSessionCommand;
 import app.operations.ConnectVehicleOperation;
 import app.operations.ConnectionStateOperation;
@@ -31,6 +33,7 @@ import app.operations.VehicleDataRequest;
 
 import ble.BleClient;
 
+import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.data.sync.SyncComponent;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.security.core.KeyCoreSettings;
@@ -146,15 +149,19 @@ public class Kaas {
                     KeyCoreSettings.getAuthenticationKey(context));
             restApi.baseUrl(KeyCoreSettings.getBaseUrl(context));
         }
-        VirtualKeyLocalSource keySource = new VirtualKeyLocalSource();
+        RepositoryDatabase database = Room.databaseBuilder(context, RepositoryDatabase.class, "kaas_repository.db")
+                .addMigrations(RepositoryDatabase.MIGRATION_7_8, RepositoryDatabase.MIGRATION_8_9)
+                .allowMainThreadQueries()
+                .build();
+        VirtualKeyLocalSource keySource = new VirtualKeyLocalSource(database.virtualKeyDao());
         VirtualKeyRepositoryHolder keyRepositories =
                 (VirtualKeyRepositoryHolder) EcuRepositoryFactory.a(() -> keySource, () -> restApi).get();
         VirtualKeyRepository localKeys = keyRepositories.createLocalRepository();
         VirtualKeyRepository remoteKeys = keyRepositories.createRemoteRepository();
-        EcuMessageLocalSource messageSource = new EcuMessageLocalSource();
+        EcuMessageLocalSource messageSource = new EcuMessageLocalSource(database.ecuMessageDao());
         EcuMessageRepositoryHolder messageRepositories =
                 (EcuMessageRepositoryHolder) ApiRepositoryFactory.a(() -> messageSource, () -> restApi).get();
-        EcuCommandStore commandStore = new EcuCommandStore();
+        EcuCommandStore commandStore = new EcuCommandStore(database.ecuCommandDao());
         EcuCommandMapper commandMapper = new EcuCommandMapper();
         ecuCommandSync = ((EcuSyncHolder) SyncCoordinatorFactory.a(() -> restApi, () -> commandStore,
                 () -> commandMapper).get()).createEcuCommandSync();

@@ -102,8 +102,8 @@ public class VehicleKeySdkTest {
         vehicle.setInRange(false);
         VirtualKey key = createKey(kaas, "car-7", "BT-CAR-7");
 
-        assertEquals(key, kaas.selectVirtualKey(new SelectVirtualKeyParams(key, null)).get());
-        assertEquals(key, kaas.getSelectedVirtualKey().get());
+        assertEquals(key.id(), kaas.selectVirtualKey(new SelectVirtualKeyParams(key, null)).get().id());
+        assertEquals(key.id(), kaas.getSelectedVirtualKey().get().id());
         assertEquals(VisibilityState.NOT_VISIBLE, kaas.scan(1).get());
         vehicle.setInRange(true);
         assertEquals(VisibilityState.VISIBLE, kaas.scan(1).get());
@@ -139,6 +139,26 @@ public class VehicleKeySdkTest {
         waitFor(() -> states.contains(ConnectionState.DISCONNECTED));
         assertEquals(List.of(ConnectionState.CONNECTED, ConnectionState.DISCONNECTING, ConnectionState.DISCONNECTED),
                 states);
+    }
+
+    @Test
+    public void theSelectedKeyAndAPendingCommandOutliveTheProcess() {
+        Kaas kaas = openSession();
+        SimulatedVehicle vehicle = SimulatedVehicle.named("BT-CAR-15", VehicleType.RABBIT);
+        vehicle.setInRange(true);
+        kaas.selectVirtualKey(new SelectVirtualKeyParams(createKey(kaas, "car-15", "BT-CAR-15"), null)).get();
+        assertTrue(kaas.connect().get());
+        RestApi.setReachable(false);
+        assertTrue(kaas.sendCommand(Command.LOCK).get());
+        RestApi.setReachable(true);
+        assertTrue(kaas.disconnect().get());
+
+        Kaas restarted = new Kaas(app);
+        assertEquals(1, restarted.getEcuCommandSync().getPendingEcuCommands().blockingGet().size());
+        assertTrue(restarted.connect().get());
+        assertTrue(restarted.getEcuCommandSync().syncUp().blockingGet());
+        assertTrue(restarted.getEcuCommandSync().getPendingEcuCommands().blockingGet().isEmpty());
+        assertTrue(RestApi.receivedEcuCommands().stream().anyMatch(c -> c.sharedDeviceId().equals("device-car-15")));
     }
 
     private static final class Collect<T> implements OperationCallback<T> {

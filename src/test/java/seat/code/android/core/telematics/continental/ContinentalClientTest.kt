@@ -42,7 +42,7 @@ class ContinentalClientTest {
         getClientComponent().direct.instance<Kaas>().createVirtualKey(
             CreateVirtualKeyParams("van-3", "user-2", Date(), null, listOf("DRIVE"), "Van", emptyMap())
         ).get()
-        val key = (client.getVirtualKeys() as Either.Right).value.single { it.vehicleId() == "van-3" }
+        val key = (client.getVirtualKeys() as Either.Right).value.single()
         assertEquals(ContinentalClientConnectionState.VirtualKeysGot, client.connectionStateStream.first())
         assertEquals(Either.Right(key), client.selectVirtualKey(key))
 

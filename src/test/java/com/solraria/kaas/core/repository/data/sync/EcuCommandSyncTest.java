@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Parcel;
 
+import androidx.room.Room;
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
 import androidx.work.WorkInfo;
@@ -14,6 +15,7 @@ import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import gateway.GatewayEcuCommand;
@@ -87,7 +89,8 @@ public class EcuCommandSyncTest {
 
     @Test
     public void aParcelledHolderStillReachesItsServices() {
-        VirtualKeyLocalSource keys = new VirtualKeyLocalSource();
+        VirtualKeyLocalSource keys = new VirtualKeyLocalSource(Room.inMemoryDatabaseBuilder(app,
+                RepositoryDatabase.class).allowMainThreadQueries().build().virtualKeyDao());
         keys.saveVirtualKey(new model.VirtualKey("key-1", 1, "car-20", "user-1", "BT-CAR-20", "device-car-20",
                 VehicleType.RABBIT, null, null, null, null));
         VirtualKeyRepositoryHolder holder = (VirtualKeyRepositoryHolder) EcuRepositoryFactory.a(() -> keys,
