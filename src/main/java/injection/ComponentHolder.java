@@ -1,10 +1,16 @@
 package injection;
 
+import app.di2.CoreModuleKt;
+
 import com.solraria.kaas.core.repository.data.sync.SyncComponent;
+
+import x9.Kaas;
 
 /**
  * The SDK's component for the classes that WorkManager and the scheduler build themselves. The
- * SDK facade sets it when it is created.
+ * SDK facade sets it when it is created; in a process where nothing has created it yet (WorkManager
+ * starting the ECU command sync after the app's process ended), the SDK is built over the
+ * application that the app's start registered.
  */
 public final class ComponentHolder {
 
@@ -13,9 +19,9 @@ public final class ComponentHolder {
     private ComponentHolder() {
     }
 
-    public static SyncComponent getComponent() {
+    public static synchronized SyncComponent getComponent() {
         if (component == null) {
-            throw new IllegalStateException("The vehicle key SDK has not been created");
+            new Kaas(CoreModuleKt.getApplication());
         }
         return component;
     }

@@ -1,5 +1,6 @@
 package sdk;
 
+import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 /**
@@ -21,9 +22,13 @@ public interface Operation<T, R> {
         return executeBlocking();
     }
 
+    /**
+     * The result as a Single; a stream operation gives its first value.
+     */
     @SuppressWarnings({"unchecked", "deprecation"})
     default Single<T> asSingle() {
-        return (Single<T>) toRx();
+        R rx = toRx();
+        return rx instanceof Flowable ? ((Flowable<T>) rx).firstOrError() : (Single<T>) rx;
     }
 
     default void subscribe(OperationCallback<T> callback) {

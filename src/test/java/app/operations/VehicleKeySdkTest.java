@@ -142,6 +142,15 @@ public class VehicleKeySdkTest {
     }
 
     @Test
+    public void theReadmeExampleListsTheIssuedKeys() {
+        Kaas kaas = openSession();
+        VirtualKey issued = createKey(kaas, "car-16", "BT-CAR-16");
+
+        VirtualKey key = kaas.getVirtualKeys().asSingle().blockingGet().get(0);
+        assertEquals(issued.id(), key.id());
+    }
+
+    @Test
     public void theSelectedKeyAndAPendingCommandOutliveTheProcess() {
         Kaas kaas = openSession();
         SimulatedVehicle vehicle = SimulatedVehicle.named("BT-CAR-15", VehicleType.RABBIT);

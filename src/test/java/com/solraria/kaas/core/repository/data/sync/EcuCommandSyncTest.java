@@ -10,6 +10,7 @@ import android.os.Parcel;
 import androidx.room.Room;
 import androidx.work.ListenableWorker;
 import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestListenableWorkerBuilder;
@@ -21,6 +22,8 @@ import com.solraria.kaas.core.repository.net.RestApi;
 import gateway.GatewayEcuCommand;
 
 import h9.VehicleType;
+
+import injection.ComponentHolder;
 
 import java.util.List;
 
@@ -119,6 +122,21 @@ public class EcuCommandSyncTest {
         WorkInfo now = work("ECU_COMMAND_SYNCHRO_IMMEDIATE");
         assertEquals(NetworkType.CONNECTED, now.getConstraints().getRequiredNetworkType());
         assertEquals(null, now.getPeriodicityInfo());
+    }
+
+    @Test
+    public void inANewProcessTheWorkerThatWorkManagerBuildsSendsWhatTheLastOneLeft() throws Exception {
+        RestApi.setReachable(false);
+        kaas.getEcuCommandSync().sendEcuCommands(List.of(new GatewayEcuCommand("device-car-20", "D1")))
+                .onErrorReturnItem(false).blockingGet();
+        RestApi.setReachable(true);
+        ComponentHolder.setComponent(null); // the process ends; the next one has not built the SDK
+
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(EcuCommandSyncWorker.class);
+        WorkManager.getInstance(app).enqueue(request).getResult().get();
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState());
+        assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "D1")));
+        assertTrue(kaas.getEcuCommandSync().getPendingEcuCommands().blockingGet().isEmpty());
     }
 
     @Test
