@@ -159,7 +159,7 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<VehicleRepository>() with provider { instance<InMemoryVehicleOptionsDataSource>() }
     bind<VehicleOptionsRepository>() with provider { VehicleOptionsRepositoryImpl(instance()) }
     bind<VehicleRulesRepository>() with provider { VehicleRulesRepositoryImpl(instance()) }
-    bind<BookingPollingService>() with singleton { BookingPollingService() }
+    bind<BookingPollingService>() with singleton { BookingPollingService(instance()) }
     bind<ProjectTokenService>() with singleton { ProjectTokenService() }
 
     // The account side of the backend, which the first commit holds no client for (stand-in), and the
