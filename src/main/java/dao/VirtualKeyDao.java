@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Transaction;
 
 import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 
@@ -26,4 +27,13 @@ public interface VirtualKeyDao {
 
     @Query("DELETE FROM virtual_key")
     void deleteAll();
+
+    /**
+     * Deletes and saves in one transaction, so no reader sees the keys half replaced.
+     */
+    @Transaction
+    default void replace(List<String> removedIds, List<VirtualKeyEntity> saved) {
+        delete(removedIds);
+        insert(saved);
+    }
 }

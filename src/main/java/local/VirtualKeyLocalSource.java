@@ -60,8 +60,7 @@ public class VirtualKeyLocalSource extends ProcessHandles.Handle {
         for (VirtualKey key : removed) {
             ids.add(key.id());
         }
-        dao.delete(ids);
-        updateVirtualKeys(saved);
+        dao.replace(ids, rows(saved));
     }
 
     public void saveVirtualKey(VirtualKey key) {
@@ -69,6 +68,14 @@ public class VirtualKeyLocalSource extends ProcessHandles.Handle {
     }
 
     public void updateVirtualKeys(List<VirtualKey> updated) {
+        dao.insert(rows(updated));
+    }
+
+    public void remove(String id) {
+        dao.delete(List.of(id));
+    }
+
+    private static List<VirtualKeyEntity> rows(List<VirtualKey> updated) {
         List<VirtualKeyEntity> rows = new ArrayList<>();
         for (VirtualKey key : updated) {
             VirtualKeyEntity row = new VirtualKeyEntity();
@@ -82,11 +89,7 @@ public class VirtualKeyLocalSource extends ProcessHandles.Handle {
             row.clientDeviceActionsAllowed = key.rights() == null ? null : String.join(",", key.rights());
             rows.add(row);
         }
-        dao.insert(rows);
-    }
-
-    public void remove(String id) {
-        dao.delete(List.of(id));
+        return rows;
     }
 
     private static List<VirtualKey> keys(List<VirtualKeyEntity> rows) {
