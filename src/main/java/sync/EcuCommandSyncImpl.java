@@ -198,7 +198,7 @@ final public class EcuCommandSyncImpl implements EcuCommandSync {
 				.just(ecuCommands)
 				.map(ecuCommands2 -> buildEcuCommandRequest(ecuCommands2))
 				.flatMap(batchRequest -> restApi.sendEcuCommands(batchRequest))
-				.doOnSuccess(success -> saveSentEcuCommands(fromGwEcuCommands, success))
+				.doOnSuccess(success -> saveSuccessfulCommands(ecuCommands, success))
 				.onErrorResumeNext(error -> handleSyncError(error));
 	}
 

@@ -3,6 +3,7 @@ package sync;
 import model.EcuMessage;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -44,6 +45,7 @@ final class LocalEcuMessageRepository implements EcuMessageRepository {
 
 	@Override
 	public Single<List<EcuMessage>> getEcuMessagesByIds(final List<String> messageIds) {
-		return localSource.getAllEcuMessages().firstOrError();
+		return localSource.getAllEcuMessages().firstOrError().map(messages -> messages.stream()
+				.filter(message -> messageIds.contains(String.valueOf(message.id()))).collect(Collectors.toList()));
 	}
 }

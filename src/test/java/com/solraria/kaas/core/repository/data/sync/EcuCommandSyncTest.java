@@ -88,6 +88,14 @@ public class EcuCommandSyncTest {
         assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "B1")));
         assertFalse(RestApi.receivedEcuCommands().contains(new EcuCommand("no-such-device", "B2")));
         assertFalse(sync.getPendingEcuCommands().blockingGet().contains(new EcuCommand("no-such-device", "B2")));
+
+        // A command left pending goes with the next batch, and the accepted batch leaves the store whole.
+        RestApi.setReachable(false);
+        sync.sendEcuCommands(List.of(new GatewayEcuCommand("device-car-20", "E1"))).onErrorReturnItem(false).blockingGet();
+        RestApi.setReachable(true);
+        assertTrue(sync.sendEcuCommands(List.of(new GatewayEcuCommand("device-car-20", "E2"))).blockingGet());
+        assertTrue(RestApi.receivedEcuCommands().contains(new EcuCommand("device-car-20", "E1")));
+        assertTrue(sync.getPendingEcuCommands().blockingGet().isEmpty());
     }
 
     @Test
