@@ -33,7 +33,7 @@ internal fun StatusTag(
         text = text,
         modifier = modifier
             .border(borderWidth, borderColor, shape)
-            .background(backgroundColor)
+            .background(backgroundColor, shape)
             .padding(padding),
         color = color,
         textAlign = TextAlign.Center,

@@ -54,7 +54,7 @@ internal class SubscriptionsViewModel(
         viewModelScope.launch {
             // Only a loaded state carries a selection.
             @Suppress("UNCHECKED_CAST")
-            (mutableState as? MutableStateFlow<SubscriptionsState.Loaded>)?.update { loaded ->
+            (mutableState.takeIf { it.value is SubscriptionsState.Loaded } as? MutableStateFlow<SubscriptionsState.Loaded>)?.update { loaded ->
                 loaded.copy(selectedId = subscriptionId)
             }
         }

@@ -99,7 +99,11 @@ class CheckoutWidgetViewModel(
         }
 
         when (checkWalletEnabled()) {
-            true -> widgetJob = updateWidgetDetails()
+            true -> {
+                // An earlier Back may have started a load while this one waited for the wallet check.
+                widgetJob?.cancel()
+                widgetJob = updateWidgetDetails()
+            }
             false -> mutableState.update {
                 WidgetState.Hidden
             }
@@ -242,8 +246,8 @@ class CheckoutWidgetViewModel(
                                     hasTariffCard = hasCard,
                                     showMaxTrips = hasMaxTrips,
                                     showWidgetWithCredit = hasCredit,
-                                    passName = formattedTariff,
-                                    tariffName = passName,
+                                    passName = passName,
+                                    tariffName = formattedTariff,
                                     maxTrips = formattedMaxTrips,
                                     creditsBalanceAmount = creditsBalanceAmount,
                                     tariffCard = tariffCard,

@@ -73,7 +73,8 @@ class CheckoutWidgetTest {
         assertEquals("*34", loaded.tariffCard)
         assertEquals("12.5", loaded.creditsBalanceAmount)
         assertEquals("-10%", loaded.voucherValueAndVehicles)
-        assertEquals("${CurrencyFormatter().format(0.25, "EUR")}/min", loaded.passName)
+        assertEquals("${CurrencyFormatter().format(0.25, "EUR")}/min", loaded.tariffName)
+        assertEquals("", loaded.passName)
 
         // The main state stream re-checks the widget: a tariff without the wallet hides it.
         widget.handleEvent(TopUpEvent.Start)

@@ -1,6 +1,7 @@
 package seat.code.emobility.subscriptions
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.di3.getDi
 import app.main.R
@@ -9,6 +10,9 @@ import app.routes.SubscriptionsRoutes
 import app.subscription.format.SubscriptionPerkFormatter
 import app.subscription.model.DurationUnit
 import app.subscription.model.Subscription2
+import app.subscriptions.model.SubscriptionsEvent
+import app.subscriptions.model.SubscriptionsState
+import app.subscriptions.viewmodel.SubscriptionsViewModel
 import backend.InMemoryAccountServer
 import formatters.CurrencyFormatter
 import navigation.Route
@@ -55,6 +59,24 @@ class SubscriptionsTest {
 
         clickText(root, activity.getString(R.string.navigation_back))
         waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun aPlanChosenWhileThePlansLoadIsIgnored() {
+        // A failed coroutine on the main thread would end the app; here it is recorded.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, error -> crashes += error }
+        try {
+            val viewModel = getDi().direct.instance<SubscriptionsViewModel>()
+            viewModel.handleEvent(SubscriptionsEvent.SubscriptionSelected("plan-1"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(SubscriptionsState.Loading, viewModel.state.value)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
