@@ -24,6 +24,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -170,7 +171,7 @@ fun ImagePickerScreen(
 
     // The camera writes into the file behind uri, and the capture callback hands this same file to
     // the view model, so both must come from this one pair.
-    val file = context.createImageFile()
+    val file = remember { context.createImageFile() }
     val uri = context.getUriForFile(file)
 
     val permissionLauncher = rememberLauncherForActivityResult(

@@ -2,6 +2,7 @@ package logbook
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -62,6 +63,7 @@ class LogbookActivity : AppCompatActivity(), DIAware {
         when (effect) {
             LogbookEffect.CloseView -> finish()
             LogbookEffect.ConfirmDetails -> Unit
+            LogbookEffect.BookingFailed -> Toast.makeText(this, R.string.error_dialog_message, Toast.LENGTH_LONG).show()
             is LogbookEffect.Confirmation -> navigate(this, vehicleBookingRoute(
                 effect.stationId, vehicleGroupId, effect.stationType, 0L, 0L, false, effect.destination, effect.reason, effect.isVisitedPartner,
             ))

@@ -28,6 +28,9 @@ sealed interface LogbookEffect {
     data object CloseView : LogbookEffect
     data object ConfirmDetails : LogbookEffect
 
+    /** The booking to confirm could not be loaded. */
+    data object BookingFailed : LogbookEffect
+
     /** A booking taken at once, with the trip's details. */
     data class Confirmation(
         val stationId: String,

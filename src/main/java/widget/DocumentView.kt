@@ -7,7 +7,7 @@ import app.main.R
 import model.DocumentPartType
 import java.io.File
 
-/** One part of a document to upload: its name, and the chosen file or how its upload went. */
+/** One part of a document to upload: its name, and the chosen file or how its upload goes. */
 class DocumentView(context: Context) : LinearLayout(context) {
     private val title = TextView(context)
     private val state = TextView(context)
@@ -41,6 +41,8 @@ class DocumentView(context: Context) : LinearLayout(context) {
     fun resetLoading() {
         file?.let { state.text = it.name } ?: state.setText(R.string.document_choose)
     }
+
+    fun showLoading() = state.setText(R.string.document_sending)
 
     fun showSuccess() = state.setText(R.string.document_uploaded)
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import session.UserSession
 import testsupport.clickText
 import testsupport.composeNodes
@@ -39,7 +40,7 @@ class LogbookTest {
     private val di get() = getDi().direct
 
     @Test
-    fun theFormSendsOnlyWhenCompleteAndAScheduledServiceBooksTheChosenWindow() {
+    fun theFormSendsOnlyWhenCompleteReportsAFailedLoadAndAScheduledServiceBooksTheChosenWindow() {
         ShadowChoreographer.setPaused(true)
         di.instance<UserSession>().signIn("token")
         di.instance<MutableStateFlow<UserService?>>().value = UserService("s-1", "Cars", gapMinutes = 30, durationMinutes = 60, scheduled = true)
@@ -64,6 +65,14 @@ class LogbookTest {
         waitFor { composeNodes(root).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "2026-12-17" } }
         assertEquals(false, confirmEnabled())
         type(app.getString(R.string.logbook_time), "09:00")
+        waitFor { confirmEnabled() }
+
+        // A booking that cannot be loaded (no station chosen) is reported, and the form can be sent again.
+        di.instance<MainStateStoreUseCase>().storeMainState(MainState.Idle)
+        clickText(root, confirm)
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_dialog_message) }
+        assertEquals(null, shadowOf(app).peekNextStartedActivity())
+        di.instance<MainStateStoreUseCase>().storeMainState(MainState.Loaded("st-1", MainStateVehicleType.CAR))
         waitFor { confirmEnabled() }
 
         // The booking's requisites are not what is tested here: the onboarding one passes after its first check.

@@ -80,7 +80,7 @@ class LogbookViewModel(
             // when loading later fails.
             events.emit(LogbookEffect.ConfirmDetails)
             // From here on, close requests are ignored (see startCloseView); nothing below sets
-            // isLoading back.
+            // isLoading back but a failed load (failConfirmation).
             stateFlow.update { it.copy(isLoading = true) }
 
             // With estimates enabled, no booking or timing type is loaded; only the form fields
@@ -89,19 +89,28 @@ class LogbookViewModel(
                 events.emit(buildConfirmEvent(currentState()))
             } else {
                 if (checkScheduledTimingType()) {
-                    // On Left only an error is logged and no further effect is emitted.
+                    // On Left the failure is logged and shown, and the form can be sent or closed again.
                     when (val result = loadScheduledBooking()) {
                         is Either.Right -> events.emit(buildBookingDetails(currentState(), result.value))
-                        is Either.Left -> Logger.error("Error creating scheduled booking")
+                        is Either.Left -> failConfirmation("Error creating scheduled booking")
                     }
                 } else {
                     when (val result = loadBooking()) {
                         is Either.Right -> events.emit(buildConfirmation(currentState(), result.value))
-                        is Either.Left -> Logger.error("Error creating booking")
+                        is Either.Left -> failConfirmation("Error creating booking")
                     }
                 }
             }
         }
+    }
+
+    /**
+     * A booking that could not be loaded: close and confirm are taken again, and the screen is told.
+     */
+    private suspend fun failConfirmation(message: String) {
+        Logger.error(message)
+        stateFlow.update { it.copy(isLoading = false) }
+        events.emit(LogbookEffect.BookingFailed)
     }
 
     /**

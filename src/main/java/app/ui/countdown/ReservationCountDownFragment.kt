@@ -128,11 +128,11 @@ class ReservationCountDownFragment :
     }
 
     override fun hideBackToMapButton() {
-        binding.optionsButton.incognizant()
+        binding.mapMenuButton.incognizant()
     }
 
     override fun showBackToMapButton() {
-        binding.optionsButton.visible()
+        binding.mapMenuButton.visible()
     }
 
     override fun onDestroyView() {

@@ -42,6 +42,9 @@ class ReservationCountdownTest {
         waitFor { panel.visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.reservation_ready_car), activity.findViewById<TextView>(R.id.titleText)!!.text)
         assertEquals(activity.getString(R.string.reservation_countdown_time, "00:03"), activity.findViewById<TextView>(R.id.countdownText)!!.text)
+        // Without back-to-map, its button goes and the options stay.
+        activity.supportFragmentManager.fragments.filterIsInstance<ReservationCountDownFragment>().single().hideBackToMapButton()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(R.id.mapMenuButton, R.id.optionsButton).map { activity.findViewById<View>(it)!!.visibility })
 
         // When the time is up the reservation has expired: the user is told and the state is reset.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))

@@ -165,7 +165,7 @@ class UploadDocumentsFragment :
     }
 
     override fun showDocumentLoading(documentId: String) {
-        findDocumentView(documentId)?.resetLoading()
+        findDocumentView(documentId)?.showLoading()
     }
 
     override fun hideAllDocumentLoading() {
