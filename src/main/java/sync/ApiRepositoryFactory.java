@@ -19,7 +19,7 @@ public final class ApiRepositoryFactory implements Provider {
         this.restApiProvider = restApiProvider;
     }
 
-    public static ApiRepositoryFactory a(Provider<EcuMessageLocalSource> localSourceProvider, Provider<RestApi> restApiProvider) {
+    public static ApiRepositoryFactory create(Provider<EcuMessageLocalSource> localSourceProvider, Provider<RestApi> restApiProvider) {
         return new ApiRepositoryFactory(localSourceProvider, restApiProvider);
     }
 

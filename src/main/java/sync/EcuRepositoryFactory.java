@@ -22,7 +22,7 @@ public final class EcuRepositoryFactory implements Provider {
     /**
      * Static creator standing in for the private constructor.
      */
-    public static EcuRepositoryFactory a(Provider<VirtualKeyLocalSource> syncSourceProvider,
+    public static EcuRepositoryFactory create(Provider<VirtualKeyLocalSource> syncSourceProvider,
             Provider<RestApi> restApiProvider) {
         return new EcuRepositoryFactory(syncSourceProvider, restApiProvider);
     }

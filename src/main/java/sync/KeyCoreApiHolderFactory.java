@@ -15,7 +15,7 @@ public final class KeyCoreApiHolderFactory implements Provider {
 		this.restApiProvider = restApiProvider;
 	}
 
-	public static KeyCoreApiHolderFactory a(Provider<RestApi> restApiProvider) {
+	public static KeyCoreApiHolderFactory create(Provider<RestApi> restApiProvider) {
 		return new KeyCoreApiHolderFactory(restApiProvider);
 	}
 

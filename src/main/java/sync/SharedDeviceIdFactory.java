@@ -15,7 +15,7 @@ public final class SharedDeviceIdFactory implements Provider {
     this.restApiProvider = restApiProvider;
   }
 
-  public static SharedDeviceIdFactory a(Provider<RestApi> restApiProvider) {
+  public static SharedDeviceIdFactory create(Provider<RestApi> restApiProvider) {
     return new SharedDeviceIdFactory(restApiProvider);
   }
 

@@ -26,7 +26,7 @@ public final class SyncCoordinatorFactory implements Provider {
 		this.deviceIdStoreProvider = keyCoreDeviceIdStoreProvider;
 	}
 
-	public static SyncCoordinatorFactory a(Provider<RestApi> restApiProvider, Provider<EcuCommandStore> ecuCommandStoreProvider, Provider<EcuCommandMapper> keyCoreDeviceIdStoreProvider) {
+	public static SyncCoordinatorFactory create(Provider<RestApi> restApiProvider, Provider<EcuCommandStore> ecuCommandStoreProvider, Provider<EcuCommandMapper> keyCoreDeviceIdStoreProvider) {
 		return new SyncCoordinatorFactory(restApiProvider, ecuCommandStoreProvider, keyCoreDeviceIdStoreProvider);
 	}
 

@@ -155,15 +155,15 @@ public class Kaas {
                 .build();
         VirtualKeyLocalSource keySource = new VirtualKeyLocalSource(database.virtualKeyDao());
         VirtualKeyRepositoryHolder keyRepositories =
-                (VirtualKeyRepositoryHolder) EcuRepositoryFactory.a(() -> keySource, () -> restApi).get();
+                (VirtualKeyRepositoryHolder) EcuRepositoryFactory.create(() -> keySource, () -> restApi).get();
         VirtualKeyRepository localKeys = keyRepositories.createLocalRepository();
         VirtualKeyRepository remoteKeys = keyRepositories.createRemoteRepository();
         EcuMessageLocalSource messageSource = new EcuMessageLocalSource(database.ecuMessageDao());
         EcuMessageRepositoryHolder messageRepositories =
-                (EcuMessageRepositoryHolder) ApiRepositoryFactory.a(() -> messageSource, () -> restApi).get();
+                (EcuMessageRepositoryHolder) ApiRepositoryFactory.create(() -> messageSource, () -> restApi).get();
         EcuCommandStore commandStore = new EcuCommandStore(database.ecuCommandDao());
         EcuCommandMapper commandMapper = new EcuCommandMapper();
-        ecuCommandSync = ((EcuSyncHolder) SyncCoordinatorFactory.a(() -> restApi, () -> commandStore,
+        ecuCommandSync = ((EcuSyncHolder) SyncCoordinatorFactory.create(() -> restApi, () -> commandStore,
                 () -> commandMapper).get()).createEcuCommandSync();
         ComponentHolder.setComponent(new SyncComponent(context, restApi, ecuCommandSync));
         VirtualKeyMapper mapper = new VirtualKeyMapper();
@@ -190,7 +190,7 @@ public class Kaas {
         virtualKeys = new GetVirtualKeysOperation(background, listener, sessionStore, remoteKeys, mapper,
                 closeSession);
         scan = DeviceCommandFactory.create(background, listener, sessionStore, bleClient, selected);
-        KeyCoreApiHolder keyCoreApi = (KeyCoreApiHolder) KeyCoreApiHolderFactory.a(() -> restApi).get();
+        KeyCoreApiHolder keyCoreApi = (KeyCoreApiHolder) KeyCoreApiHolderFactory.create(() -> restApi).get();
         connect = new ConnectVehicleOperation(background, listener, sessionStore, selected, bleClient,
                 messageRepositories.createRemoteRepository(), keyCoreApi.createSetEncodedCommand(), closeSession);
         isConnected = new ConnectionStateOperation(background, listener, sessionStore, selected, bleClient);

@@ -104,7 +104,7 @@ public class EcuCommandSyncTest {
                 RepositoryDatabase.class).allowMainThreadQueries().build().virtualKeyDao());
         keys.saveVirtualKey(new model.VirtualKey("key-1", 1, "car-20", "user-1", "BT-CAR-20", "device-car-20",
                 VehicleType.RABBIT, null, null, null, null));
-        VirtualKeyRepositoryHolder holder = (VirtualKeyRepositoryHolder) EcuRepositoryFactory.a(() -> keys,
+        VirtualKeyRepositoryHolder holder = (VirtualKeyRepositoryHolder) EcuRepositoryFactory.create(() -> keys,
                 RestApi::new).get();
 
         Parcel parcel = Parcel.obtain();
