@@ -12,5 +12,5 @@ public interface SharedDeviceIdUpdater {
     /**
      * Implemented by setSharedDeviceId, which SharedDeviceIdHolder creates.
      */
-    Single<Boolean> setEncodedCommand(UpdateClientDeviceJsonRequest request);
+    Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request);
 }

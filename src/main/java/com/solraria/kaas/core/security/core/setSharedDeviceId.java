@@ -19,7 +19,7 @@ public class setSharedDeviceId implements SharedDeviceIdUpdater {
     }
 
     @Override
-    public Single<Boolean> setEncodedCommand(UpdateClientDeviceJsonRequest request) {
+    public Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request) {
         return restApi.updateClientDevice(request);
     }
 }
