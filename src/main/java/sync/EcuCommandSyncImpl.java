@@ -74,7 +74,7 @@ final public class EcuCommandSyncImpl implements EcuCommandSync {
 		// Pending commands are deleted only when the server reports success; any failure goes to
 		// handleSyncError.
 		return Single.just(ecuCommands)
-				.map(ecuCommands2 -> buildBatchRequest(ecuCommands2))
+				.map(EcuCommandSyncImpl::buildBatchRequest)
 				.flatMap(batchRequest -> restApi.sendEcuCommands(batchRequest))
 				.doOnSuccess(success -> saveSuccessfulCommands(ecuCommands, success))
 				.onErrorResumeNext(error -> handleSyncError(error));
@@ -196,7 +196,7 @@ final public class EcuCommandSyncImpl implements EcuCommandSync {
 		}
 		return Single
 				.just(ecuCommands)
-				.map(ecuCommands2 -> buildEcuCommandRequest(ecuCommands2))
+				.map(EcuCommandSyncImpl::buildEcuCommandRequest)
 				.flatMap(batchRequest -> restApi.sendEcuCommands(batchRequest))
 				.doOnSuccess(success -> saveSuccessfulCommands(ecuCommands, success))
 				.onErrorResumeNext(error -> handleSyncError(error));

@@ -117,7 +117,7 @@ public final class RemoteVirtualKeyRepository implements VirtualKeyRepository {
 					return mergeVirtualKeys(remoteEcuMessages, localEcuMessages);
 				})//
 				.toFlowable()//
-				.flatMap(cachedEcuMessages -> getLocalVirtualKeys(cachedEcuMessages));
+				.flatMap(this::getLocalVirtualKeys);
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class ConnectionStateOperation extends BaseOperation<Boolean, Object> {
      * Returns false when no connection is tracked for the address. Otherwise it reports that
      * connection's own state.
      */
-    private Boolean isConnected2(final VirtualKey address) {
-        final BleConnection connection = bleClient.getConnection(address.bluetoothName());
+    private Boolean isConnected2(final VirtualKey key) {
+        final BleConnection connection = bleClient.getConnection(key.bluetoothName());
         if (connection != null) {
             return connection.getState().isConnected();
         } else {

@@ -56,12 +56,12 @@ public class ConnectionStateRequest extends BaseOperation<ConnectionState, Objec
         return ConnectionState.valueOf(state.name());
     }
 
-    private Publisher<BleConnection.State> getConnectionState(VirtualKey request) {
-        BleConnection connection = connections.getConnection(request.bluetoothName());
+    private Publisher<BleConnection.State> getConnectionState(VirtualKey key) {
+        BleConnection connection = connections.getConnection(key.bluetoothName());
         // If the vehicle is not connected yet, this waits for its device to connect and then
         // follows that device's state.
         if (connection == null) {
-            return connections.awaitConnection(request.bluetoothName())
+            return connections.awaitConnection(key.bluetoothName())
                     .toFlowable()
                     .flatMap(ConnectionStateRequest::toConnectionState);
         } else {

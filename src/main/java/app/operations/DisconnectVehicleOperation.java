@@ -62,8 +62,8 @@ public class DisconnectVehicleOperation extends BaseOperation<Boolean, Object> {
      * This emits TRUE whether or not a connection exists for the address. A missing connection is
      * treated as nothing to disconnect.
      */
-    private static SingleSource disconnect(BleClient bleClient, VirtualKey address) {
-        final BleConnection bleConnection = bleClient.getConnection(address.bluetoothName());
+    private static SingleSource disconnect(BleClient bleClient, VirtualKey key) {
+        final BleConnection bleConnection = bleClient.getConnection(key.bluetoothName());
 
         if (bleConnection != null) {
             bleConnection.disconnect();

@@ -62,7 +62,7 @@ public class ReadVehicleDataCommand extends BaseOperation {
         List implementations = Arrays.asList(primaryImplementation, secondaryImplementation);
         return gateway.data().flatMap(ConnectionFunctions.ensureConnected(connections))
 
-                .flatMap((io.reactivex.functions.Function<VirtualKey, SingleSource<?>>) vk ->
+                .flatMap(vk ->
                         resolveImplementation( connections,
                                 implementations, request, vk)
                 );

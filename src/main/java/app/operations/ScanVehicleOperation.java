@@ -114,8 +114,8 @@ public class ScanVehicleOperation extends BaseOperation<VisibilityState, ScanVeh
     private static SingleSource<VisibilityState> scanWithTimeout(final BleClient bleClient,
                                                 final long timeout,
                                                 final TimeUnit timeUnit,
-                                                final VirtualKey address) {
-        return bleClient.scanFor(address.bluetoothName())
+                                                final VirtualKey key) {
+        return bleClient.scanFor(key.bluetoothName())
                 .timeout(timeout, timeUnit)
                 .map(ScanVehicleOperation::toVisible)
                 .onErrorResumeNext(ScanVehicleOperation::mapScanError);

@@ -46,9 +46,9 @@ final class VehicleDataCombiner implements Function<VirtualKey, SingleSource<Veh
     }
 
     @Override
-    public final SingleSource<VehicleData> apply(final VirtualKey requestToken) {
+    public final SingleSource<VehicleData> apply(final VirtualKey key) {
         // A missing connection is thrown, not returned as a failed result.
-        BleConnection connection = connections.getConnection(requestToken.bluetoothName());
+        BleConnection connection = connections.getConnection(key.bluetoothName());
         if (connection == null) {
             throw new KaaSBleException("No active connection or device not scanned");
         }
@@ -57,9 +57,9 @@ final class VehicleDataCombiner implements Function<VirtualKey, SingleSource<Veh
         // The first source whose type matches the vehicle's protocol wins. If none match, a failed
         // result carrying IllegalArgumentException is returned.
         for (VehicleImplementation source : sources) {
-            if (source instanceof RabbitImplementation && requestToken.type() == VehicleType.RABBIT) {
+            if (source instanceof RabbitImplementation && key.type() == VehicleType.RABBIT) {
                 return readDataItems(transport, source);
-            } else if (source instanceof MouseImplementation && requestToken.type() == VehicleType.MOUSE) {
+            } else if (source instanceof MouseImplementation && key.type() == VehicleType.MOUSE) {
                 return readDataItems(transport, source);
             }
         }
