@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import state.AppLifecycleState as AppState
+import state.AppLifecycleState
 
 import navigation.NavigationHandler
 import navigation.Navigator
@@ -92,8 +92,8 @@ object AppDiModule {
       }
   }
   internal class GetUserUseCaseProviderBinding : Lambda<GetUserUseCase>( 1), Function1<DirectDI, GetUserUseCase> {
-    override fun invoke(bindProvider: DirectDI): GetUserUseCase {
-      return GetUserUseCase(bindProvider.instance<UserRepository>())
+    override fun invoke(di: DirectDI): GetUserUseCase {
+      return GetUserUseCase(di.instance<UserRepository>())
 
     }
 
@@ -112,8 +112,8 @@ object AppDiModule {
         }
   }
   internal class UpdateUserUseCaseProviderBinding : Lambda<UpdateUserUseCase>( 1), Function1<DirectDI, UpdateUserUseCase> {
-    override fun invoke(bindProvider: DirectDI): UpdateUserUseCase {
-      return UpdateUserUseCase(bindProvider.instance<UserRepository>())
+    override fun invoke(di: DirectDI): UpdateUserUseCase {
+      return UpdateUserUseCase(di.instance<UserRepository>())
 
     }
         companion object {
@@ -143,8 +143,8 @@ object AppDiModule {
         }
   }
   internal class ObserveUserUseCaseProviderBinding : Lambda<ObserveUserUseCase>( 1), Function1<DirectDI, ObserveUserUseCase> {
-    override fun invoke(bindProvider: DirectDI): ObserveUserUseCase {
-      return ObserveUserUseCase(bindProvider.instance<UserRepository>())
+    override fun invoke(di: DirectDI): ObserveUserUseCase {
+      return ObserveUserUseCase(di.instance<UserRepository>())
 
     }
         companion object {
@@ -182,7 +182,7 @@ object AppDiModule {
         }
   }
   internal class SingletonUpdateTypeBinding : Lambda<MutableStateFlow<AppUpdateApiType>>( 1), Function1<DirectDI, MutableStateFlow<AppUpdateApiType>> {
-    override fun invoke(bindSingleton: DirectDI): MutableStateFlow<AppUpdateApiType> {
+    override fun invoke(di: DirectDI): MutableStateFlow<AppUpdateApiType> {
       // MutableStateFlow needs a starting value, so collectors see NoUpdate until something else
       // is assigned.
       return MutableStateFlow(AppUpdateApiType.NoUpdate)
@@ -193,7 +193,7 @@ object AppDiModule {
         }
   }
   internal class ApplicationBinding : Lambda<Application>( 1), Function1<NoArgBindingDI<Any>, Application> {
-    override fun invoke(singleton: NoArgBindingDI<Any>): Application {
+    override fun invoke(provider: NoArgBindingDI<Any>): Application {
       // If application is still null when this is resolved, resolution throws ContextException
       // instead of handing out a null Application.
       return getApplication() ?: throw ContextException()
@@ -240,7 +240,7 @@ object AppDiModule {
   class ClearCacheUseCaseTypeToken : TypeToken<ClearCacheUseCase> by generic<ClearCacheUseCase>()
   class UpdateSettingsUseCaseTypeToken : TypeToken<UpdateSettingsUseCase> by generic<UpdateSettingsUseCase>()
   class ContentRepositoryTypeToken : TypeToken<ContentRepository> by generic<ContentRepository>()
-  class AppStateFlowTypeToken : TypeToken<StateFlow<AppState>> by generic<StateFlow<AppState>>()
+  class AppStateFlowTypeToken : TypeToken<StateFlow<AppLifecycleState>> by generic<StateFlow<AppLifecycleState>>()
   class GetFeaturesUseCaseTypeToken : TypeToken<GetFeaturesUseCase> by generic<GetFeaturesUseCase>()
   class LifecycleTypeToken : TypeToken<ViewModelProvider.Factory> by generic<ViewModelProvider.Factory>()
   class ObserveSettingsUseCaseTypeToken : TypeToken<ObserveSettingsUseCase> by generic<ObserveSettingsUseCase>()
