@@ -69,7 +69,7 @@ import clock.MonotonicTicker
 import clock.Ticker
 import clock.Zone
 import navigation.Navigator
-import app.analytics.AnalyticsSink as Tracker
+import app.analytics.AnalyticsSink
 import trackerholder.TrackerHolder
 import trackerholder.TrackerList
 import h60.DriverMainState
@@ -120,7 +120,7 @@ internal val AppDiModule1: DI.Builder.() -> Unit = {
     bind<StateRepository>() with singleton { ResetStateRepository() }
     bind<DriverMainRepository>() with singleton { DriverMainRepositoryImpl(MutableStateFlow(DriverMainState())) }
     bind<Navigator>() with singleton { Navigator() }
-    bind<Tracker>() with singleton { instance<TrackerHolder>() as TrackerList }
+    bind<AnalyticsSink>() with singleton { instance<TrackerHolder>() as TrackerList }
 
     bind<ResetRepository>() with provider {
         // Each instance() is resolved by its constructor parameter's type, not its position. Two

@@ -3,7 +3,7 @@ package app.di2
 import android.app.Application
 import app.datasource.ApiDataSource
 import app.datasource.PreferencesDataSource
-import h60.Status as ActivationState
+import h60.Status
 import state.AppLifecycleState as AppState
 import app.repository.AnonymousTokenRepository
 import app.repository.AnonymousTokenRepositoryImpl
@@ -62,7 +62,7 @@ private val _coreModule = DI.Module(
         bind<StateFlow<AppState>>() with singleton { getCoreSingleton().asStateFlow() }
         bind<MutableStateFlow<AppUpdateApiType>>() with singleton { MutableStateFlow(AppUpdateApiType.NoUpdate) }
         bind<PersistedAppDataRepository>() with provider { PersistedAppDataRepository(instance<PreferencesDataSource>()) }
-        bind<StatusRepository>() with singleton { StatusRepositoryImpl(MutableStateFlow(ActivationState.DEACTIVATED)) }
+        bind<StatusRepository>() with singleton { StatusRepositoryImpl(MutableStateFlow(Status.DEACTIVATED)) }
         bind<ApiDataSource>() with provider { ApiDataSource(instance<MobilityOptionsApi>(), instance<BookingApi>()) }
         bind<AppLifecycleHolder>() with provider { AppLifecycleHolder(instance<StateFlow<AppState>>()) }
 

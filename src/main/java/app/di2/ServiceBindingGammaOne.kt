@@ -3,7 +3,7 @@ package app.di2
 import clock.DateTimeProvider
 import app.config.AppConfig
 import app.repository.BookingDatesRepositoryImpl
-import h60.BookingDates as TimeWindow
+import h60.BookingDates
 import userservice.SelectedUserServiceStreamUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.bindings.NoArgBindingDI
@@ -17,11 +17,11 @@ import org.kodein.di.instance
 internal object ServiceBindingGammaOne : Lambda<BookingDatesRepositoryImpl>(1),
   Function1<NoArgBindingDI<*>, BookingDatesRepositoryImpl> {
   /**
-   * The TimeWindow result seeds a new MutableStateFlow.
+   * The BookingDates result seeds a new MutableStateFlow.
    */
   override fun invoke(p: NoArgBindingDI<*>): BookingDatesRepositoryImpl {
     // Resolve the dependencies from the container by their type tokens.
-    val currentStateFlow = MutableStateFlow<TimeWindow?>(p.instance<TimeWindow>())
+    val currentStateFlow = MutableStateFlow<BookingDates?>(p.instance<BookingDates>())
     val selectedUserServiceStreamUseCase = p.instance<SelectedUserServiceStreamUseCase>()
     val dateTimeProvider = p.instance<DateTimeProvider>()
     // This value is read from AppConfig.get() on each invoke, not from the container.

@@ -2,16 +2,16 @@ package app.onboarding2
 
 import app.routes.MandatoryAppUpdateRoutes
 import app.usecase.GetForceUpdateStateUseCase
-import h60.AppUpdateState as ForceUpdateState
+import h60.AppUpdateState
 import navigation.Route
 import requisites.Requisite
 
 class MandatoryUpdateRequisite(private val getMandatoryUpdateStateUseCase: GetForceUpdateStateUseCase) : Requisite {
 	override suspend fun isAccomplished(): Boolean {
-		// The when must cover every ForceUpdateState. Only MandatoryUpdate blocks the flow.
+		// The when must cover every AppUpdateState. Only MandatoryUpdate blocks the flow.
 		return when (getMandatoryUpdateStateUseCase.getForceUpdateState().value) {
-			ForceUpdateState.MandatoryUpdate -> false
-			ForceUpdateState.NoUpdate -> true
+			AppUpdateState.MandatoryUpdate -> false
+			AppUpdateState.NoUpdate -> true
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.routes
 
 import logging.Logger
 import navigation.Route
-import android.net.Uri as RouteUrl
+import android.net.Uri
 
 object NavigationUrlRoutes {
 
@@ -10,7 +10,7 @@ object NavigationUrlRoutes {
         {
             // Logged on every route build, not when the factory is applied.
             Logger.log("Navigating to: $navigationUrl")
-            Route(url = RouteUrl.parse(navigationUrl))
+            Route(url = Uri.parse(navigationUrl))
         }
     }
 }
