@@ -25,7 +25,7 @@ class AnonymousTokenRepositoryImpl(
      * an error is retried on the next call.
      */
     override fun getAnonymousToken(): Either<AnonymousTokenError, AnonymousToken> =
-        _anonymousToken?.let { it.right() }
+        _anonymousToken?.right()
             ?: dataSource.getAnonymousToken()
                 .also { either ->
                     when (either) {
