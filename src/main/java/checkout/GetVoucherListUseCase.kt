@@ -1,8 +1,8 @@
 package checkout
 
 import arrow.core.Either
-import domain.TariffItem as Voucher
-import model.VouchersError as VoucherError
+import domain.TariffItem
+import model.VouchersError
 import repository.VoucherRepository
 
 class GetVoucherListUseCase(private val repository: VoucherRepository) {
@@ -10,5 +10,5 @@ class GetVoucherListUseCase(private val repository: VoucherRepository) {
     /**
      * Delegates to getUserVouchers2. Its errors pass through unmapped.
      */
-    suspend fun getVoucherList(): Either<VoucherError, List<Voucher>> = repository.getUserVouchers()
+    suspend fun getVoucherList(): Either<VouchersError, List<TariffItem>> = repository.getUserVouchers()
 }

@@ -2,13 +2,13 @@ package mapmarkers
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import clusterrendering.IconCache as MarkerIconCache
+import clusterrendering.IconCache
 
 /**
  * Chooses the resources that draw a map marker: its base icon, its status icon and the text
  * that describes the status.
  */
-abstract class MarkerIconProvider<T>(protected val cache: MarkerIconCache) {
+abstract class MarkerIconProvider<T>(protected val cache: IconCache) {
     @DrawableRes
     abstract fun getBaseIconRes(marker: T): Int
 

@@ -32,7 +32,7 @@ import presentation.State
 import resources.R
 import screen.ViewModelScreen
 import theme.AppTheme
-import topbar.NavigationIconType as NavigationType
+import topbar.NavigationIconType
 import topbar.TopBar
 import util.unreachable
 
@@ -68,7 +68,7 @@ private fun PendingPaymentsOrdersScaffold(
         topBar = {
             TopBar(
                 title = stringResource(R.string.pending_payment_order_screen_title),
-                navigationIconType = NavigationType.BACK,
+                navigationIconType = NavigationIconType.BACK,
                 scrollBehavior = scrollBehavior,
                 navigationIconOnClick = { onAction(ActionType.OnBack) },
                 modifier = Modifier.fillMaxWidth()

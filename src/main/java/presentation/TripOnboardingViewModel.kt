@@ -12,7 +12,7 @@ import onboarding.GetVehicleUseCase
 import onboarding.SkipOnboardingUseCase
 import onboardingmodel.OnboardingStep
 import onboardingmodel.SkipOnboardingParams
-import app.analytics.AnalyticsSink as Tracker
+import app.analytics.AnalyticsSink
 
 /**
  * Walks the user through the current vehicle's onboarding, one step at a time. Finishing the last
@@ -22,7 +22,7 @@ class TripOnboardingViewModel(
     private val getOnboardingUseCase: GetOnboardingUseCase,
     private val getVehicleUseCase: GetVehicleUseCase,
     private val skipOnboardingUseCase: SkipOnboardingUseCase,
-    private val tracker: Tracker
+    private val tracker: AnalyticsSink
 ) : ViewModel() {
 
     sealed class State {

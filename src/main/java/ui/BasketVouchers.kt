@@ -1,7 +1,7 @@
 package ui
 
 import model.BasketVoucher
-import presentation.VoucherItemModel as VoucherItem
+import presentation.VoucherItemModel
 
 /** The basket's vouchers screen: the user's vouchers, the one applied to the basket and what is under way. */
 data class BasketVouchersState(
@@ -11,10 +11,10 @@ data class BasketVouchersState(
     val basketId: String,
     val voucherId: String,
     val voucher: BasketVoucher?,
-    val vouchers: List<VoucherItem>,
+    val vouchers: List<VoucherItemModel>,
 ) {
     /** The vouchers with only the one of [code] marked selected. */
-    fun selectVoucher(code: String): List<VoucherItem> = vouchers.map { it.copy(isSelected = it.code == code) }
+    fun selectVoucher(code: String): List<VoucherItemModel> = vouchers.map { it.copy(isSelected = it.code == code) }
 
     companion object {
         fun default() = BasketVouchersState(false, false, false, "", "", null, emptyList())
@@ -28,7 +28,7 @@ sealed interface BasketVouchersEvent {
     data object Load : BasketVouchersEvent
     data object AddNew : BasketVouchersEvent
     data object Restore : BasketVouchersEvent
-    data class Replace(val voucher: VoucherItem) : BasketVouchersEvent
+    data class Replace(val voucher: VoucherItemModel) : BasketVouchersEvent
     data object Remove : BasketVouchersEvent
 }
 

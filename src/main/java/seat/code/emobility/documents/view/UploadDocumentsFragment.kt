@@ -26,7 +26,7 @@ import arrow.core.right
 import model.DocumentConfiguration
 import model.DocumentParentType
 import model.DocumentPartType
-import navigation.Route as Destination
+import navigation.Route
 import org.kodein.di.instance
 import resources.R
 import seat.code.emobility.core.view.loading.Loading
@@ -39,7 +39,7 @@ class UploadDocumentsFragment :
     BindingFragment<UploadDocumentsBinding>(R.layout.fragment_upload_documents),
     UploadDocumentsPresenter.View {
     private val loading by getDi().instance<Loading>()
-    private val navigate by getDi().instance<(Context, (String) -> Destination) -> Unit>()
+    private val navigate by getDi().instance<(Context, (String) -> Route) -> Unit>()
     private val presenter by getDi().instance<UploadDocumentsPresenter>()
 
     /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.di3.getDi
 import org.kodein.di.compose.withDI
-import subscriptions.compose.SubscriptionsScreenSingletons as SubscriptionsComposables
+import subscriptions.compose.SubscriptionsScreenSingletons
 
 class SubscriptionsActivity : AppCompatActivity() {
 
@@ -17,7 +17,7 @@ class SubscriptionsActivity : AppCompatActivity() {
         val composeView = ComposeView(this)
 
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        composeView.setContent { withDI(getDi(), SubscriptionsComposables.getLambda1()) }
+        composeView.setContent { withDI(getDi(), SubscriptionsScreenSingletons.getLambda1()) }
 
         setContentView(composeView)
     }
