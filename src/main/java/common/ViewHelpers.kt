@@ -23,7 +23,7 @@ fun View.visible() {
 }
 
 /** Takes the view out of the layout. */
-fun View.incognizant() {
+fun View.gone() {
     visibility = View.GONE
 }
 

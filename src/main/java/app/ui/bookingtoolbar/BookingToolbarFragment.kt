@@ -15,7 +15,7 @@ import app.config.AppConfig
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import databinding.BookingToolbarBinding
 import common.createIntent
-import common.incognizant as gone
+import common.gone
 import common.invisible
 import common.visible
 import app.di3.getDi

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import base.BindingFragment
 import booking.reservationcountdown.presentation.BookingReservationCountDownPresenter
 import common.fragmentTag
-import common.incognizant
+import common.gone
 import common.visible
 import databinding.ReservationCountdownBinding
 import dialog.InfoDialog as InfoDialogFragment
@@ -128,7 +128,7 @@ class ReservationCountDownFragment :
     }
 
     override fun hideBackToMapButton() {
-        binding.mapMenuButton.incognizant()
+        binding.mapMenuButton.gone()
     }
 
     override fun showBackToMapButton() {

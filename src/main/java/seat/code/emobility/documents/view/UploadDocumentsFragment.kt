@@ -16,7 +16,7 @@ import app.di3.getDi
 import dialog.InfoDialog
 import ui.showErrorMessage
 import common.doOnBackPressed
-import common.incognizant as hide
+import common.gone as hide
 import common.visible as show
 import common.fragmentTag as tagName
 import common.putArgs as withArguments

@@ -18,7 +18,7 @@ import navigation.Route as CommandResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
 import dates.DayLabel
 import dialog.InfoDialog as ConfirmDialog
-import common.incognizant as gone
+import common.gone
 import android.content.Intent
 import android.net.Uri
 import common.invisible
