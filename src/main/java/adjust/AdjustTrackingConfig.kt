@@ -1,7 +1,7 @@
 package adjust
 
 import android.content.Context
-import app.analytics.AnalyticsSink as Tracker
+import app.analytics.AnalyticsSink
 import app.analytics.event.AnalyticsEvent
 import com.adjust.sdk.AdjustInstance
 import marketing.MarketingService
@@ -17,7 +17,7 @@ class AdjustTrackingConfig(
     private val marketingService: MarketingService,
     private val adjustTracker: AdjustTracker,
     private val context: Context,
-) : Tracker {
+) : AnalyticsSink {
     override val isEnabled: Boolean get() = appToken.isNotEmpty() && instance.isEnabled()
 
     override fun track(event: AnalyticsEvent) {

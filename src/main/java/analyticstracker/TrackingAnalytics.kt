@@ -1,7 +1,7 @@
 package analyticstracker
 
 import analytics.AnalyticsClient
-import app.analytics.AnalyticsSink as Tracker
+import app.analytics.AnalyticsSink
 import app.analytics.event.AnalyticsEvent
 import trackingconfig.TrackingConfig
 import trackingdata.TrackingContext
@@ -17,7 +17,7 @@ class TrackingAnalytics(
     private val config: TrackingConfig,
     private val context: TrackingContext,
     private val store: TrackingStore,
-) : Tracker {
+) : AnalyticsSink {
     override val isEnabled: Boolean get() = enabled && apiKey.isNotEmpty()
 
     override fun track(event: AnalyticsEvent) {

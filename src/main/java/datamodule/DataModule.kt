@@ -162,7 +162,7 @@ val dataModule = DI.Module(name = "dataModule") {
     bind<BookingPollingService>() with singleton { BookingPollingService(instance()) }
     bind<ProjectTokenService>() with singleton { ProjectTokenService() }
 
-    // The account side of the backend, which the first commit holds no client for (stand-in), and the
+    // The account side of the backend, which the app holds no client for (stand-in), and the
     // selections the app keeps in its own preferences.
     bind<InMemoryAccountServer>() with singleton { InMemoryAccountServer() }
     bind<RemoteConfigServer>() with singleton { RemoteConfigServer() }

@@ -1,7 +1,7 @@
 package trackerholder
 
-import app.analytics.AnalyticsSink as Tracker
+import app.analytics.AnalyticsSink
 
 interface TrackerHolder {
-    fun register(tracker: Tracker)
+    fun register(tracker: AnalyticsSink)
 }

@@ -1,13 +1,13 @@
 package trackerholder
 
-import app.analytics.AnalyticsSink as Tracker
+import app.analytics.AnalyticsSink
 import app.analytics.event.AnalyticsEvent
 
 /**
  * Hands each event to every registered tracker that is enabled.
  */
-class TrackerList(private val trackers: MutableList<Tracker>) : TrackerHolder, Tracker {
-    override fun register(tracker: Tracker) {
+class TrackerList(private val trackers: MutableList<AnalyticsSink>) : TrackerHolder, AnalyticsSink {
+    override fun register(tracker: AnalyticsSink) {
         trackers += tracker
     }
 
