@@ -1,9 +1,0 @@
-// Stand-in for AndroidX's view-binding runtime (androidx.databinding:viewbinding), which no
-// registry here serves: the interface hand-written bindings implement.
-package androidx.viewbinding;
-
-import android.view.View;
-
-public interface ViewBinding {
-    View getRoot();
-}
