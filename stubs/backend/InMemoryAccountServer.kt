@@ -1,7 +1,7 @@
 // Stand-in for the account side of the backend (payment card, credits, tariffs, profile, project
 // requirements and configuration, service hours, passes, subscriptions, the plans on offer and
 // their activation, vouchers and the basket they apply to, support contacts, booking estimates, the
-// user's documents): the first commit holds no API client for these,
+// user's documents): the app holds no API client for these,
 // so the server's state is kept in memory and each call answers from it.
 package backend
 

@@ -1,4 +1,4 @@
-// Stand-in for the stations side of the backend, which the first commit holds no client for: the
+// Stand-in for the stations side of the backend, which the app holds no client for: the
 // stations, the vehicles parked at each, the windows each takes bookings in, and the free vehicles
 // per type; each call answers from that state.
 package backend
